@@ -1,0 +1,378 @@
+package app.async;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.os.StrictMode;
+import android.view.Choreographer;
+import android.view.View;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import io.sentry.B2_2;
+import io.sentry.F2_2;
+import io.sentry.ILogger;
+import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
+import io.sentry.SpotlightIntegration;
+import io.sentry.android.core.AnrIntegration;
+import io.sentry.android.core.AppState$LifecycleObserver;
+import io.sentry.android.core.E_2;
+import io.sentry.android.core.SentryAndroidOptions;
+import io.sentry.android.replay.s_2;
+import io.sentry.b0_2;
+import io.sentry.ndk.NativeScope;
+import io.sentry.protocol.t_2;
+import io.sentry.t1_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
+
+import providers.OnceProvider;
+import providers.ProviderSet;
+
+/**
+ * A single Runnable for many deferred actions. kind picks the action, and target and argument are
+ * cast to the types that kind expects, so a mismatch throws ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchRunnable(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Under the warmer's lock: before values exist the source is queued, afterwards it is resolved
+     * right away. The lock keeps the check and the add together.
+     */
+    private final void deliverPending() {
+        ProviderSet warmer = (ProviderSet) this.target;
+        inject.ValueSource pending = (inject.ValueSource) this.argument;
+        synchronized (warmer) {
+            if (warmer.values == null) {
+                warmer.pendingProviders.add(pending);
+            } else {
+                warmer.values.add(pending.get());
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((ResourceHelper) this.target).onTypefaceLoaded((Typeface) this.argument);
+                return;
+            case 1:
+                for (listeners.ValueListener listener : (List<listeners.ValueListener>) this.target) {
+                    listener.onValue(((events.ValueEvent) this.argument).value);
+                }
+                return;
+            case 2:
+                OnceProvider lazy = (OnceProvider) this.target;
+                inject.ValueSource p = (inject.ValueSource) this.argument;
+
+                // Only the first provide takes effect; any later call throws.
+                if (lazy.delegate == OnceProvider.UNSET) {
+                    callbacks.ProviderCallback tmp = null;
+                    // The handler is taken and cleared under the same lock that sets delegate, so
+                    // it is handed out once.
+                    synchronized (lazy) {
+                        tmp = lazy.handler;
+                        lazy.handler = null;
+                        lazy.delegate = p;
+                    }
+
+                    // Throws NullPointerException when no handler was registered.
+                    tmp.getClass();
+
+                    return;
+                }
+
+                throw new IllegalStateException("provide() can be called only once.");
+
+            case 3:
+                this.deliverPending();
+                return;
+            case 4:
+                executors.ThreadConfig threadFactory = (executors.ThreadConfig) this.target;
+                // Priority and policy are set on the running thread before the task, so they apply
+                // to that thread.
+                android.os.Process.setThreadPriority(threadFactory.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadFactory.threadPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                ((Runnable) this.argument).run();
+                return;
+            case 5:
+                Callable callable = (Callable) this.target;
+                futures.SettableResult taskCompletionSource =
+                        (executors.PendingResult) ((tasks.ResultCarrier) this.argument).result;
+                // The callable's result or exception goes into the completion; nothing escapes
+                // run.
+                try {
+                    taskCompletionSource.set(callable.call());
+                    return;
+                } catch (Exception e) {
+                    taskCompletionSource.setException(e);
+                    return;
+                }
+            case 6:
+                String id = ((UUID) this.argument).toString();
+                d4.g.d(id, "id.toString()");
+                work.WorkOps.runForId((support.WorkOwner) this.target, id);
+                return;
+            case 7:
+                ir.dorravo.m.b_2.a((Runnable) this.target, (ir.dorravo.m.b_2) this.argument);
+                return;
+            case 8:
+                ((messaging.IntentHandler) this.target).handle((Intent) this.argument);
+                return;
+            case 9:
+                transport.SharedStore store = FirebaseMessaging.k;
+                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+                completion.ResultSink taskCompletionSource2 = (completion.ResultSink) this.argument;
+                try {
+                    taskCompletionSource2.setResult(firebaseMessaging.a());
+                    return;
+                } catch (Exception e2) {
+                    taskCompletionSource2.task.fail(e2);
+                    return;
+                }
+            case 10:
+                messaging.TokenSource tokenSource = (messaging.TokenSource) this.target;
+                completion.ResultSink taskCompletionSource3 = (completion.ResultSink) this.argument;
+                try {
+                    taskCompletionSource3.setResult(tokenSource.fetch());
+                    return;
+                } catch (Exception e3) {
+                    taskCompletionSource3.task.fail(e3);
+                    return;
+                }
+            case 11:
+                work.SerialRunner serialRunner = (work.SerialRunner) this.target;
+                Runnable task = (Runnable) this.argument;
+                serialRunner.getClass();
+                // scheduleNext runs in finally, so the queue advances even when the task throws.
+                try {
+                    task.run();
+                    return;
+                } finally {
+                    serialRunner.scheduleNext();
+                }
+            case 12:
+                ((io.sentry.o_2) this.target).e((B2_2) this.argument);
+                return;
+            case 13:
+                long shutdownTimeoutMillis = ((t1_2) this.target).q().getShutdownTimeoutMillis();
+                ((b0_2) this.argument).f(shutdownTimeoutMillis);
+                return;
+            case 14:
+                io.sentry.internal.debugmeta.c_2 spotlightCache = (io.sentry.internal.debugmeta.c_2) this.argument;
+                SpotlightIntegration spotlightIntegration = (SpotlightIntegration) this.target;
+                try {
+                    SentryOptions spotlightOptions = spotlightIntegration.a;
+                    if (spotlightOptions == null) {
+                        throw new IllegalArgumentException("SentryOptions are required to send envelopes.");
+                    }
+                    HttpURLConnection connection = SpotlightIntegration.g(spotlightOptions.getSpotlightConnectionUrl() != null ? spotlightIntegration.a.getSpotlightConnectionUrl() : io.sentry.util.g.a ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream");
+                    // Closing the gzip stream writes its trailer before the underlying stream
+                    // closes. Write failures are logged, not rethrown.
+                    try (OutputStream outputStream = connection.getOutputStream();
+                         OutputStream gzip = new GZIPOutputStream(outputStream)) {
+                        spotlightIntegration.a.getSerializer().e(spotlightCache, gzip);
+                    } catch (Throwable th) {
+                        spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while submitting the envelope to the Sentry server.", th);
+                    } finally {
+                        // The response code is read and the connection released even after a
+                        // failed write. An exception from this is caught by the outer handler.
+                        int responseCode = connection.getResponseCode();
+                        spotlightIntegration.b.d(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", Integer.valueOf(responseCode));
+                        SpotlightIntegration.e(connection);
+                    }
+                } catch (Exception e4) {
+                    spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e4);
+                }
+                return;
+            case 15:
+                SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) this.argument;
+                AnrIntegration anrIntegration = (AnrIntegration) this.target;
+                // The lock is taken before the flag check and released on both paths. A failure
+                // while closing is attached as suppressed.
+                io.sentry.p_2 lock = anrIntegration.c.a();
+                try {
+                    if (!anrIntegration.b) {
+                        anrIntegration.e(sentryAndroidOptions);
+                    }
+                } catch (Throwable th3) {
+                    try {
+                        lock.close();
+                    } catch (Throwable th4) {
+                        th3.addSuppressed(th4);
+                    }
+                    throw th3;
+                }
+                lock.close();
+                return;
+            case 16:
+                ((E_2) this.target).g((ILogger) this.argument);
+                return;
+            case 17:
+                E_2 appState = (E_2) this.target;
+                appState.getClass();
+                AppState$LifecycleObserver lifecycleObserver = (AppState$LifecycleObserver) this.argument;
+                // Nothing to do when no observer was created.
+                if (lifecycleObserver != null) {
+                    ProcessLifecycleOwner.p.f.f(lifecycleObserver);
+                    return;
+                }
+                return;
+            case 18:
+                io.sentry.android.core.internal.util.p_2 frameCollector = (io.sentry.android.core.internal.util.p_2) this.target;
+                frameCollector.getClass();
+                try {
+                    // Choreographer.getInstance throws on a thread without a Looper. That failure
+                    // is logged and frame reporting is disabled.
+                    frameCollector.q = Choreographer.getInstance();
+                    return;
+                } catch (Throwable th5) {
+                    SentryLevel level = SentryLevel.ERROR;
+                    ((io.sentry.android.core.s_2) this.argument).p(level, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th5);
+                    return;
+                }
+            case 19:
+                io.sentry.android.ndk.c_2 observer = (io.sentry.android.ndk.c_2) this.target;
+                observer.b.getClass();
+                NativeScope.nativeRemoveExtra((String) this.argument);
+                return;
+            case 20:
+                io.sentry.android.ndk.c_2 scopeObserver = (io.sentry.android.ndk.c_2) this.target;
+                SentryOptions options = scopeObserver.a;
+                io.sentry.e_2 breadcrumb = (io.sentry.e_2) this.argument;
+                SentryLevel breadcrumbLevel = breadcrumb.p;
+                // Locale.ROOT keeps the lowercase level name independent of the device locale.
+                String levelName = breadcrumbLevel != null ? breadcrumbLevel.name().toLowerCase(Locale.ROOT) : null;
+                String timestamp = io.sentry.config.a_2.G(breadcrumb.a());
+                String data = null;
+                try {
+                    ConcurrentHashMap map = breadcrumb.f;
+                    // An empty map sends null data. A serialization failure is logged, and the
+                    // breadcrumb is still sent with null data.
+                    if (!map.isEmpty()) {
+                        data = options.getSerializer().b(map);
+                    }
+                } catch (Throwable th6) {
+                    options.getLogger().m(SentryLevel.ERROR, th6, "Breadcrumb data is not serializable.");
+                }
+                String message = breadcrumb.d;
+                String category = breadcrumb.g;
+                String type = breadcrumb.e;
+                scopeObserver.b.getClass();
+                NativeScope.nativeAddBreadcrumb(levelName, message, category, type, timestamp, data);
+                return;
+            case 21:
+                io.sentry.android.ndk.c_2 traceObserver = (io.sentry.android.ndk.c_2) this.target;
+                F2_2 traceContext = (F2_2) this.argument;
+                String traceId = traceContext.a.toString();
+                String spanId = traceContext.b.toString();
+                traceObserver.b.getClass();
+                NativeScope.nativeSetTrace(traceId, spanId);
+                return;
+            case 22:
+                s_2 recorder = (s_2) this.target;
+                ArrayList arrayList = new ArrayList();
+                Canvas canvas = new Canvas(recorder.p);
+                canvas.setMatrix((Matrix) ((lazyvalues.LazyValue) recorder.r).getValue());
+                capture.NodeDrawer drawer = new capture.NodeDrawer(recorder, arrayList, canvas);
+                ((io.sentry.android.replay.viewhierarchy.f_2) this.argument).a(drawer);
+                recorder.b.getReplayController().getClass();
+                recorder.e.B0(recorder.p);
+                recorder.u.set(true);
+                recorder.s.set(false);
+                return;
+            case 23:
+                files.FileOps.delete((File) this.target);
+                ((io.sentry.android.replay.capture.f_2) this.argument).m(-1);
+                return;
+            case 24:
+                jobs.PendingTask runnable = (jobs.PendingTask) this.target;
+                try {
+                    runnable.run();
+                    return;
+                } catch (Throwable th7) {
+                    ((SentryOptions) this.argument).getLogger().p(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", th7);
+                    return;
+                }
+            case 25:
+                ((io.sentry.cache.h_2) this.target).d((t_2) this.argument, "replay.json");
+                return;
+            case 26:
+                io.sentry.cache.h_2 scopeCache = (io.sentry.cache.h_2) this.target;
+                SentryLevel level2 = (SentryLevel) this.argument;
+                // A null level deletes the stored file instead of writing a null value.
+                if (level2 == null) {
+                    scopeCache.a("level.json");
+                    return;
+                } else {
+                    scopeCache.d(level2, "level.json");
+                    return;
+                }
+            case 27:
+                List list = (List) this.argument;
+                ((io.sentry.cache.h_2) this.target).d(list, "fingerprint.json");
+                return;
+            case 28:
+                io.sentry.e_2 queuedBreadcrumb = (io.sentry.e_2) this.argument;
+                io.sentry.cache.h_2 breadcrumbCache = (io.sentry.cache.h_2) this.target;
+                breadcrumbCache.getClass();
+                // IOException is only logged; the breadcrumb is dropped.
+                try {
+                    ((io.sentry.cache.tape.f_2) breadcrumbCache.b.a()).x(queuedBreadcrumb);
+                    return;
+                } catch (IOException e6) {
+                    breadcrumbCache.a.getLogger().p(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e6);
+                    return;
+                }
+            // Any kind not listed above, including negative values, writes contexts.
+            default:
+                ((io.sentry.cache.h_2) this.target).d((io.sentry.protocol.c_2) this.argument, "contexts.json");
+                return;
+        }
+    }
+
+    /**
+     * Always builds a kind 22 task.
+     */
+    public DispatchRunnable(s_2 target, io.sentry.android.replay.viewhierarchy.f_2 argument, View view) {
+        this.kind = 22;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Always builds a kind 27 task.
+     */
+    public DispatchRunnable(io.sentry.cache.h_2 target, List list) {
+        this.kind = 27;
+        this.target = target;
+        this.argument = (List) list;
+    }
+}

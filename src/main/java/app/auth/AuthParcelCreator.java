@@ -1,0 +1,183 @@
+package app.auth;
+
+import android.accounts.Account;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.SignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.ArrayList;
+
+import signin.OptionsExtension;
+
+import util.ThemeUtils;
+
+public final class AuthParcelCreator implements Parcelable.Creator {
+
+    public final int type;
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        switch (this.type) {
+            case 0: {
+                int end = ThemeUtils.readHeader(parcel);
+                long longValue = 0;
+                int version = 0;
+                String string2 = null;
+                String string3 = null;
+                String string4 = null;
+                String string5 = null;
+                String string7 = null;
+                String string9 = null;
+                String string11 = null;
+                String string12 = null;
+                Uri uri = null;
+                ArrayList scopes = null;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
+                        case 1:
+                            version = ThemeUtils.readInt(parcel, header);
+                            break;
+                        case 2:
+                            string2 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 3:
+                            string3 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 4:
+                            string4 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 5:
+                            string5 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 6:
+                            uri = (Uri) ThemeUtils.readParcelable(parcel, header, Uri.CREATOR);
+                            break;
+                        case 7:
+                            string7 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 8:
+                            longValue = ThemeUtils.readLong(parcel, header);
+                            break;
+                        case 9:
+                            string9 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 10:
+                            scopes = ThemeUtils.readTypedList(parcel, header, Scope.CREATOR);
+                            break;
+                        case 11:
+                            string11 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 12:
+                            string12 = ThemeUtils.readString(parcel, header);
+                            break;
+                        default:
+                            ThemeUtils.skipField(parcel, header);
+                            break;
+                    }
+                }
+                ThemeUtils.ensureAtEnd(parcel, end);
+                return new GoogleSignInAccount(version, string2, string3, string4, string5, uri, string7, longValue, string9, scopes, string11, string12);
+            }
+            case 1: {
+                int end = ThemeUtils.readHeader(parcel);
+                int version = 0;
+                ArrayList scopes = null;
+                Account account = null;
+                String string7 = null;
+                String string8 = null;
+                String string10 = null;
+                ArrayList extensions = null;
+                boolean flag4 = false;
+                boolean flag5 = false;
+                boolean flag6 = false;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
+                        case 1:
+                            version = ThemeUtils.readInt(parcel, header);
+                            break;
+                        case 2:
+                            scopes = ThemeUtils.readTypedList(parcel, header, Scope.CREATOR);
+                            break;
+                        case 3:
+                            account = (Account) ThemeUtils.readParcelable(parcel, header, Account.CREATOR);
+                            break;
+                        case 4:
+                            flag4 = ThemeUtils.readBoolean(parcel, header);
+                            break;
+                        case 5:
+                            flag5 = ThemeUtils.readBoolean(parcel, header);
+                            break;
+                        case 6:
+                            flag6 = ThemeUtils.readBoolean(parcel, header);
+                            break;
+                        case 7:
+                            string7 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 8:
+                            string8 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 9:
+                            extensions = ThemeUtils.readTypedList(parcel, header, OptionsExtension.CREATOR);
+                            break;
+                        case 10:
+                            string10 = ThemeUtils.readString(parcel, header);
+                            break;
+                        default:
+                            ThemeUtils.skipField(parcel, header);
+                            break;
+                    }
+                }
+                ThemeUtils.ensureAtEnd(parcel, end);
+                return new GoogleSignInOptions(version, scopes, account, flag4, flag5, flag6, string7, string8, GoogleSignInOptions.b(extensions), string10);
+            }
+            default: {
+                int end = ThemeUtils.readHeader(parcel);
+                String string4 = "";
+                String string8 = string4;
+                GoogleSignInAccount googleSignInAccount = null;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
+                        case 4:
+                            string4 = ThemeUtils.readString(parcel, header);
+                            break;
+                        case 7:
+                            googleSignInAccount = (GoogleSignInAccount) ThemeUtils.readParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                            break;
+                        case 8:
+                            string8 = ThemeUtils.readString(parcel, header);
+                            break;
+                        default:
+                            ThemeUtils.skipField(parcel, header);
+                            break;
+                    }
+                }
+                ThemeUtils.ensureAtEnd(parcel, end);
+                return new SignInAccount(string4, googleSignInAccount, string8);
+            }
+        }
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        switch (this.type) {
+            case 0:
+                return new GoogleSignInAccount[size];
+            case 1:
+                return new GoogleSignInOptions[size];
+            default:
+                return new SignInAccount[size];
+        }
+    }
+
+    public AuthParcelCreator(int type) {
+        this.type = type;
+    }
+}

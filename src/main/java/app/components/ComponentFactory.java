@@ -1,0 +1,98 @@
+package app.components;
+
+import registry.ComponentContainer;
+import registry.LazyValue;
+
+import concurrency.DefaultExecutor;
+
+import tasks.Task;
+
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+
+import constructors.FallbackConstructor;
+import constructors.ObjectConstructor;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * One class serves several interfaces; the constructor argument selects which branch each method
+ * takes, so a kind only makes sense for the interface it was built for.
+ */
+public final class ComponentFactory implements registry.Factory, tasks.Continuation, ObjectConstructor {
+    public final int kind;
+
+    public ComponentFactory(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public Object create(ComponentContainer container) {
+        // Kinds 5 to 7 hand out the three shared scheduled executors; the casts fail at runtime if
+        // a lazy value yields another type.
+        switch (this.kind) {
+            case 5: return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 8:
+                // The lazy value is read but never used, so the direct default executor is
+                // returned without forcing it.
+                LazyValue lazyExecutor = ExecutorsRegistrar.a;
+                return DefaultExecutor.INSTANCE;
+            case 9: return TransportRegistrar.c(container);
+            case 10: return TransportRegistrar.b(container);
+            case 11: return TransportRegistrar.a(container);
+            case 14: return FirebaseInstallationsRegistrar.a(container);
+            default:
+                Set versions = container.getAll(platform.LibraryVersion.class);
+                platform.BridgeContext bridgeContext = platform.BridgeContext.instance;
+                // Double-checked creation: the second read under the class lock keeps two threads
+                // from each installing their own instance.
+                if (bridgeContext == null) {
+                    synchronized (platform.BridgeContext.class) {
+                        bridgeContext = platform.BridgeContext.instance;
+                        if (bridgeContext == null) {
+                            bridgeContext = new platform.BridgeContext((byte) 0, 0);
+                            platform.BridgeContext.instance = bridgeContext;
+                        }
+                    }
+                }
+                return new platform.VersionInfoProvider(versions, bridgeContext);
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        switch (this.kind) {
+            // Task content is ignored; kind 15 always maps to 403, any other kind to -1.
+            case 15: return 403;
+            default: return -1;
+        }
+    }
+
+    @Override
+    public Object construct() {
+        switch (this.kind) {
+            case 20: return new LinkedHashMap();
+            case 21: return new TreeMap();
+            case 22: return new ConcurrentHashMap();
+            case 23: return new ConcurrentSkipListMap();
+            case 24: return new ArrayList();
+            case 25: return new LinkedHashSet();
+            case 26: return new TreeSet();
+            case 27: return new ArrayDeque();
+            // Unknown kinds return a fallback constructor object rather than a collection.
+            default: return new FallbackConstructor(true);
+        }
+    }
+}

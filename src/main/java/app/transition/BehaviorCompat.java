@@ -1,0 +1,19 @@
+package app.transition;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.accessibility.AccessibilityManager;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public abstract class BehaviorCompat {
+    public static int recommendedTimeoutMillis(AccessibilityManager accessibilityManager, int originalTimeout) {
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 3);
+    }
+
+    public static void saveAttributeData(CoordinatorLayout coordinatorLayout, Context context,
+                                         int[] attrs, AttributeSet attributeSet, TypedArray typedArray) {
+        coordinatorLayout.saveAttributeDataForStyleable(context, attrs, attributeSet, typedArray, 2130968938, 0);
+    }
+}

@@ -1,0 +1,76 @@
+package app.transition;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import collection.CompactMap;
+
+import com.galdetor.app.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class TransitionManager {
+
+    public static final TransitionSet defaultTransition;
+    public static final ThreadLocal<WeakReference<CompactMap>> runningTransitions;
+    public static final ArrayList<ViewGroup> pendingTransitions;
+
+    static {
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.transitions = new ArrayList();
+        transitionSet.started = false;
+        transitionSet.changeFlags = 0;
+        transitionSet.playTogether = false;
+        transitionSet.addTransition(new Fade(2));
+        transitionSet.addTransition(new AutoTransition());
+        transitionSet.addTransition(new Fade(1));
+        defaultTransition = transitionSet;
+        runningTransitions = new ThreadLocal<>();
+        pendingTransitions = new ArrayList<>();
+    }
+
+    public static void beginDelayedTransition(FrameLayout frameLayout, Transition transitionClone) {
+        if (!pendingTransitions.contains(frameLayout) && frameLayout.isLaidOut()) {
+            pendingTransitions.add(frameLayout);
+            Transition defaultTransition = TransitionManager.defaultTransition;
+            if (transitionClone == null) {
+                transitionClone = defaultTransition;
+            }
+            transitionClone = transitionClone.clone();
+            CompactMap runningTransitions = getRunningTransitions();
+            ArrayList arrayList = (ArrayList) runningTransitions.get(frameLayout);
+            if (arrayList != null && arrayList.size() > 0) {
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    ((Transition) it.next()).pause(frameLayout);
+                }
+            }
+            transitionClone.captureValues(frameLayout, true);
+            if (frameLayout.getTag(R.id.transition_current_scene) != null) {
+                throw new ClassCastException();
+            }
+            frameLayout.setTag(R.id.transition_current_scene, null);
+            TransitionPreDrawListener transitionPreDrawListener = new TransitionPreDrawListener();
+            transitionPreDrawListener.transition = transitionClone;
+            transitionPreDrawListener.sceneRoot = frameLayout;
+            frameLayout.addOnAttachStateChangeListener(transitionPreDrawListener);
+            frameLayout.getViewTreeObserver().addOnPreDrawListener(transitionPreDrawListener);
+        }
+    }
+
+    public static CompactMap getRunningTransitions() {
+        ThreadLocal<WeakReference<CompactMap>> threadLocal = runningTransitions;
+        WeakReference<CompactMap> weakReference = threadLocal.get();
+        if (weakReference != null) {
+            CompactMap map = weakReference.get();
+            if (map != null) {
+                return map;
+            }
+        }
+        CompactMap map2 = new CompactMap(0);
+        threadLocal.set(new WeakReference<>(map2));
+        return map2;
+    }
+}

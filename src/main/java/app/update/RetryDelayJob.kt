@@ -1,0 +1,44 @@
+package app.update
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import timber.log.Timber
+
+/**
+ * Waits for each delay in [VersionChecker2.RETRY_DELAYS_MS] and then starts the version check
+ * again, stopping once the coroutine is no longer active, a check has completed or the skip
+ * condition holds.
+ */
+internal class RetryDelayJob(
+    private val checker: VersionChecker2,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        var attempt = 0
+        // Runs at most one retry per entry in the delays table; once the table is exhausted,
+        // retrying stops.
+        while (attempt < VersionChecker2.RETRY_DELAYS_MS.size) {
+            val delayMs = VersionChecker2.RETRY_DELAYS_MS[attempt]
+            delay(delayMs)
+            // The delay may resume just as the job is cancelled, so the job state is checked
+            // before starting another check.
+            if (scope.coroutineContext[Job]?.isActive == false) {
+                return
+            }
+            // A successful check sets this flag, so later retries become unnecessary.
+            if (checker.checkInProgress) {
+                return
+            }
+            if (checker.skipCheckCondition()) {
+                return
+            }
+            Timber.k("VersionChecker")
+            Timber.a("Version check retry %d after %dms", attempt + 1, delayMs)
+            // The attempt counter advances only after a check is started, so early exits leave it
+            // unchanged.
+            checker.startCheck()
+            attempt++
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package app.update;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Locale;
+
+import coroutines.DispatcherDefaults;
+import coroutines.RootJob;
+import coroutines.Scopes;
+
+import flow.ReadOnlyStateHolder;
+import flow.StateHolder;
+
+import scopes.ScopeDefaults;
+import scopes.ScopeImpl;
+
+import dispatch.BackgroundDispatcher;
+
+import contexts.ContextUtils;
+
+import runtime.Intrinsics;
+
+import text.StringSearch;
+
+import logging.LogForwarder;
+
+import timber.log.Timber;
+
+/**
+ * Holds the update state and starts store or browser navigation. It also owns a download tracker
+ * that is cleaned up when the view model is cleared.
+ */
+public final class UpdateViewModel extends androidx.lifecycle.a_2 {
+
+    public final ScopeImpl scope;
+
+    /**
+     * Starts as UpdateIdle.
+     */
+    public final StateHolder updateFlow = new StateHolder(UpdateIdle.INSTANCE);
+
+    /**
+     * Read-only view of updateFlow for observers.
+     */
+    public final ReadOnlyStateHolder updateRepository = new ReadOnlyStateHolder(updateFlow);
+
+    public final Context appContext;
+
+    public final DownloadTracker downloadTracker;
+
+    public UpdateInfo pendingInfo;
+
+    public boolean forceUpdate;
+
+
+    public UpdateViewModel(Application app) {
+        super();
+        Intrinsics.checkNotNullParameter(app, "app");
+
+        Context cx = app.getApplicationContext();
+        this.appContext = cx;
+
+        Intrinsics.checkNotNullExpressionValue(cx, "appContext");
+
+        this.downloadTracker = new DownloadTracker(cx);
+
+        // Loads the default dispatcher holder before the scope is built
+        BackgroundDispatcher defaultDispatcher = DispatcherDefaults.defaultDispatcher;
+
+        // The scope pairs a fresh root job with the main element, so cancelling it in a() stops
+        // only this model's work.
+        this.scope = Scopes.createScope(
+
+                ContextUtils.combine(
+
+                        new RootJob(),
+
+                        ScopeDefaults.mainElement
+                )
+        );
+
+    }
+
+    @Override
+    public final void a() {
+
+        Scopes.cancelScope(this.scope);
+
+        DownloadTracker downloadTracker = this.downloadTracker;
+
+        if (downloadTracker.downloadId != -1L) {
+            downloadTracker.downloadManager.remove(downloadTracker.downloadId);
+
+            downloadTracker.downloadId = -1L;
+        }
+
+    }
+
+    /// Main Function(s)
+
+    public final void openStore(String deepLink, String webUrl) {
+
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(webUrl, "webUrl");
+
+        Context appContext = this.appContext;
+
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
+
+        // 1. Try to launch the specific store app using the deepLink
+        if (!StringSearch.isBlank(deepLink)) {
+            String targetPackage = null;
+            // Finds where the scheme ends; a result of 0 or below means there is no usable scheme.
+            int schemeEnd = StringSearch.indexOf(deepLink, "://", 0, false, 6);
+
+            if (schemeEnd > 0) {
+                String scheme = deepLink.substring(0, schemeEnd);
+
+                Intrinsics.checkNotNullExpressionValue(scheme, "substring(...)");
+
+                String schemeLower = scheme.toLowerCase(Locale.ROOT);
+
+                Intrinsics.checkNotNullExpressionValue(schemeLower, "toLowerCase(...)");
+
+                // Matches the scheme case-insensitively to a known store package. Any other scheme
+                // skips straight to the web fallback.
+                switch (schemeLower.hashCode()) {
+
+                    case -1395998121:
+                        if (schemeLower.equals("bazaar")) {
+
+                            targetPackage = "com.farsitel.bazaar";
+
+                        }
+                        break;
+
+                    case -1081306052:
+                        if (schemeLower.equals("market")) {
+
+                            targetPackage = "com.android.vending";
+
+                        }
+                        break;
+
+                    case 104374574:
+                        if (schemeLower.equals("myket")) {
+
+                            targetPackage = "ir.mservices.market";
+
+                        }
+                        break;
+
+                }
+
+            }
+
+            if (targetPackage != null) {
+
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from
+                // the application context.
+                Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(deepLink))
+                        .setPackage(targetPackage)
+                        .addFlags(268435456);
+
+                Intrinsics.checkNotNullExpressionValue(storeIntent, "addFlags(...)");
+
+                // Check if the store app exists on the device
+                if (appContext.getPackageManager().resolveActivity(storeIntent, 65536) != null) {
+                    try {
+                        appContext.startActivity(storeIntent);
+
+                        return;
+                    } catch (Exception e) {
+                        // Log and proceed to the fallback
+                        LogForwarder tree = Timber.a;
+
+                        tree.tag("StoreIntentLauncher");
+                        tree.logError(e, "launchStoreApp failed for package=%s url=%s", targetPackage, deepLink);
+                    }
+                }
+
+            }
+
+        }
+
+        // 2. Fallback: Open the webUrl in a browser
+        String safeWebUrl = StringSearch.trim(webUrl).toString();
+
+        if (!StringSearch.isBlank(safeWebUrl)) {
+
+            Uri uri = Uri.parse(safeWebUrl);
+
+            // Primary intent restricted to browsable activities
+            Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+            browserIntent.addCategory("android.intent.category.BROWSABLE");
+            browserIntent.addFlags(268435456);
+
+            // Selector limits resolution to browsers handling this scheme
+            Intent selector = new Intent("android.intent.action.VIEW");
+            selector.addCategory("android.intent.category.BROWSABLE");
+            // Keep only the scheme, defaulting to https
+            String scheme = uri.getScheme();
+
+            if (scheme == null) scheme = "https";
+
+            // Only the scheme is kept, so the selector matches any browser for that scheme and not
+            // a specific app.
+            selector.setData(android.net.Uri.fromParts(scheme, "", null));
+
+            browserIntent.setSelector(selector);
+
+            try {
+                appContext.startActivity(browserIntent);
+            } catch (Exception e) {
+                // Log and retry without the selector
+                LogForwarder tree = Timber.a;
+
+                tree.tag("StoreIntentLauncher");
+                tree.logFailure(e, "Browser-only intent failed, retrying without selector");
+
+                try {
+
+                    // The retry drops the browsable restriction, so any handler for the URI may
+                    // open it.
+                    Intent fallback = new Intent("android.intent.action.VIEW", uri);
+                    fallback.addFlags(268435456);
+                    appContext.startActivity(fallback);
+
+                } catch (Exception e2) {
+                    LogForwarder fallbackTree = Timber.a;
+
+                    fallbackTree.tag("StoreIntentLauncher");
+                    fallbackTree.logError(e2, "openInBrowserOnly failed for: ".concat(safeWebUrl));
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Direct download is turned off; the url is ignored and the user is sent to the store for
+     * pendingInfo. Nothing happens if pendingInfo is null.
+     */
+    public final void startDownload(String url) {
+
+        Intrinsics.checkNotNullParameter(url, "url");
+
+        LogForwarder tree = Timber.a;
+
+        tree.tag("UpdateViewModel");
+        tree.logMessage("startDownload blocked — direct APK install disabled for this flavor");
+
+        UpdateInfo info = this.pendingInfo;
+
+        if (info != null) openStore(info.storeDeepLink, info.storeWebUrl);
+
+    }
+}

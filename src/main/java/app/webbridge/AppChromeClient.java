@@ -1,0 +1,78 @@
+package app.webbridge;
+
+import android.content.Intent;
+import android.webkit.ConsoleMessage;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import errors.NoMatchingBranchException;
+
+import logging.LogForest;
+
+import timber.log.Timber;
+
+public final class AppChromeClient extends WebChromeClient {
+    public final WebViewManager host;
+
+    public AppChromeClient(WebViewManager webViewManager) {
+        this.host = webViewManager;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        int priority;
+        ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
+        if (messageLevel == null) {
+            throw new NoMatchingBranchException();
+        }
+        // Console levels are mapped to Android log priorities.
+        switch (MessageLevelMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()]) {
+            case 1:
+                priority = 6;
+                break;
+            case 2:
+                priority = 5;
+                break;
+            case 3:
+                priority = 3;
+                break;
+            case 4:
+                priority = 4;
+                break;
+            case 5:
+                priority = 2;
+                break;
+            default:
+                throw new NoMatchingBranchException();
+        }
+        LogForest forest = Timber.a;
+        forest.tag("WebViewConsole");
+        forest.log(priority, consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber());
+        return true;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onPermissionRequest(PermissionRequest permissionRequest) {
+        permissionRequest.grant(permissionRequest.getResources());
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        WebViewManager manager = this.host;
+        ValueCallback previous = manager.filePathCallback;
+        if (previous != null) {
+            previous.onReceiveValue(null);
+        }
+        manager.filePathCallback = valueCallback;
+        try {
+            Intent chooserIntent = fileChooserParams.createIntent();
+            manager.fileChooserLauncher.launch(chooserIntent);
+            return true;
+        } catch (Throwable e) {
+            manager.filePathCallback = null;
+            return false;
+        }
+    }
+}

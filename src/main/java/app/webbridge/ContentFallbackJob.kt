@@ -1,0 +1,20 @@
+package app.webbridge
+
+import kotlinx.coroutines.delay
+import timber.log.Timber
+
+/** Reveal WebView if `webview_loaded` has not fired within the grace window. */
+suspend fun WebViewManager.ContentFallbackJob() {
+    Timber.tag("FernlyWV")
+        .d("[scheduleContentFallback] waiting %dms for webview_loaded", 5000L)
+    delay(5000L)
+    // Cleared before the check so a later schedule sees no pending job; the 5000 ms wait has
+    // already elapsed here.
+    loadTimeoutJob = null
+    // Only reveal when neither load nor error was reported, so an error view is never replaced.
+    if (!isPageLoaded && !isPageError) {
+        Timber.tag("WebViewConsole").w("webview_loaded timed out after %dms — showing WebView anyway", 5000L)
+        Timber.tag("FernlyWV").w("[scheduleContentFallback] timed out after %dms — showContent()", 5000L)
+        showContent()
+    }
+}

@@ -1,0 +1,65 @@
+package app.webbridge;
+
+import bridge.BridgeMessage;
+
+import text.BridgeText;
+
+/** `window.onFcmTokenReceived(token)` — the FCM device token. */
+public final class FcmTokenMessage extends BridgeMessage {
+
+    // Logged masked: prefix, suffix and length only.
+    public final String token;
+
+    public FcmTokenMessage(String token) {
+        super(27);
+        d4.g.e(token, "token");
+        this.token = token;
+    }
+
+    @Override
+    public final String logTag() {
+        return "webapp-fcm";
+    }
+
+    @Override
+    public final String describe() {
+        String token = this.token;
+        d4.g.e(token, "value");
+        // A blank token shows "(empty)". A token of 8 characters or fewer shows only ***. A
+        // 20-character token shows a prefix, an ellipsis, a suffix and (len=20).
+        return "onFcmTokenReceived(" + (l4.n_2.x0(token) ? "(empty)" : (token.length() <= 8) ? "***" : l4.n_2.O0(4, token) + "\u2026" + l4.n_2.P0(token) + " (len=" + token.length() + ")") + ")";
+    }
+
+    @Override
+    public final String script() {
+        // The token is quoted for JavaScript. Optional chaining makes the call do nothing when the
+        // page has no handler.
+        return "window?.onFcmTokenReceived?.(" + BridgeText.quoteJs(token) + ")";
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof FcmTokenMessage)) {
+                return false;
+            }
+            FcmTokenMessage that = (FcmTokenMessage) other;
+            if (!d4.g.a(this.token, that.token)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.token.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        String token = this.token;
+        // Unlike describe, this prints the full token.
+        return new StringBuilder("FcmToken(token=").append(token).append(")").toString();
+    }
+}

@@ -1,0 +1,8 @@
+package app.webbridge
+
+import com.google.firebase.messaging.FirebaseMessaging
+
+import kotlinx.coroutines.tasks.await
+
+/** Retrieves the current FCM token. */
+suspend fun FetchFcmTokenJob(): String = FirebaseMessaging.getInstance().token.await()

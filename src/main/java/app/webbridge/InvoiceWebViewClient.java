@@ -1,0 +1,77 @@
+package app.webbridge;
+
+import android.graphics.Bitmap;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import io.sentry.F1_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import timber.log.Timber;
+
+/**
+ * WebViewClient for the offscreen invoice render. A finished page load triggers the print once;
+ * a main-frame load error or a renderer exit is reported to the listener for the session.
+ */
+public final class InvoiceWebViewClient extends WebViewClient {
+
+    public final PrintSession session;
+    public final F1_2 listener;
+    public InvoiceWebViewClient(F1_2 listener, PrintSession session) {
+        super();
+        this.session = session;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        d4.g.e(view, "view");
+        d4.g.e(url, "url");
+        PrintSession session = this.session;
+        // The callback is built on every call but only invoked for the first finished load.
+        PrintJob2 onFinished = new PrintJob2(2, this.listener, session);
+        // Only the first finished load is handled.
+        if (!((AtomicBoolean) session.finished.value).compareAndSet(false, true)) {
+            return;
+        }
+        onFinished.invoke();
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        d4.g.e(view, "view");
+        // Nothing happens when a load starts; printing waits for onPageFinished.
+        d4.g.e(url, "url");
+    }
+
+    @Override
+    // Sub-resource failures are ignored; only a main-frame failure ends the session.
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        d4.g.e(view, "view");
+        d4.g.e(request, "request");
+        d4.g.e(error, "error");
+        if (!request.isForMainFrame()) {
+            return;
+        }
+        Timber.a.k("BridgePrint");
+        Timber.a.h("Invoice page failed to load: %s", error.getDescription());
+        // A failed main-frame load is reported the same way as a renderer exit.
+        this.listener.q(this.session);
+    }
+
+    @Override
+    public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        d4.g.e(view, "view");
+        d4.g.e(detail, "detail");
+        Timber.a.k("BridgePrint");
+        Timber.a.b("Invoice WebView renderer exited (crashed=%s)", Boolean.valueOf(detail.didCrash()));
+        this.listener.q(this.session);
+        // Returning true tells WebView the exit was handled, so the app process is not killed.
+        // This WebView must not be used again.
+        return true;
+    }
+}

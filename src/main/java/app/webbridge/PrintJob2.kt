@@ -1,0 +1,107 @@
+package app.webbridge
+
+import android.os.Handler
+import android.os.SystemClock
+import android.print.PrintManager
+
+import com.galdetor.app.MainActivity
+
+import io.sentry.F1_2
+
+import timber.log.Timber
+
+/** Steps of the invoice print flow, selected by [action]. */
+class PrintJob2(
+    private val action: Int,
+    private val launchReadinessTask: F1_2,
+    private val printSession: PrintSession,
+) : () -> Unit {
+
+    /**
+     * The wrapper callback uses action 1, which only calls q on the session.
+     */
+    constructor(launchReadinessTask: F1_2, printSession: PrintSession) : this(1, launchReadinessTask, printSession)
+
+    override fun invoke() {
+        when (action) {
+            0 -> {
+                // Both readiness callbacks are cancelled first so neither fires after printing has
+                // begun.
+                val readinessTimeout = printSession.readinessTimeout
+                val request = printSession.request
+                if (readinessTimeout != null) {
+                    (launchReadinessTask.c as Handler).removeCallbacks(readinessTimeout)
+                }
+                val readinessPoll = printSession.readinessPoll
+                if (readinessPoll != null) {
+                    (launchReadinessTask.c as Handler).removeCallbacks(readinessPoll)
+                }
+                // u is checked again after print() returns, because the session may no longer
+                // qualify once the dialog opens.
+                if (launchReadinessTask.u(printSession)) {
+                    val activity = launchReadinessTask.b as MainActivity
+                    // A finishing or destroyed activity cannot host the print dialog, so the flow
+                    // falls through to q.
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        try {
+                            val manager = activity.getSystemService("print") as PrintManager
+                            val jobName = request.jobName
+                            val adapter = printSession.webView.createPrintDocumentAdapter(jobName)
+                            printSession.printJob = manager.print(
+                                jobName,
+                                PrintAdapterWrapper(adapter, PrintJob2(launchReadinessTask, printSession)),
+                                null,
+                            )
+                            Timber.tag("BridgePrint").d("Opened print dialog for %s", jobName)
+                            if (!launchReadinessTask.u(printSession)) {
+                                return
+                            }
+                            // Status polling starts 1000 ms after the dialog opens and is stored
+                            // so it can be cancelled.
+                            val statusCheck = PrintTask(2, launchReadinessTask, printSession)
+                            (launchReadinessTask.c as Handler).postDelayed(statusCheck, 1000L)
+                            printSession.printStatusCheck = statusCheck
+                            return
+                        } catch (e: Throwable) {
+                            // Any failure while creating the adapter or job ends the session
+                            // through q.
+                            Timber.tag("BridgePrint").e(e, "Could not start invoice print job")
+                            launchReadinessTask.q(printSession)
+                            return
+                        }
+                    }
+                }
+                launchReadinessTask.q(printSession)
+            }
+            1 -> launchReadinessTask.q(printSession)
+            else -> {
+                // A pending start callback is cancelled so the readiness flow runs only once.
+                val pendingStart = printSession.pendingStart
+                if (pendingStart != null) {
+                    (launchReadinessTask.c as Handler).removeCallbacks(pendingStart)
+                }
+                if (launchReadinessTask.u(printSession)) {
+                    // The deadline shares the 3000 ms timeout posted below; v polls against it.
+                    val deadline = SystemClock.uptimeMillis() + 3000L
+                    val timeout = PrintTask(1, launchReadinessTask, printSession)
+                    (launchReadinessTask.c as Handler).postDelayed(timeout, 3000L)
+                    printSession.readinessTimeout = timeout
+                    // Flag in the page once web fonts are loaded (or immediately if the API is missing).
+                    val error = runCatching {
+                        printSession.webView.evaluateJavascript(
+                            "(function(){window.__galdetorPrintFontsReady=!document.fonts;if(document.fonts){document.fonts.ready.then(function(){window.__galdetorPrintFontsReady=true;},function(){window.__galdetorPrintFontsReady=true;});}})();",
+                            null,
+                        )
+                    }.exceptionOrNull()
+                    // If the script cannot be injected, r handles the session instead of polling.
+                    if (error != null) {
+                        Timber.tag("BridgePrint").w(error, "Could not initialize invoice readiness check")
+                        launchReadinessTask.r(printSession)
+                    } else {
+                        launchReadinessTask.v(printSession, deadline)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.webbridge;
+
+import android.os.Handler;
+import android.print.PrintJob;
+
+import io.sentry.F1_2;
+
+import timber.log.Timber;
+
+/** Print task: mode 0 handles the HTML load timeout, 1 starts printing, any other mode polls the print job. */
+public final class PrintJobCheckTask implements Runnable {
+    public final int mode;
+    public final F1_2 printManager;
+    public final PrintSession printRequest;
+
+    public PrintJobCheckTask(int mode, F1_2 printManager, PrintSession printRequest) {
+        this.mode = mode;
+        this.printManager = printManager;
+        this.printRequest = printRequest;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                Timber.a.k("BridgePrint");
+                Timber.a.h("Timed out loading invoice HTML");
+                this.printManager.q(this.printRequest);
+                return;
+            case 1:
+                this.printManager.r(this.printRequest);
+                return;
+            default:
+                F1_2 manager = this.printManager;
+                PrintSession session = this.printRequest;
+                if (manager.u(session)) {
+                    boolean finished;
+                    try {
+                        PrintJob printJob = session.printJob;
+                        finished = printJob == null || printJob.isCompleted() || printJob.isCancelled() || printJob.isFailed();
+                    } catch (Throwable e) {
+                        Timber.a.k("BridgePrint");
+                        Timber.a.i(e, "Could not inspect invoice print job");
+                        finished = true;
+                    }
+                    if (finished) {
+                        manager.q(session);
+                    } else if (manager.u(session)) {
+                        PrintJobCheckTask newTimeout = new PrintJobCheckTask(2, manager, session);
+                        ((Handler) manager.c).postDelayed(newTimeout, 1000L);
+                        session.pollTask = newTimeout;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.webbridge;
+
+import java.io.File;
+
+/** Successful result carrying the prepared file. */
+public final class PrintReady extends PrintResult {
+
+    public final File file;
+
+    public PrintReady(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PrintReady)) {
+            return false;
+        }
+        PrintReady that = (PrintReady) other;
+        return d4.g.a(this.file, that.file);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash comes from the file alone, matching equals, which compares only the file.
+        return this.file.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Ready(file=" + this.file + ")";
+    }
+}

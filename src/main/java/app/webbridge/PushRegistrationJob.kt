@@ -1,0 +1,31 @@
+package app.webbridge
+
+import app.logging.TokenRedactor
+
+import timber.log.Timber
+
+/** Suspends for one FCM token then completes the registration flow. */
+suspend fun PushRegistrar.PushRegistrationJob() {
+        // Any failure fetching or registering the token is logged and not rethrown.
+        runCatching {
+            val token = fetchToken()
+            Timber.tag("fernly-fcm").d("requestPushRegistration: token fetched %s", TokenRedactor.mask(token))
+            // A blank token is logged masked and skipped, so neither registration receives it.
+            if (token.isBlank()) {
+                Timber.tag("fernly-fcm").d("requestPushRegistration: blank token ignored")
+                return
+            }
+            // Metrix registration runs only after registerToken returns, and its failure is logged
+            // separately so it does not mark the main registration failed.
+            registerToken(token)
+
+            runCatching { setMetrixPushToken(token) }
+                .onSuccess {
+                    Timber.tag("fernly-metrix").d("requestPushRegistration: Metrix push registered %s", TokenRedactor.mask(token))
+                }.onFailure {
+                    Timber.tag("fernly-metrix").e(it, "requestPushRegistration: Metrix setPushToken failed")
+                }
+        }.onFailure { e ->
+            Timber.tag("fernly-fcm").e(e, "requestPushRegistration failed")
+        }
+    }

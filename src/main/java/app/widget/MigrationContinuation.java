@@ -1,0 +1,29 @@
+package app.widget;
+
+import android.content.Context;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Continuation state for WidgetRefresh.refreshWidgetIfReady.
+public final class MigrationContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public Context context;
+   public WidgetRefresh migrator;
+   public final WidgetRefresh owner;
+
+   public MigrationContinuation(WidgetRefresh owner, ContinuationImpl completion) {
+      // Holds the frame for refreshWidgetIfReady between suspensions.
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks the call as a resumption.
+      this.label |= Integer.MIN_VALUE;
+      // A null context marks a resumption; the saved context field is used.
+      return WidgetRefresh.refreshWidgetIfReady(this.owner, null, this);
+   }
+}

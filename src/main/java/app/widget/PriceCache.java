@@ -1,0 +1,40 @@
+package app.widget;
+
+import app.widget.model.Metal;
+import app.widget.model.WidgetPriceSnapshot;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * Reads the stored gold and silver snapshots, with empty defaults when none is stored.
+ */
+public final class PriceCache {
+
+  public final WidgetPriceCache cache;
+
+  public PriceCache(WidgetPriceCache cache) {
+    this.cache = cache;
+  }
+
+  public final WidgetPriceSnapshot getGoldPrice() {
+    WidgetPriceSnapshot snapshot =
+        (WidgetPriceSnapshot) o4.w_2.n(new LoadGoldSnapshot(cache, null));
+    if (snapshot == null) {
+      // With nothing stored, returns a zero-price gold snapshot with flag true and no entries
+      // instead of null.
+      return new WidgetPriceSnapshot(Metal.GOLD, 0.0, 0.0, 0.0, true, EmptyList.INSTANCE);
+    }
+    return snapshot;
+  }
+
+  public final WidgetPriceSnapshot getSilverPrice() {
+    WidgetPriceSnapshot snapshot =
+        (WidgetPriceSnapshot) o4.w_2.n(new LoadSilverSnapshot(cache, null));
+    if (snapshot == null) {
+      // Same zero default as gold, tagged as silver.
+      return new WidgetPriceSnapshot(Metal.SILVER, 0.0, 0.0, 0.0, true, EmptyList.INSTANCE);
+    }
+    return snapshot;
+  }
+
+}

@@ -1,0 +1,52 @@
+package app.widget;
+
+import kotlin.jvm.functions.Function2;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+// Marks the price worker as done when flag is set, otherwise the chart worker.
+public final class SetPriceFlag extends SuspendLambda implements Function2 {
+   public Object editScope;
+   public final boolean flag;
+
+   /**
+    * true marks the price worker; false marks the chart worker.
+    */
+   public SetPriceFlag(boolean flag, Continuation completion) {
+      super(2, completion);
+      this.flag = flag;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      SetPriceFlag action = new SetPriceFlag(this.flag, completion);
+      action.editScope = value;
+      return action;
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((SetPriceFlag)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      MutablePreferences prefs = (MutablePreferences)this.editScope;
+      if (this.flag) {
+         // Sets only this worker's flag; the other worker's flag stays as it is.
+         prefs.set(WidgetRefresh.MANUAL_PRICE_WORKER_DONE_KEY, Boolean.TRUE);
+      } else {
+         prefs.set(WidgetRefresh.MANUAL_CHART_WORKER_DONE_KEY, Boolean.TRUE);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

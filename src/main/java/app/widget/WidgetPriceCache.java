@@ -1,0 +1,42 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.text.StringsKt;
+
+// Opens the widget price data store and moves snapshots left in the old shared preferences into it.
+public final class WidgetPriceCache {
+   public static final Preferences.Key GOLD_SNAPSHOT_KEY;
+   public static final Preferences.Key SILVER_SNAPSHOT_KEY;
+   public final DataStore dataStore;
+
+   public WidgetPriceCache(Context context) {
+      Context appContext = context.getApplicationContext();
+      // The data store is opened before migration so the copied snapshots have a place to go.
+      this.dataStore = (DataStore)WidgetPriceDataStoreKt.priceDataStore$delegate.a(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
+      SharedPreferences prefs = appContext.getSharedPreferences("widget_price_cache", 0);
+      String goldJson = prefs.getString("gold_snapshot", (String)null);
+      String silverJson = prefs.getString("silver_snapshot", (String)null);
+      // Migrates only when at least one old value is non-blank; otherwise the old file is left as
+      // it is.
+      if (goldJson != null && !StringsKt.isBlank(goldJson) || silverJson != null && !StringsKt.isBlank(silverJson)) {
+         // Blocks until the copy finishes, so the old values exist in the data store before being
+         // cleared.
+         o4.w_2.n(new SaveChartAction(this, goldJson, silverJson, null));
+         // commit is synchronous, so the old file is empty before the constructor returns and is
+         // never migrated twice.
+         prefs.edit().clear().commit();
+      }
+
+   }
+
+   static {
+      // These key names match the old shared preference keys.
+      GOLD_SNAPSHOT_KEY = io.sentry.config.a_2.b0("gold_snapshot");
+      SILVER_SNAPSHOT_KEY = io.sentry.config.a_2.b0("silver_snapshot");
+   }
+}

@@ -1,0 +1,39 @@
+package app.widget.model;
+
+import android.graphics.Bitmap;
+
+import y0.s_2;
+
+/**
+ * The large-layout result, holding one bitmap each for gold and silver.
+ */
+public final class LargeLayoutPair extends s_2 {
+    public final Bitmap gold;
+    public final Bitmap silver;
+
+    public LargeLayoutPair(Bitmap gold, Bitmap silver) {
+        super(0);
+        this.gold = gold;
+        this.silver = silver;
+    }
+
+    /**
+     * Equality compares the two bitmaps in order, so swapping gold and silver gives an unequal
+     * pair.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof LargeLayoutPair)) return false;
+        LargeLayoutPair largeLayoutPair = (LargeLayoutPair) obj;
+        if (!d4.g.a(this.gold, largeLayoutPair.gold)) return false;
+        return d4.g.a(this.silver, largeLayoutPair.silver);
+    }
+
+    public final int hashCode() {
+        return this.silver.hashCode() + (this.gold.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "Large(gold=" + this.gold + ", silver=" + this.silver + ')';
+    }
+}

@@ -1,0 +1,34 @@
+package app.widget.model;
+
+import android.graphics.Bitmap;
+
+import y0.s_2;
+
+/**
+ * The small-layout result, holding a single panel bitmap.
+ */
+public final class SmallLayout extends s_2 {
+    public final Bitmap panel;
+
+    public SmallLayout(Bitmap panel) {
+        super(0);
+        this.panel = panel;
+    }
+
+    /**
+     * Two values are equal when their panels compare equal through d4.g.a.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof SmallLayout)) return false;
+        return d4.g.a(this.panel, ((SmallLayout) obj).panel);
+    }
+
+    public final int hashCode() {
+        return this.panel.hashCode();
+    }
+
+    public final String toString() {
+        return "Small(panel=" + this.panel + ')';
+    }
+}

@@ -1,0 +1,21 @@
+package auth;
+
+import G0.e_2;
+
+import y1.d_2;
+
+public abstract class GoogleSignIn {
+    public static final e_2 signInApi;
+
+    static {
+        // The options object and client configuration are built once and shared by the single API
+        // entry.
+        d_2 options = new d_2();
+        C1.b_2 clientConfig = new C1.b_2(7);
+        signInApi = new e_2(
+                "Auth.GOOGLE_SIGN_IN_API",
+                clientConfig,
+                options
+        );
+    }
+}

@@ -1,0 +1,53 @@
+package auth;
+
+import A1.s_2;
+
+import G0.l_2;
+
+import java.util.Arrays;
+
+import y1.b_2;
+
+public final class SignInOptions implements b_2 {
+
+    public static final SignInOptions DEFAULT;
+
+    static {
+        // DEFAULT has enabled set to false and no account name.
+        l_2 optionsBuilder = new l_2(12, false);
+        optionsBuilder.b = Boolean.FALSE;
+        DEFAULT = new SignInOptions(optionsBuilder);
+    }
+
+    public final boolean enabled;
+    public final String accountName;
+
+    public SignInOptions(l_2 optionsBuilder) {
+        // This unboxing throws if the builder's b field is null.
+        this.enabled = (Boolean) optionsBuilder.b;
+        this.accountName = (String) optionsBuilder.c;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof SignInOptions)) {
+            return false;
+        }
+        SignInOptions signInOptions = (SignInOptions) obj;
+        signInOptions.getClass();
+        // The first check compares two nulls and always passes, so equality depends only on
+        // enabled and accountName. hashCode hashes the same values to stay consistent with this.
+        if (s_2.j(null, null) && this.enabled == signInOptions.enabled && s_2.j(this.accountName, signInOptions.accountName)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{null, Boolean.valueOf(this.enabled), this.accountName});
+    }
+}

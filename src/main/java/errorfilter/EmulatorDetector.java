@@ -1,0 +1,90 @@
+package errorfilter;
+
+import P3.i_2;
+
+import P3.j_2;
+
+import android.os.Build;
+
+import d4.g;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import l4.n_2;
+
+public abstract class EmulatorDetector {
+    /**
+     * Matched as substrings against the joined build fields, without regard to case.
+     */
+    public static final List emulatorSignatures = i_2.k0(new String[]{
+            "sdk_gphone",
+            "google_sdk",
+            "Android SDK built for",
+            "Emulator",
+            "emulator"
+    });
+    /**
+     * These include short generic words like "generic", so any device whose build fields contain
+     * one of them is also treated as an emulator.
+     */
+    public static final List emulatorHardwareMarkers = i_2.k0(new String[]{
+            "generic",
+            "emulator",
+            "sdk_gphone",
+            "google_sdk",
+            "ranchu",
+            "goldfish"
+    });
+
+    public static boolean isEmulator() {
+        String model = Build.MODEL;
+        // The build fields are checked for null up front, so the joining step never receives null.
+        g.d(model, "MODEL");
+        String fingerprint = Build.FINGERPRINT;
+        g.d(fingerprint, "FINGERPRINT");
+        String hardware = Build.HARDWARE;
+        g.d(hardware, "HARDWARE");
+        String product = Build.PRODUCT;
+        g.d(product, "PRODUCT");
+        String manufacturer = Build.MANUFACTURER;
+        g.d(manufacturer, "MANUFACTURER");
+        return containsEmulatorMarker(model, fingerprint, hardware, product, manufacturer);
+    }
+
+    public static boolean containsEmulatorMarker(String model, String fingerprint, String hardware, String product, String manufacturer) {
+        // Joining the five fields with spaces means a marker can match inside any one of them. A
+        // marker could also match across a field boundary if it contains a space.
+        String joined = j_2.J0((Iterable) i_2.k0(new String[]{model, fingerprint, hardware, product, manufacturer}), " ", null, null, null, 62);
+        // Locale.ROOT keeps lowercasing independent of the device language.
+        String lowerCase = joined.toLowerCase(Locale.ROOT);
+        g.d(lowerCase, "toLowerCase(...)");
+        Iterable iterable = (Iterable) emulatorSignatures;
+        // The empty-list check only short-circuits the loop; an empty list would simply match
+        // nothing.
+        if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                String signature = ((String) it.next()).toLowerCase(Locale.ROOT);
+                g.d(signature, "toLowerCase(...)");
+                if (n_2.p0(lowerCase, signature, false)) {
+                    return true;
+                }
+            }
+        }
+        Iterable iterable2 = (Iterable) emulatorHardwareMarkers;
+        if (!(iterable2 instanceof Collection) || !((Collection) iterable2).isEmpty()) {
+            Iterator it2 = iterable2.iterator();
+            while (it2.hasNext()) {
+                String marker = ((String) it2.next()).toLowerCase(Locale.ROOT);
+                g.d(marker, "toLowerCase(...)");
+                if (n_2.p0(lowerCase, marker, false)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package errorfilter;
+
+import P3.r_2;
+
+import d4.g;
+
+import io.sentry.v1_2;
+import io.sentry.z1_2;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.CancellationException;
+
+import javax.net.ssl.SSLException;
+
+public final class ErrorReporter {
+    // Reports the throwable unless running on an emulator or any cause in the chain is a transient network failure.
+    public static void reportThrowable(Throwable throwable, ReportTarget reportTarget, String detail) {
+        g.e(throwable, "throwable");
+        // Nothing at all is reported on emulators.
+        if (EmulatorDetector.isEmulator()) {
+            return;
+        }
+        Throwable current = throwable;
+        while (true) {
+            if (current == null) {
+                break;
+            } else if (RecoverableErrors.isTransientMessage(current.getMessage())) {
+                return;
+            } else {
+                // These network and cancellation types, including their subclasses, are always
+                // suppressed.
+                if (current instanceof CancellationException ? true : current instanceof UnknownHostException ? true : current instanceof ConnectException ? true : current instanceof SocketTimeoutException ? true : current instanceof SSLException) {
+                    return;
+                }
+                if ((current instanceof IOException) && RecoverableErrors.isTransientMessage(current.getMessage())) {
+                    return;
+                }
+                // The walk has no cycle guard, so a cause chain that loops back on itself would
+                // never end unless an earlier check returns.
+                current = current.getCause();
+            }
+        }
+        // The original throwable is reported, not the cause that was inspected last.
+        z1_2.i(new v1_2(reportTarget, detail, r_2.a, throwable, 1));
+    }
+}

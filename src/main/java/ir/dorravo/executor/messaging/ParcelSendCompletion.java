@@ -1,0 +1,31 @@
+package ir.dorravo.executor.messaging;
+
+import ir.dorravo.internal.task.TaskResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Same outcome as the success handler but takes no argument, for send paths that finish without a
+ * response value.
+ */
+public final class ParcelSendCompletion extends Lambda implements Function0 {
+    public final MessageDispatcher sender;
+    public final StampedParcel parcel;
+    public final TaskResult result;
+
+    public ParcelSendCompletion(MessageDispatcher dispatcher, StampedParcel parcel, TaskResult taskResult) {
+        super(0);
+        this.sender = dispatcher;
+        this.parcel = parcel;
+        this.result = taskResult;
+    }
+
+    @Override
+    public Object invoke() {
+        MessageDispatcher.onParcelSent(this.sender, this.parcel.messages);
+        this.result.success();
+        return Unit.INSTANCE;
+    }
+}

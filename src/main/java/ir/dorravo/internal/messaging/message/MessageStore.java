@@ -1,0 +1,122 @@
+package ir.dorravo.internal.messaging.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.squareup.moshi.JsonAdapter;
+
+import ir.dorravo.internal.MetrixConfig;
+import ir.dorravo.internal.MetrixMoshi;
+import ir.dorravo.sdk.messaging.store.MessageChange;
+import ir.dorravo.utils.common.Time;
+import ir.dorravo.utils.common.TimeKt;
+import ir.dorravo.utils.common.rx.PublishRelay;
+import ir.dorravo.utils.common.rx.RxUtilsKt;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MessageStore {
+    /**
+     * Changes are written to preferences only after one second with no new change, so a burst of
+     * changes becomes one write.
+     */
+    public static final Time saveDelay = TimeKt.millis(1000L);
+    public final Set<String> changedIds;
+    public final PublishRelay<MessageChange> changeRelay;
+    public final MetrixConfig config;
+    public final JsonAdapter<Message> messageAdapter;
+    public final Map<String, Integer> messageCounts;
+    public List<StoredMessage> pendingAdditions;
+    public Set<String> pendingRemovals;
+    public final SharedPreferences preferences;
+    public List<StoredMessage> storedMessages;
+    public final JsonAdapter<StoredMessage> storedMessageAdapter;
+
+    public MessageStore(MetrixConfig metrixConfig, MetrixMoshi metrixMoshi, Context context) {
+        Intrinsics.checkNotNullParameter(metrixConfig, "metrixConfig");
+        Intrinsics.checkNotNullParameter(metrixMoshi, "moshi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.config = metrixConfig;
+        this.preferences = context.getSharedPreferences("metrix_message_store", 0);
+        this.storedMessageAdapter = metrixMoshi.adapter(StoredMessage.class);
+        this.messageAdapter = metrixMoshi.adapter(Message.class);
+        this.changeRelay = new PublishRelay<>();
+        this.messageCounts = new LinkedHashMap<>();
+        // Starts empty; nothing in this class loads earlier entries back from preferences.
+        this.storedMessages = EmptyList.INSTANCE;
+        this.pendingAdditions = new ArrayList<>();
+        this.pendingRemovals = new LinkedHashSet<>();
+        this.changedIds = new LinkedHashSet<>();
+        observeChanges();
+    }
+
+    /**
+     * Additions are applied before removals. A message added and removed within the same window is
+     * therefore dropped. For example, stored [a], adding [b], removing {b} gives [a].
+     */
+    public final List<StoredMessage> flushPending() {
+        List<StoredMessage> list = this.storedMessages;
+        if (!this.pendingAdditions.isEmpty()) {
+            list = CollectionsKt.plus(list, this.pendingAdditions);
+            this.pendingAdditions = new ArrayList<>();
+        }
+        if (!this.pendingRemovals.isEmpty()) {
+            ArrayList<StoredMessage> arrayList = new ArrayList<>();
+            for (StoredMessage storedMessage : list) {
+                if (!this.pendingRemovals.contains(storedMessage.message.getId())) {
+                    arrayList.add(storedMessage);
+                }
+            }
+            this.pendingRemovals = new LinkedHashSet<>();
+            list = arrayList;
+        }
+        this.storedMessages = list;
+        return list;
+    }
+
+    public final void observeChanges() {
+        List<MessageChange> changes = new ArrayList<>();
+        // The collector appends every change at once, while the debounced persister below drains
+        // the shared list. Both run on the same list without locking.
+        RxUtilsKt.justDo(this.changeRelay, new String[0], new CollectChanges(changes));
+        RxUtilsKt.justDo(this.changeRelay.debounce(saveDelay), new String[0], new PersistChanges(changes, this));
+    }
+
+    public static boolean publishChange(MessageStore messageStore, StoredMessage storedMessage, boolean force, int mask, Object marker) {
+        // Bit 2 of the mask means the force flag was left out, which counts as forced
+        if ((mask & 2) != 0) {
+            force = true;
+        }
+        if (!force && !messageStore.changedIds.contains(storedMessage.message.getId())) {
+            return false;
+        }
+        messageStore.changeRelay.accept(new MessageChange.Stored(storedMessage));
+        return true;
+    }
+
+    public final void incrementCount(String type) {
+        Map<String, Integer> map = this.messageCounts;
+        Integer num = map.get(type);
+        // A missing key counts as 0, so the first call stores 1.
+        map.put(type, Integer.valueOf((num == null ? 0 : num.intValue()) + 1));
+    }
+
+    public final List<Message> readMessages() {
+        List<StoredMessage> flushed = flushPending();
+        // The capacity comes from the size of flushed; 10 is used only if it isn't a Collection.
+        ArrayList<Message> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(flushed, 10));
+        for (StoredMessage storedMessage : flushed) {
+            arrayList.add(storedMessage.message);
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,68 @@
+package tint;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import l.C;
+
+import y0.s_2;
+
+public final class MaterialCheckBox extends C {
+    /**
+     * The order of states must line up with the colors array built below. A state list picks the
+     * first entry that matches, so enabled and checked is tested first.
+     */
+    public static final int[][] stateList = {
+            new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+    public ColorStateList tintList;
+    public boolean useMaterialThemeColors;
+
+    public MaterialCheckBox(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * The list is built on first use and cached, so theme attributes changed later are not picked
+     * up.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (this.tintList == null) {
+            int[] colors = new int[4];
+            int checkedColor = s_2.K(this, 2130968835);
+            int uncheckedColor = s_2.K(this, 2130968855);
+            int baseColor = s_2.K(this, 2130968878);
+            // Checked gets the full colour. Unchecked gets 54% over the base colour, and both
+            // disabled states get 38%.
+            colors[0] = s_2.Y(1.0f, baseColor, checkedColor);
+            colors[1] = s_2.Y(0.54f, baseColor, uncheckedColor);
+            colors[2] = s_2.Y(0.38f, baseColor, uncheckedColor);
+            colors[3] = s_2.Y(0.38f, baseColor, uncheckedColor);
+            this.tintList = new ColorStateList(stateList, colors);
+        }
+        return this.tintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Applies the theme tint at attach time only when no tint has been set explicitly.
+        if (this.useMaterialThemeColors && getButtonTintList() == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
+            setButtonTintList(getMaterialThemeColorsTintList());
+        } else {
+            // Turning the option off removes any button tint, including one set by a caller.
+            setButtonTintList((ColorStateList) null);
+        }
+    }
+}
