@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import styleable.StyleableAttrs;
-import support.ThemeUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Builds a ColorStateList from a selector resource. Each direct item child adds one color and one
@@ -152,8 +152,8 @@ public abstract class ColorStateListParser {
                 switch (stateResId) {
                     case android.R.attr.color:
                     case android.R.attr.alpha:
-                    case 2130968622:
-                    case 2130969269:
+                    case androidx.core.R.attr.alpha:
+                    case androidx.core.R.attr.lStar:
                         // Recognized style attributes.
                         break;
                     default:
@@ -170,7 +170,7 @@ public abstract class ColorStateListParser {
             if (alphaMod != 1.0f || (0.0 <= lstarMod && lstarMod <= 100.0)) {
                 // Example: alpha 200 with alphaMod 0.5 gives 100.5, which rounds down to 100. The
                 // result is clamped to 0..255.
-                int alpha = ThemeUtils.clamp((int) (Color.alpha(baseColor) * alphaMod + 0.5f), 0, 255);
+                int alpha = MathUtils.clamp((int) (Color.alpha(baseColor) * alphaMod + 0.5f), 0, 255);
                 if (0.0 <= lstarMod && lstarMod <= 100.0) {
                     // Search for a color with the requested L*, keeping the hue and as much chroma as possible.
                     lstarSearch:

@@ -42,6 +42,17 @@ import java.util.zip.GZIPOutputStream;
 
 import providers.OnceProvider;
 import providers.ProviderSet;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.utils.CancelWorkRunnable;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import io.sentry.DateUtils;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Runnable for many deferred actions. kind picks the action, and target and argument are
@@ -64,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void deliverPending() {
         ProviderSet warmer = (ProviderSet) this.target;
-        inject.ValueSource pending = (inject.ValueSource) this.argument;
+        Provider pending = (Provider) this.argument;
         synchronized (warmer) {
             if (warmer.values == null) {
                 warmer.pendingProviders.add(pending);
@@ -78,20 +89,20 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ResourceHelper) this.target).onTypefaceLoaded((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 1:
-                for (listeners.ValueListener listener : (List<listeners.ValueListener>) this.target) {
-                    listener.onValue(((events.ValueEvent) this.argument).value);
+                for (ConstraintListener listener : (List<ConstraintListener>) this.target) {
+                    listener.onConstraintChanged(((ConstraintTracker) this.argument).getState());
                 }
                 return;
             case 2:
                 OnceProvider lazy = (OnceProvider) this.target;
-                inject.ValueSource p = (inject.ValueSource) this.argument;
+                Provider p = (Provider) this.argument;
 
                 // Only the first provide takes effect; any later call throws.
                 if (lazy.delegate == OnceProvider.UNSET) {
-                    callbacks.ProviderCallback tmp = null;
+                    Deferred.DeferredHandler tmp = null;
                     // The handler is taken and cleared under the same lock that sets delegate, so
                     // it is handed out once.
                     synchronized (lazy) {
@@ -137,8 +148,8 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 6:
                 String id = ((UUID) this.argument).toString();
-                d4.g.d(id, "id.toString()");
-                work.WorkOps.runForId((support.WorkOwner) this.target, id);
+                Intrinsics.checkNotNullExpressionValue(id, "id.toString()");
+                CancelWorkRunnable.forId((UUID) this.argument, (WorkManagerImpl) this.target).run();
                 return;
             case 7:
                 ir.dorravo.m.b_2.a((Runnable) this.target, (ir.dorravo.m.b_2) this.argument);
@@ -149,22 +160,22 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 transport.SharedStore store = FirebaseMessaging.k;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-                completion.ResultSink taskCompletionSource2 = (completion.ResultSink) this.argument;
+                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) this.argument;
                 try {
                     taskCompletionSource2.setResult(firebaseMessaging.a());
                     return;
                 } catch (Exception e2) {
-                    taskCompletionSource2.task.fail(e2);
+                    taskCompletionSource2.setException(e2);
                     return;
                 }
             case 10:
                 messaging.TokenSource tokenSource = (messaging.TokenSource) this.target;
-                completion.ResultSink taskCompletionSource3 = (completion.ResultSink) this.argument;
+                TaskCompletionSource taskCompletionSource3 = (TaskCompletionSource) this.argument;
                 try {
                     taskCompletionSource3.setResult(tokenSource.fetch());
                     return;
                 } catch (Exception e3) {
-                    taskCompletionSource3.task.fail(e3);
+                    taskCompletionSource3.setException(e3);
                     return;
                 }
             case 11:
@@ -241,7 +252,7 @@ public final class DispatchRunnable implements Runnable {
                 AppState$LifecycleObserver lifecycleObserver = (AppState$LifecycleObserver) this.argument;
                 // Nothing to do when no observer was created.
                 if (lifecycleObserver != null) {
-                    ProcessLifecycleOwner.p.f.f(lifecycleObserver);
+                    ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
                     return;
                 }
                 return;
@@ -270,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
                 SentryLevel breadcrumbLevel = breadcrumb.p;
                 // Locale.ROOT keeps the lowercase level name independent of the device locale.
                 String levelName = breadcrumbLevel != null ? breadcrumbLevel.name().toLowerCase(Locale.ROOT) : null;
-                String timestamp = io.sentry.config.a_2.G(breadcrumb.a());
+                String timestamp = DateUtils.getTimestamp(breadcrumb.a());
                 String data = null;
                 try {
                     ConcurrentHashMap map = breadcrumb.f;
@@ -300,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                 s_2 recorder = (s_2) this.target;
                 ArrayList arrayList = new ArrayList();
                 Canvas canvas = new Canvas(recorder.p);
-                canvas.setMatrix((Matrix) ((lazyvalues.LazyValue) recorder.r).getValue());
+                canvas.setMatrix((Matrix) ((Lazy) recorder.r).getValue());
                 capture.NodeDrawer drawer = new capture.NodeDrawer(recorder, arrayList, canvas);
                 ((io.sentry.android.replay.viewhierarchy.f_2) this.argument).a(drawer);
                 recorder.b.getReplayController().getClass();

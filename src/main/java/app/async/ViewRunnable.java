@@ -3,6 +3,7 @@ package app.async;
 import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Deferred view action. Kind 0 passes offset to onLoadFailed; any other kind moves the side
@@ -23,16 +24,12 @@ public final class ViewRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ResourceHelper) this.target).onLoadFailed(this.offset);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.offset);
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                View view = (View) sideSheetBehavior.p.get();
-                // The view reference may already be cleared; then nothing happens.
-                if (view != null) {
-                    sideSheetBehavior.t(view, this.offset, false);
-                    return;
-                }
+                // setState settles the sheet's view to the state, or only records the state when the view is gone.
+                sideSheetBehavior.setState(this.offset);
                 return;
         }
     }

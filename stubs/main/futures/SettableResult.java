@@ -1,0 +1,8 @@
+// Stand-in for firebase-common's package-private DelegatingScheduledFuture.Completer.
+package futures;
+
+public interface SettableResult {
+    void set(Object value);
+
+    void setException(Throwable error);
+}

@@ -1,0 +1,11 @@
+// Stand-in for sentry-android-core's SentryAndroidOptions.
+package io.sentry.android.core;
+
+import io.sentry.SentryOptions;
+
+public class SentryAndroidOptions extends SentryOptions {
+    private long anrTimeoutIntervalMillis = 5000;
+
+    public long getAnrTimeoutIntervalMillis() { return anrTimeoutIntervalMillis; }
+    public void setAnrTimeoutIntervalMillis(long millis) { anrTimeoutIntervalMillis = millis; }
+}

@@ -1,0 +1,36 @@
+// Stand-in for sentry-android-core's AndroidLogger (obfuscated s_2): Sentry's log lines go to android.util.Log.
+package io.sentry.android.core;
+
+import android.util.Log;
+
+import io.sentry.ILogger;
+import io.sentry.SentryLevel;
+
+public final class s_2 implements ILogger {
+    private static final String TAG = "Sentry";
+
+    @Override
+    public void p(SentryLevel level, String message, Throwable throwable) {
+        Log.println(priority(level), TAG, message + "\n" + Log.getStackTraceString(throwable));
+    }
+
+    @Override
+    public void d(SentryLevel level, String message, Object... args) {
+        Log.println(priority(level), TAG, String.format(message, args));
+    }
+
+    @Override
+    public void m(SentryLevel level, Throwable throwable, String message, Object... args) {
+        p(level, String.format(message, args), throwable);
+    }
+
+    private static int priority(SentryLevel level) {
+        switch (level) {
+            case DEBUG: return Log.DEBUG;
+            case INFO: return Log.INFO;
+            case WARNING: return Log.WARN;
+            case FATAL: return Log.ASSERT;
+            default: return Log.ERROR;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Sentry's tape ObjectQueue (obfuscated f_2): x = add, one JSON line per entry appended to its file.
+package io.sentry.cache.tape;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+public final class f_2 {
+    public final File file;
+
+    public f_2(File file) {
+        this.file = file;
+    }
+
+    public synchronized void x(Object entry) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("Cannot create " + parent);
+        }
+        try (OutputStream out = new FileOutputStream(file, true)) {
+            out.write((entry + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}

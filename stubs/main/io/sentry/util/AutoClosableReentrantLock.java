@@ -1,0 +1,13 @@
+// Stand-in for Sentry's AutoClosableReentrantLock: a() = acquire, the returned token unlocks on close.
+package io.sentry.util;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+import io.sentry.p_2;
+
+public final class AutoClosableReentrantLock extends ReentrantLock {
+    public p_2 a() {
+        lock();
+        return this::unlock;
+    }
+}
