@@ -1,0 +1,5 @@
+package ir.dorravo.analytics;
+
+public interface UserIdListener {
+    void onUserIdReceived(String userId);
+}
