@@ -1,11 +1,11 @@
 package providers;
 
-import g1.b_2;
+import javax.inject.Provider;
 
 /**
  * Returns the same instance it was given on every call, including null.
  */
-public final class ObjectProvider implements b_2 {
+public final class ObjectProvider implements Provider {
 
     public final Object value;
 

@@ -1,18 +1,18 @@
 package app.components;
 
-import registry.ComponentContainer;
-import registry.LazyValue;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Lazy;
 
 import concurrency.DefaultExecutor;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
-import constructors.FallbackConstructor;
-import constructors.ObjectConstructor;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * One class serves several interfaces; the constructor argument selects which branch each method
  * takes, so a kind only makes sense for the interface it was built for.
  */
-public final class ComponentFactory implements registry.Factory, tasks.Continuation, ObjectConstructor {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory, com.google.android.gms.tasks.Continuation, ObjectConstructor {
     public final int kind;
 
     public ComponentFactory(int i) {
@@ -47,14 +47,14 @@ public final class ComponentFactory implements registry.Factory, tasks.Continuat
             case 8:
                 // The lazy value is read but never used, so the direct default executor is
                 // returned without forcing it.
-                LazyValue lazyExecutor = ExecutorsRegistrar.a;
+                Lazy lazyExecutor = ExecutorsRegistrar.a;
                 return DefaultExecutor.INSTANCE;
             case 9: return TransportRegistrar.c(container);
             case 10: return TransportRegistrar.b(container);
             case 11: return TransportRegistrar.a(container);
             case 14: return FirebaseInstallationsRegistrar.a(container);
             default:
-                Set versions = container.getAll(platform.LibraryVersion.class);
+                Set versions = container.setOf(platform.LibraryVersion.class);
                 platform.BridgeContext bridgeContext = platform.BridgeContext.instance;
                 // Double-checked creation: the second read under the class lock keeps two threads
                 // from each installing their own instance.
@@ -91,8 +91,8 @@ public final class ComponentFactory implements registry.Factory, tasks.Continuat
             case 25: return new LinkedHashSet();
             case 26: return new TreeSet();
             case 27: return new ArrayDeque();
-            // Unknown kinds return a fallback constructor object rather than a collection.
-            default: return new FallbackConstructor(true);
+            // Unknown kinds return Gson's LinkedTreeMap, here allowing null values.
+            default: return new LinkedTreeMap(true);
         }
     }
 }

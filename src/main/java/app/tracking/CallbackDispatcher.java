@@ -2,22 +2,21 @@ package app.tracking;
 
 import app.components.ComponentFactory;
 
-import registry.Component;
-import registry.ComponentContainer;
-import registry.Factory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 
 import common.ValueHolder;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import support.EventBuilder;
+import com.google.android.datatransport.runtime.EventInternal;
 import support.IntentHandler;
 import support.RequestRegistry;
 import support.TaggedRunnable;
 
-import tasks.CompletionListener;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 import android.content.Intent;
@@ -64,39 +63,38 @@ import persistence.Metadata;
 import persistence.PersistedEvent;
 import persistence.StoreConfig;
 
-import synchronization.CriticalSection;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
 import futures.Completer;
 import futures.CompleterFuture;
 import futures.Resolver;
 
-import execution.DirectExecutor;
+import androidx.work.DirectExecutor;
 import execution.FlagTask;
 
-import compat.ApplicationInfoCompat;
 
 import transport.TransportContext;
 
-import model.Priority;
+import com.google.android.datatransport.Priority;
 
 import scheduling.Uploader;
 
-import metrics.DropReason;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import json.ValueReader;
 
 import dispatch.CompletionTask;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import collections.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import platform.BridgeContext;
 import platform.LibraryVersion;
 
-public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attribution.UserIdListener, CompletionListener, Continuation, Factory, t0_2, n1_2, q1_2, io.sentry.instrumentation.file.a_2, io.sentry.util.d_2, l1_2, CriticalSection, Function, Resolver {
+public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attribution.UserIdListener, OnCompleteListener, Continuation, com.google.firebase.components.ComponentFactory, t0_2, n1_2, q1_2, io.sentry.instrumentation.file.a_2, io.sentry.util.d_2, l1_2, CriticalSection, Function, Resolver {
     public final Object payload;
     public final Object target;
     public final int kind;
@@ -119,7 +117,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                         // The min SDK value is only read on API 24 and later; older devices report
                         // an empty string.
                         value = applicationInfo != null && Build.VERSION.SDK_INT >= 24
-                                ? String.valueOf(ApplicationInfoCompat.getMinSdkVersion(applicationInfo)) : "";
+                                ? String.valueOf(applicationInfo.minSdkVersion) : "";
                         break;
                     }
                     case 2: {
@@ -149,7 +147,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                 try {
                     // endSection in finally keeps the trace balanced even when the factory throws.
                     Trace.beginSection(sectionName);
-                    return component.factory.create(container);
+                    return component.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }
@@ -218,7 +216,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         while (listIterator.hasNext()) {
             PersistedEvent persisted = (PersistedEvent) listIterator.next();
             if (metadataById.containsKey(persisted.id)) {
-                EventBuilder eventBuilder = persisted.event.toBuilder();
+                EventInternal.Builder eventBuilder = persisted.event.toBuilder();
                 long id = persisted.id;
                 for (Metadata metadata : (Set<Metadata>) metadataById.get(id)) {
                     eventBuilder.addMetadata(metadata.name, metadata.value);
@@ -276,7 +274,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         // Removal happens under the registry lock so concurrent request lookups see a consistent
         // map; the task passes through unchanged.
         synchronized (requests) {
-            ((SimpleMap) requests.pending).remove(key);
+            ((SimpleArrayMap) requests.pending).remove(key);
             return task;
         }
     }
@@ -327,7 +325,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                 Iterator it = ((HashMap) this.payload).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
-                    ((EventStore) uploader.healthStore).recordDrop(((Integer) entry.getValue()).intValue(), DropReason.INVALID_PAYLOD, (String) entry.getKey());
+                    ((EventStore) uploader.healthStore).recordDrop(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }
@@ -411,8 +409,8 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
             // A completer without a future still runs the task; no listener is attached.
             future.addListener(flagTask, directExecutor);
         }
-        ((Executor) this.target).execute(new CompletionTask(atomicBoolean, completer, (Producer) (Lambda) this.payload));
-        return UnitValue.INSTANCE;
+        ((Executor) this.target).execute(new CompletionTask(atomicBoolean, completer, (Function0) (Lambda) this.payload));
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -444,7 +442,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         this.target = target;
     }
 
-    public CallbackDispatcher(Executor executor, Producer producer) {
+    public CallbackDispatcher(Executor executor, Function0 producer) {
         // Kind 22 is fixed for the executor form used by attachCompleter.
         this.kind = 22;
         this.target = executor;

@@ -1,0 +1,6 @@
+// Stand-in for concurrent-futures' CallbackToFutureAdapter.Resolver, taking the stand-in Completer.
+package futures;
+
+public interface Resolver {
+    Object attachCompleter(Completer completer);
+}

@@ -1,0 +1,25 @@
+// Stand-in for datatransport's private SQLiteEventStore.Metadata: one name-value pair of an event.
+package persistence;
+
+import java.util.Objects;
+
+public final class Metadata {
+    public final String name;
+    public final String value;
+
+    public Metadata(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Metadata && Objects.equals(name, ((Metadata) other).name)
+                && Objects.equals(value, ((Metadata) other).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, value);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for firebase-common's package-private AutoValue LibraryVersion: a library name and version.
+package platform;
+
+public final class LibraryVersion {
+    public final String name;
+    public final String version;
+
+    public LibraryVersion(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+}

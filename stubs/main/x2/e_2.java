@@ -1,0 +1,8 @@
+// Stand-in for Material's package-private SnackbarManager.Callback: how the manager shows or dismisses a snackbar.
+package x2;
+
+public interface e_2 {
+    void show();
+
+    void dismiss(int event);
+}
