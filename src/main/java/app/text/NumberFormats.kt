@@ -10,6 +10,7 @@ object NumberFormats {
      * Shared DecimalFormat is not thread-safe; concurrent format calls must synchronize. Example:
      * 1234567.891 formats as "1,234,567.89".
      */
+    @JvmField
     val numberFormat: DecimalFormat = run {
         val locale = Locale.US
         // Cast holds because getInstance(Locale.US) returns a DecimalFormat.

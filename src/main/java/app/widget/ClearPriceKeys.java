@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Removes the manual refresh flags from the data store.
-public final class ClearPriceKeys extends SuspendLambda implements Function2 {
+public final class ClearPriceKeys extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
 
    public ClearPriceKeys(int arity, Continuation completion) {

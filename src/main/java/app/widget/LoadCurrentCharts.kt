@@ -2,6 +2,7 @@ package app.widget
 
 import app.refresh.WidgetPriceRefresher
 import app.widget.model.WidgetMetal
+import app.widget.model.copy
 import kotlin.math.abs
 
 /**

@@ -5,6 +5,7 @@ import app.api.market.MarketChartRange
 import app.refresh.WidgetPriceRefresher
 import app.widget.model.PricePoint
 import app.widget.model.WidgetMetal
+import app.widget.model.copy
 
 /**
  * Fetches the charts and stores the points of the last 24 hours before
@@ -38,16 +39,16 @@ internal class LoadHistoricalCharts(
                         timestamp *= 1000.0
                     }
                     MarketChartPoint(
-                        timestampMillis = timestamp.toLong(),
-                        price = price,
+                        timestamp.toLong(),
+                        price,
                     )
                 }
                 .sortedBy(MarketChartPoint::timestampMillis)
                 .filter { point -> point.timestampMillis >= updatedAtMillis - 86_400_000L }
                 .map { point ->
                     PricePoint(
-                        timestampMillis = point.timestampMillis,
-                        price = point.price,
+                        point.timestampMillis,
+                        point.price,
                     )
                 }
 

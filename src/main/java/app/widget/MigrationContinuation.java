@@ -23,7 +23,7 @@ public final class MigrationContinuation extends ContinuationImpl {
       this.result = result;
       // Marks the call as a resumption.
       this.label |= Integer.MIN_VALUE;
-      // A null context marks a resumption; the saved context field is used.
-      return WidgetRefresh.refreshWidgetIfReady(this.owner, null, this);
+      // Resumes with the saved context.
+      return this.owner.refreshWidgetIfReady(this.context, this);
    }
 }

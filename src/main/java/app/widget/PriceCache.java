@@ -18,7 +18,7 @@ public final class PriceCache {
 
   public final WidgetPriceSnapshot getGoldPrice() {
     WidgetPriceSnapshot snapshot =
-        (WidgetPriceSnapshot) o4.w_2.n(new LoadGoldSnapshot(cache, null));
+        (WidgetPriceSnapshot) BlockingRun.run((scope, cont) -> new ManualPriceRefreshAction(cache).invoke(cont));
     if (snapshot == null) {
       // With nothing stored, returns a zero-price gold snapshot with flag true and no entries
       // instead of null.
@@ -29,7 +29,7 @@ public final class PriceCache {
 
   public final WidgetPriceSnapshot getSilverPrice() {
     WidgetPriceSnapshot snapshot =
-        (WidgetPriceSnapshot) o4.w_2.n(new LoadSilverSnapshot(cache, null));
+        (WidgetPriceSnapshot) BlockingRun.run((scope, cont) -> new RefreshAllAction(cache).invoke(cont));
     if (snapshot == null) {
       // Same zero default as gold, tagged as silver.
       return new WidgetPriceSnapshot(Metal.SILVER, 0.0, 0.0, 0.0, true, EmptyList.INSTANCE);

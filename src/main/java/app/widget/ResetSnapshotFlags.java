@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Starts a manual refresh with both workers still pending.
-public final class ResetSnapshotFlags extends SuspendLambda implements Function2 {
+public final class ResetSnapshotFlags extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
 
    public ResetSnapshotFlags(int arity, Continuation completion) {

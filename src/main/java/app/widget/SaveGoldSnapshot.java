@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.widget.model.CachedWidgetPriceSnapshot;
 import app.widget.model.WidgetPriceSnapshot;
+import app.widget.model.WidgetPriceSnapshotsKt;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
@@ -17,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.serialization.json.Json;
 
 // Writes the gold snapshot into the data store as JSON.
-public final class SaveGoldSnapshot extends SuspendLambda implements Function2 {
+public final class SaveGoldSnapshot extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
    public final WidgetPriceSnapshot snapshot;
 
@@ -47,7 +48,7 @@ public final class SaveGoldSnapshot extends SuspendLambda implements Function2 {
       Preferences.Key key = WidgetPriceCache.GOLD_SNAPSHOT_KEY;
       Json json = JsonHolder.JSON;
       // Converts to the cached form before encoding, and always overwrites any stored gold value.
-      CachedWidgetPriceSnapshot cached = io.sentry.config.a_2.e0(this.snapshot);
+      CachedWidgetPriceSnapshot cached = WidgetPriceSnapshotsKt.toCached(this.snapshot);
       // The encoded JSON is what PriceCache later decodes, so the serializer must stay the same on
       // both sides.
       prefs.set(key, json.encodeToString(CachedWidgetPriceSnapshot.Companion.serializer(), cached));

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.widget.model.CachedWidgetPriceSnapshot;
 import app.widget.model.WidgetPriceSnapshot;
+import app.widget.model.WidgetPriceSnapshotsKt;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
@@ -17,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.serialization.json.Json;
 
 // Writes the silver snapshot into the data store as JSON.
-public final class SaveSilverSnapshot extends SuspendLambda implements Function2 {
+public final class SaveSilverSnapshot extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
    public final WidgetPriceSnapshot snapshot;
 
@@ -47,7 +48,7 @@ public final class SaveSilverSnapshot extends SuspendLambda implements Function2
       Preferences.Key key = WidgetPriceCache.SILVER_SNAPSHOT_KEY;
       Json json = JsonHolder.JSON;
       // Converts to the cached form and always overwrites the stored silver value.
-      CachedWidgetPriceSnapshot cached = io.sentry.config.a_2.e0(this.snapshot);
+      CachedWidgetPriceSnapshot cached = WidgetPriceSnapshotsKt.toCached(this.snapshot);
       // Uses the same serializer as the reader, so both sides must change together.
       prefs.set(key, json.encodeToString(CachedWidgetPriceSnapshot.Companion.serializer(), cached));
       return Unit.INSTANCE;

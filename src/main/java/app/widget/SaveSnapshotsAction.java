@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.text.StringsKt;
 
 // Stores the given snapshots only where the data store has no non-blank snapshot yet.
-public final class SaveSnapshotsAction extends SuspendLambda implements Function2 {
+public final class SaveSnapshotsAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
    public final String goldSnapshot;
    public final String silverSnapshot;

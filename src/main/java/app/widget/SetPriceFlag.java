@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Marks the price worker as done when flag is set, otherwise the chart worker.
-public final class SetPriceFlag extends SuspendLambda implements Function2 {
+public final class SetPriceFlag extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
    public final boolean flag;
 

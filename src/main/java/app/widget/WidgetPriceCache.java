@@ -5,19 +5,22 @@ import android.content.SharedPreferences;
 
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
 
+import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
 
 // Opens the widget price data store and moves snapshots left in the old shared preferences into it.
 public final class WidgetPriceCache {
-   public static final Preferences.Key GOLD_SNAPSHOT_KEY;
-   public static final Preferences.Key SILVER_SNAPSHOT_KEY;
-   public final DataStore dataStore;
+   public static final Preferences.Key<String> GOLD_SNAPSHOT_KEY;
+   public static final Preferences.Key<String> SILVER_SNAPSHOT_KEY;
+   public final DataStore<Preferences> dataStore;
 
    public WidgetPriceCache(Context context) {
       Context appContext = context.getApplicationContext();
       // The data store is opened before migration so the copied snapshots have a place to go.
-      this.dataStore = (DataStore)WidgetPriceDataStoreKt.priceDataStore$delegate.a(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
+      this.dataStore = (DataStore)WidgetPriceDataStoreKt.priceDataStore$delegate.getValue(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
       SharedPreferences prefs = appContext.getSharedPreferences("widget_price_cache", 0);
       String goldJson = prefs.getString("gold_snapshot", (String)null);
       String silverJson = prefs.getString("silver_snapshot", (String)null);
@@ -26,7 +29,7 @@ public final class WidgetPriceCache {
       if (goldJson != null && !StringsKt.isBlank(goldJson) || silverJson != null && !StringsKt.isBlank(silverJson)) {
          // Blocks until the copy finishes, so the old values exist in the data store before being
          // cleared.
-         o4.w_2.n(new SaveChartAction(this, goldJson, silverJson, null));
+         BlockingRun.run((scope, cont) -> PreferencesKt.edit(dataStore, new SaveSnapshotsAction(goldJson, silverJson, null), (Continuation) cont));
          // commit is synchronous, so the old file is empty before the constructor returns and is
          // never migrated twice.
          prefs.edit().clear().commit();
@@ -36,7 +39,7 @@ public final class WidgetPriceCache {
 
    static {
       // These key names match the old shared preference keys.
-      GOLD_SNAPSHOT_KEY = io.sentry.config.a_2.b0("gold_snapshot");
-      SILVER_SNAPSHOT_KEY = io.sentry.config.a_2.b0("silver_snapshot");
+      GOLD_SNAPSHOT_KEY = PreferencesKeys.stringKey("gold_snapshot");
+      SILVER_SNAPSHOT_KEY = PreferencesKeys.stringKey("silver_snapshot");
    }
 }

@@ -1,15 +1,31 @@
 package app.widget;
 
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 // Holds the delegate of the data store named widget_price_cache.
 public abstract class WidgetPriceDataStoreKt {
-   public static final j4.d_2[] $$delegatedProperties;
-   public static final X.b_2 priceDataStore$delegate;
+   public static final KProperty[] $$delegatedProperties;
+   public static final ReadOnlyProperty<Context, DataStore<Preferences>> priceDataStore$delegate;
 
    static {
-      d4.m_2 property = new d4.m_2(d4.a_2.a, WidgetPriceDataStoreKt.class, "widgetPriceDataStore",
+      PropertyReference1Impl property = new PropertyReference1Impl(CallableReference.NO_RECEIVER, WidgetPriceDataStoreKt.class, "widgetPriceDataStore",
             "getWidgetPriceDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
-      $$delegatedProperties = new j4.d_2[]{property};
+      $$delegatedProperties = new KProperty[]{property};
       // The file name must not change, or stored snapshots would no longer be found.
-      priceDataStore$delegate = y0.s_2.h0("widget_price_cache", null, null, 14);
+      priceDataStore$delegate = PreferenceDataStoreDelegateKt.preferencesDataStore("widget_price_cache", null,
+            context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
    }
 }

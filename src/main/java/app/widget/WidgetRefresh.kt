@@ -21,6 +21,11 @@ object WidgetRefresh {
     val manualPriceWorkerDoneKey = booleanPreferencesKey("manual_price_worker_done")
     val manualChartWorkerDoneKey = booleanPreferencesKey("manual_chart_worker_done")
 
+    // The same keys under the names the Java edit lambdas read.
+    @JvmField val MANUAL_REFRESH_ACTIVE_KEY = manualRefreshActiveKey
+    @JvmField val MANUAL_PRICE_WORKER_DONE_KEY = manualPriceWorkerDoneKey
+    @JvmField val MANUAL_CHART_WORKER_DONE_KEY = manualChartWorkerDoneKey
+
     /**
      * Clears the manual refresh state once a manual refresh is active and both
      * the price worker and the chart worker have finished.

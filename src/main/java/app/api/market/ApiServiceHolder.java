@@ -24,7 +24,7 @@ public abstract class ApiServiceHolder {
         // The converter tags request bodies with this media type and reads responses as JSON.
         MediaType contentType = MediaType.Companion.get("application/json");
         Retrofit instance = new Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(System.getProperty("galdetor.market.baseUrl", "https://backend.example/"))
                 .client(HttpClientHolder.client)
                 .addConverterFactory(KotlinSerializationConverterFactory.create(JsonHolder.json, contentType))
                 .build();

@@ -2,10 +2,12 @@ package app.api.market;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * A chart point as sent by the server; the price is kept as text.
  */
-@y4.h_2
+@Serializable
 public final class MarketChartPointResponse {
 
     public static final MarketChartPointResponseCompanion Companion = new MarketChartPointResponseCompanion();

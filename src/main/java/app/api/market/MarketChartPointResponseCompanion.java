@@ -1,11 +1,13 @@
 package app.api.market;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Gives access to the serializer for MarketChartPointResponse.
  */
 public final class MarketChartPointResponseCompanion {
 
-    public final y4.c_2 serializer() {
+    public final KSerializer serializer() {
         return MarketChartPointResponseSerializer.INSTANCE;
     }
 }

@@ -1,84 +1,95 @@
 package app.api.market;
 
-import C4.A_2;
-import C4.Y_2;
-import C4.j0_2;
-import C4.q_2;
-
-import E4.s_2;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Reads and writes MarketChartPointResponse by field index; index 0 is "price" as a string and
  * index 1 is "created_at" as a double.
  */
-public final class MarketChartPointResponseSerializer implements A_2 {
+public final class MarketChartPointResponseSerializer implements GeneratedSerializer {
 
     public static final MarketChartPointResponseSerializer INSTANCE;
-    private static final A4.g descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final y4.c_2[] c() {
-        // Element serializers in descriptor order: string, then double.
-        return new y4.c_2[]{j0_2.a, q_2.a};
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final A4.g a() {
+    public final KSerializer[] childSerializers() {
+        // Element serializers in descriptor order: string, then double.
+        return new KSerializer[]{StringSerializer.INSTANCE, DoubleSerializer.INSTANCE};
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final Object b(B4.b_2 decoder) {
-        A4.g desc = descriptor;
-        B4.a_2 composite = decoder.v(desc);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor desc = descriptor;
+        CompositeDecoder composite = decoder.beginStructure(desc);
         boolean running = true;
         int mask = 0;
         String price = null;
         double createdAt = 0.0d;
         while (running) {
-            int index = composite.m(desc);
+            int index = composite.decodeElementIndex(desc);
             // -1 means no elements are left; any index other than 0 or 1 is rejected.
             if (index == -1) {
                 running = false;
             } else if (index == 0) {
-                price = composite.A(desc, 0);
+                price = composite.decodeStringElement(desc, 0);
                 mask |= 1;
             } else if (index != 1) {
-                throw new E4.l_2(index);
+                throw new UnknownFieldException(index);
             } else {
-                createdAt = composite.b(desc, 1);
+                createdAt = composite.decodeDoubleElement(desc, 1);
                 mask |= 2;
             }
         }
         // Ends the structure only after the loop, so the decoder sees every element consumed.
-        composite.p(desc);
+        composite.endStructure(desc);
         return new MarketChartPointResponse(mask, price, createdAt);
     }
 
     @Override
-    public final void d(s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         MarketChartPointResponse marketChartPointResponse = (MarketChartPointResponse) obj;
-        A4.g desc = descriptor;
-        s_2 composite = encoder.a(desc);
+        SerialDescriptor desc = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(desc);
         // Writes a field only when it differs from its default or the format asks for defaults, so
         // a decode of the output gives back the same values.
-        if (composite.u(desc) || !Intrinsics.areEqual(marketChartPointResponse.price, "")) {
-            composite.s(desc, marketChartPointResponse.price);
+        if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(marketChartPointResponse.price, "")) {
+            composite.encodeStringElement(desc, 0, marketChartPointResponse.price);
         }
-        if (composite.u(desc) || Double.compare(marketChartPointResponse.createdAt, 0.0d) != 0) {
-            composite.f(desc, 1, marketChartPointResponse.createdAt);
+        if (composite.shouldEncodeElementDefault(desc, 1) || Double.compare(marketChartPointResponse.createdAt, 0.0d) != 0) {
+            composite.encodeDoubleElement(desc, 1, marketChartPointResponse.createdAt);
         }
-        composite.t(desc);
+        composite.endStructure(desc);
     }
 
     static {
         INSTANCE = new MarketChartPointResponseSerializer();
         // Two elements, both optional, so missing keys decode to defaults instead of failing.
-        Y_2 pluginGeneratedSerialDescriptor = new Y_2("com.galdetor.app.api.mkt.MarketChartPointResponse", INSTANCE, 2);
-        pluginGeneratedSerialDescriptor.m("price", true);
-        pluginGeneratedSerialDescriptor.m("created_at", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.galdetor.app.api.mkt.MarketChartPointResponse", INSTANCE, 2);
+        pluginGeneratedSerialDescriptor.addElement("price", true);
+        pluginGeneratedSerialDescriptor.addElement("created_at", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 }

@@ -4,12 +4,16 @@ import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import java.util.List;
 
 /**
  * One chart series as sent by the server: a code and its points.
  */
-@y4.h_2
+@Serializable
 public final class MarketChartResponse {
 
     public static final MarketChartResponseCompanion Companion = new MarketChartResponseCompanion();
@@ -17,7 +21,7 @@ public final class MarketChartResponse {
      * Only the list slot needs a serializer here; the string slot is null and the serializer uses
      * its own string serializer for it.
      */
-    public static final y4.c_2[] childSerializers = {null, new C4.c_2(MarketChartPointResponseSerializer.INSTANCE, 0)};
+    public static final KSerializer[] childSerializers = {null, new ArrayListSerializer(MarketChartPointResponseSerializer.INSTANCE)};
     public final String code;
     public final List chart;
 

@@ -1,42 +1,53 @@
 package app.api.market;
 
-import C4.A_2;
-import C4.Y_2;
-import C4.j0_2;
-
-import E4.s_2;
+import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Reads and writes MarketChartResponse; index 0 is "code" and index 1 is "chart", a list of chart
  * points.
  */
-public final class MarketChartResponseSerializer implements A_2 {
+public final class MarketChartResponseSerializer implements GeneratedSerializer {
 
     public static final MarketChartResponseSerializer INSTANCE;
-    private static final A4.g descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final y4.c_2[] c() {
-        // Reuses the list serializer held on MarketChartResponse, so both places use the same
-        // instance.
-        return new y4.c_2[]{j0_2.a, MarketChartResponse.childSerializers[1]};
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final A4.g a() {
+    public final KSerializer[] childSerializers() {
+        // Reuses the list serializer held on MarketChartResponse, so both places use the same
+        // instance.
+        return new KSerializer[]{StringSerializer.INSTANCE, MarketChartResponse.childSerializers[1]};
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final Object b(B4.b_2 decoder) {
-        A4.g desc = descriptor;
-        B4.a_2 composite = decoder.v(desc);
-        y4.c_2[] serializers = MarketChartResponse.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor desc = descriptor;
+        CompositeDecoder composite = decoder.beginStructure(desc);
+        KSerializer[] serializers = MarketChartResponse.childSerializers;
         boolean running = true;
         int mask = 0;
         String code = null;
@@ -46,47 +57,47 @@ public final class MarketChartResponseSerializer implements A_2 {
         // Bits 1 and 2 record code and chart as read; fields left unread fall back in the
         // constructor.
         while (running) {
-            int index = composite.m(desc);
+            int index = composite.decodeElementIndex(desc);
             if (index == -1) {
                 running = false;
             } else if (index == 0) {
-                code = composite.A(desc, 0);
+                code = composite.decodeStringElement(desc, 0);
                 mask |= 1;
             } else if (index != 1) {
                 // Unknown element indices are rejected instead of skipped.
-                throw new E4.l_2(index);
+                throw new UnknownFieldException(index);
             } else {
-                chart = (List) composite.g(desc, 1, serializers[1], chart);
+                chart = (List) composite.decodeSerializableElement(desc, 1, serializers[1], chart);
                 mask |= 2;
             }
         }
-        composite.p(desc);
+        composite.endStructure(desc);
         return new MarketChartResponse(mask, code, chart);
     }
 
     @Override
-    public final void d(s_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         MarketChartResponse marketChartResponse = (MarketChartResponse) obj;
-        A4.g desc = descriptor;
-        s_2 composite = encoder.a(desc);
+        SerialDescriptor desc = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(desc);
         MarketChartResponseCompanion marketChartResponseCompanion = MarketChartResponse.Companion;
-        if (composite.u(desc) || !Intrinsics.areEqual(marketChartResponse.code, "")) {
-            composite.s(desc, marketChartResponse.code);
+        if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(marketChartResponse.code, "")) {
+            composite.encodeStringElement(desc, 0, marketChartResponse.code);
         }
         // An empty chart is left out unless defaults are encoded; a decode then gives back the
         // empty list.
-        if (composite.u(desc) || !Intrinsics.areEqual(marketChartResponse.chart, EmptyList.INSTANCE)) {
-            composite.o(desc, 1, MarketChartResponse.childSerializers[1], marketChartResponse.chart);
+        if (composite.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(marketChartResponse.chart, EmptyList.INSTANCE)) {
+            composite.encodeSerializableElement(desc, 1, MarketChartResponse.childSerializers[1], marketChartResponse.chart);
         }
-        composite.t(desc);
+        composite.endStructure(desc);
     }
 
     static {
         INSTANCE = new MarketChartResponseSerializer();
         // Two optional elements; an empty object decodes to code "" and an empty chart.
-        Y_2 pluginGeneratedSerialDescriptor = new Y_2("com.galdetor.app.api.mkt.MarketChartResponse", INSTANCE, 2);
-        pluginGeneratedSerialDescriptor.m("code", true);
-        pluginGeneratedSerialDescriptor.m("chart", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.galdetor.app.api.mkt.MarketChartResponse", INSTANCE, 2);
+        pluginGeneratedSerialDescriptor.addElement("code", true);
+        pluginGeneratedSerialDescriptor.addElement("chart", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 }

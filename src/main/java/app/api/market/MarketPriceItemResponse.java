@@ -2,11 +2,13 @@ package app.api.market;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * One market price row as sent by the server. Prices are kept as text, and only the change and the
  * bubble percent are numbers.
  */
-@y4.h_2
+@Serializable
 public final class MarketPriceItemResponse {
 
     public static final MarketPriceItemResponseCompanion Companion = new MarketPriceItemResponseCompanion();

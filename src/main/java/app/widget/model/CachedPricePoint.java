@@ -1,11 +1,11 @@
 package app.widget.model;
 
-import y4.h_2;
+import kotlinx.serialization.Serializable;
 
 /**
  * A serializable point of a cached chart; a missing field decodes to 0.
  */
-@h_2
+@Serializable
 public final class CachedPricePoint {
     public static final CachedPricePointCompanion Companion = new CachedPricePointCompanion();
     public final long timestampMillis;

@@ -1,12 +1,12 @@
 package app.widget.model;
 
-import y4.c_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Exposes the single serializer instance for CachedPricePoint.
  */
 public final class CachedPricePointCompanion {
-    public final c_2 serializer() {
+    public final KSerializer serializer() {
         return CachedPricePointSerializer.INSTANCE;
     }
 }

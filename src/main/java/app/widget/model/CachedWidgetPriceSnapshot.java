@@ -1,23 +1,26 @@
 package app.widget.model;
 
-import P3.q_2;
-
-import y4.h_2;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 /**
  * A serializable cached copy of widget price data with timestamped points.
  */
-@h_2
+@Serializable
 public final class CachedWidgetPriceSnapshot {
     public static final CachedWidgetPriceSnapshotCompanion Companion = new CachedWidgetPriceSnapshotCompanion();
     /**
      * Only index 4 (points) needs a non-primitive serializer: a list of CachedPricePoint. The
      * other slots stay null.
      */
-    public static final y4.c_2[] childSerializers = new y4.c_2[]{null, null, null, null, new C4.c_2(CachedPricePointSerializer.INSTANCE, 0), null};
+    public static final KSerializer[] childSerializers = new KSerializer[]{null, null, null, null, new ArrayListSerializer(CachedPricePointSerializer.INSTANCE), null};
     public final double currentPrice;
     public final double changePercent;
     public final double changeAmount;
@@ -60,7 +63,7 @@ public final class CachedWidgetPriceSnapshot {
         if ((seenMask & 16) == 0) {
             // An absent points element becomes q_2.a rather than null, so hashCode's
             // points.hashCode() has a value to use.
-            this.points = q_2.a;
+            this.points = EmptyList.INSTANCE;
         } else {
             this.points = points;
         }
@@ -71,6 +74,13 @@ public final class CachedWidgetPriceSnapshot {
         }
     }
 
+    /**
+     * The serializer, for Kotlin callers that name it on the class.
+     */
+    public static KSerializer<CachedWidgetPriceSnapshot> serializer() {
+        return Companion.serializer();
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof CachedWidgetPriceSnapshot)) return false;
@@ -79,7 +89,7 @@ public final class CachedWidgetPriceSnapshot {
         if (Double.compare(changePercent, cachedWidgetPriceSnapshot.changePercent) != 0) return false;
         if (Double.compare(changeAmount, cachedWidgetPriceSnapshot.changeAmount) != 0) return false;
         if (isPositive != cachedWidgetPriceSnapshot.isPositive) return false;
-        if (!d4.g.a(points, cachedWidgetPriceSnapshot.points)) return false;
+        if (!Intrinsics.areEqual(points, cachedWidgetPriceSnapshot.points)) return false;
         return updatedAtMillis == cachedWidgetPriceSnapshot.updatedAtMillis;
     }
 

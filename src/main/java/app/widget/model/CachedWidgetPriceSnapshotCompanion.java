@@ -1,12 +1,12 @@
 package app.widget.model;
 
-import y4.c_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Exposes the single serializer instance for CachedWidgetPriceSnapshot.
  */
 public final class CachedWidgetPriceSnapshotCompanion {
-    public final c_2 serializer() {
+    public final KSerializer<CachedWidgetPriceSnapshot> serializer() {
         return CachedWidgetPriceSnapshotSerializer.INSTANCE;
     }
 }

@@ -1,37 +1,48 @@
 package app.widget.model;
 
-import C4.A_2;
-import C4.L_2;
-import C4.Y_2;
-import C4.q_2;
-
-import E4.s_2;
-
 import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Serializer for CachedWidgetPriceSnapshot. It has six elements, all optional; "updated_at" is the
  * wire name of updatedAtMillis.
  */
-public final class CachedWidgetPriceSnapshotSerializer implements A_2 {
+public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSerializer {
     public static final CachedWidgetPriceSnapshotSerializer INSTANCE;
-    private static final A4.g descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         CachedWidgetPriceSnapshotSerializer cachedWidgetPriceSnapshotSerializer = new CachedWidgetPriceSnapshotSerializer();
         INSTANCE = cachedWidgetPriceSnapshotSerializer;
-        Y_2 serialDescriptor = new Y_2("com.galdetor.app.widget.model.CachedWidgetPriceSnapshot", cachedWidgetPriceSnapshotSerializer, 6);
-        serialDescriptor.m("currentPrice", true);
-        serialDescriptor.m("changePercent", true);
-        serialDescriptor.m("changeAmount", true);
-        serialDescriptor.m("isPositive", true);
-        serialDescriptor.m("points", true);
-        serialDescriptor.m("updated_at", true);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.galdetor.app.widget.model.CachedWidgetPriceSnapshot", cachedWidgetPriceSnapshotSerializer, 6);
+        serialDescriptor.addElement("currentPrice", true);
+        serialDescriptor.addElement("changePercent", true);
+        serialDescriptor.addElement("changeAmount", true);
+        serialDescriptor.addElement("isPositive", true);
+        serialDescriptor.addElement("points", true);
+        serialDescriptor.addElement("updated_at", true);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final A4.g a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -41,11 +52,11 @@ public final class CachedWidgetPriceSnapshotSerializer implements A_2 {
      * throws.
      */
     @Override
-    public final Object b(B4.b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         int index;
-        A4.g serialDescriptor = descriptor;
-        B4.a_2 compositeDecoder = decoder.v(serialDescriptor);
-        y4.c_2[] childSerializers = CachedWidgetPriceSnapshot.childSerializers;
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
+        KSerializer[] childSerializers = CachedWidgetPriceSnapshot.childSerializers;
         int seenMask = 0;
 
         double currentPrice = 0.0D;
@@ -55,96 +66,99 @@ public final class CachedWidgetPriceSnapshotSerializer implements A_2 {
         long updatedAtMillis = 0L;
         int reading = 1;
         while (reading != 0) {
-            index = compositeDecoder.m(serialDescriptor);
+            index = compositeDecoder.decodeElementIndex(serialDescriptor);
             switch (index) {
                 case -1:
                     reading = 0;
                     break;
                 case 0:
-                    currentPrice = compositeDecoder.b(serialDescriptor, 0);
+                    currentPrice = compositeDecoder.decodeDoubleElement(serialDescriptor, 0);
                     seenMask |= 1;
                     break;
                 case 1:
-                    changePercent = compositeDecoder.b(serialDescriptor, 1);
+                    changePercent = compositeDecoder.decodeDoubleElement(serialDescriptor, 1);
                     seenMask |= 2;
                     break;
                 case 2:
-                    changeAmount = compositeDecoder.b(serialDescriptor, 2);
+                    changeAmount = compositeDecoder.decodeDoubleElement(serialDescriptor, 2);
                     seenMask |= 4;
                     break;
                 case 3:
-                    isPositive = compositeDecoder.o(serialDescriptor, 3);
+                    isPositive = compositeDecoder.decodeBooleanElement(serialDescriptor, 3);
                     seenMask |= 8;
                     break;
                 case 4:
                     // The previously decoded list is passed in, so a repeated "points" element is
                     // handed the earlier value rather than starting from null.
-                    points = (List) compositeDecoder.g(serialDescriptor, 4, childSerializers[4], points);
+                    points = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 4, childSerializers[4], points);
                     seenMask |= 16;
                     break;
                 case 5:
-                    updatedAtMillis = compositeDecoder.q(serialDescriptor, 5);
+                    updatedAtMillis = compositeDecoder.decodeLongElement(serialDescriptor, 5);
                     seenMask |= 32;
                     break;
                 default:
-                    throw new E4.l_2(index);
+                    throw new UnknownFieldException(index);
             }
         }
-        compositeDecoder.p(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         return new CachedWidgetPriceSnapshot(seenMask, currentPrice, changePercent, changeAmount, isPositive, points, updatedAtMillis);
     }
 
     @Override
-    public final y4.c_2[] c() {
-        // Order must match the descriptor indices: three doubles, the boolean, the points list
-        // serializer, then the long.
-        y4.c_2 pointsSerializer = CachedWidgetPriceSnapshot.childSerializers[4];
-        q_2 doubleSerializer = q_2.a;
-        return new y4.c_2[]{doubleSerializer, doubleSerializer, doubleSerializer, C4.f_2.a, pointsSerializer, L_2.a};
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final void d(s_2 encoder, Object obj) {
+    public final KSerializer[] childSerializers() {
+        // Order must match the descriptor indices: three doubles, the boolean, the points list
+        // serializer, then the long.
+        KSerializer pointsSerializer = CachedWidgetPriceSnapshot.childSerializers[4];
+        DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
+        return new KSerializer[]{doubleSerializer, doubleSerializer, doubleSerializer, BooleanSerializer.INSTANCE, pointsSerializer, LongSerializer.INSTANCE};
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
         CachedWidgetPriceSnapshot cachedWidgetPriceSnapshot = (CachedWidgetPriceSnapshot) obj;
-        d4.g.e(cachedWidgetPriceSnapshot, "value");
-        A4.g serialDescriptor = descriptor;
-        s_2 compositeEncoder = encoder.a(serialDescriptor);
+        Intrinsics.checkNotNullParameter(cachedWidgetPriceSnapshot, "value");
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         CachedWidgetPriceSnapshotCompanion cachedWidgetPriceSnapshotCompanion = CachedWidgetPriceSnapshot.Companion;
-        boolean encodeCurrentPrice = compositeEncoder.u(serialDescriptor);
+        boolean encodeCurrentPrice = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0);
         double currentPrice = cachedWidgetPriceSnapshot.currentPrice;
         if (encodeCurrentPrice || Double.compare(currentPrice, 0.0D) != 0) {
-            compositeEncoder.f(serialDescriptor, 0, currentPrice);
+            compositeEncoder.encodeDoubleElement(serialDescriptor, 0, currentPrice);
         }
-        boolean encodeChangePercent = compositeEncoder.u(serialDescriptor);
+        boolean encodeChangePercent = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1);
         double changePercent = cachedWidgetPriceSnapshot.changePercent;
         if (encodeChangePercent || Double.compare(changePercent, 0.0D) != 0) {
-            compositeEncoder.f(serialDescriptor, 1, changePercent);
+            compositeEncoder.encodeDoubleElement(serialDescriptor, 1, changePercent);
         }
-        boolean encodeChangeAmount = compositeEncoder.u(serialDescriptor);
+        boolean encodeChangeAmount = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2);
         double changeAmount = cachedWidgetPriceSnapshot.changeAmount;
         if (encodeChangeAmount || Double.compare(changeAmount, 0.0D) != 0) {
-            compositeEncoder.f(serialDescriptor, 2, changeAmount);
+            compositeEncoder.encodeDoubleElement(serialDescriptor, 2, changeAmount);
         }
-        boolean encodeIsPositive = compositeEncoder.u(serialDescriptor);
+        boolean encodeIsPositive = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3);
         boolean isPositive = cachedWidgetPriceSnapshot.isPositive;
         // The default for isPositive is true, so only false is written by default.
         if (encodeIsPositive || !isPositive) {
-            compositeEncoder.g(serialDescriptor, 3);
-            compositeEncoder.b(isPositive);
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 3, isPositive);
         }
-        boolean encodePoints = compositeEncoder.u(serialDescriptor);
+        boolean encodePoints = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4);
         List points = cachedWidgetPriceSnapshot.points;
         // Points are skipped only when they equal q_2.a, the same value the decoding constructor
         // uses when points are absent.
-        if (encodePoints || !d4.g.a(points, P3.q_2.a)) {
-            compositeEncoder.o(serialDescriptor, 4, CachedWidgetPriceSnapshot.childSerializers[4], points);
+        if (encodePoints || !Intrinsics.areEqual(points, EmptyList.INSTANCE)) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 4, CachedWidgetPriceSnapshot.childSerializers[4], points);
         }
-        boolean encodeUpdatedAt = compositeEncoder.u(serialDescriptor);
+        boolean encodeUpdatedAt = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5);
         long updatedAtMillis = cachedWidgetPriceSnapshot.updatedAtMillis;
         if (encodeUpdatedAt || updatedAtMillis != 0) {
-            compositeEncoder.g(serialDescriptor, 5);
-            compositeEncoder.l(updatedAtMillis);
+            compositeEncoder.encodeLongElement(serialDescriptor, 5, updatedAtMillis);
         }
-        compositeEncoder.t(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 }

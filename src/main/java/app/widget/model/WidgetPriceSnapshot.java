@@ -3,6 +3,8 @@ package app.widget.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Price data for one metal. Unlike the cached form, it carries the metal and no update time.
  */
@@ -16,7 +18,7 @@ public final class WidgetPriceSnapshot {
 
     public WidgetPriceSnapshot(Metal metal, double currentPrice, double changePercent, double changeAmount, boolean isPositive, List points) {
         // metal must not be null; this check fails fast when it is.
-        d4.g.e(metal, "metal");
+        Intrinsics.checkNotNullParameter(metal, "metal");
         this.metal = metal;
         this.currentPrice = currentPrice;
         this.changePercent = changePercent;
@@ -43,7 +45,7 @@ public final class WidgetPriceSnapshot {
         if ((mask & 32) != 0) {
             list = widgetPriceSnapshot.points;
         }
-        d4.g.e(widgetPriceSnapshot.metal, "metal");
+        Intrinsics.checkNotNullParameter(widgetPriceSnapshot.metal, "metal");
         return new WidgetPriceSnapshot(widgetPriceSnapshot.metal, currentPrice, changePercent, changeAmount, isPositive, list);
     }
 
@@ -56,7 +58,7 @@ public final class WidgetPriceSnapshot {
         if (Double.compare(this.changePercent, widgetPriceSnapshot.changePercent) != 0) return false;
         if (Double.compare(this.changeAmount, widgetPriceSnapshot.changeAmount) != 0) return false;
         if (this.isPositive != widgetPriceSnapshot.isPositive) return false;
-        return d4.g.a(this.points, widgetPriceSnapshot.points);
+        return Intrinsics.areEqual(this.points, widgetPriceSnapshot.points);
     }
 
     public final int hashCode() {

@@ -25,7 +25,7 @@ class WidgetChartRefreshWorker(
             // same instant it was scheduled around.
             val now = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
-                LoadHistoricalCharts(options, now)
+                LoadHistoricalCharts(options, now)()
             }
 
             // Sent only after LoadHistoricalCharts returns, so receivers see the updated charts.

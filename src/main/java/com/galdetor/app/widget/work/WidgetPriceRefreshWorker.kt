@@ -24,7 +24,7 @@ class WidgetPriceRefreshWorker(
             // LoadCurrentCharts runs on Dispatchers.IO. The PRICES_UPDATED broadcast waits until
             // it completes.
             withContext(Dispatchers.IO) {
-                LoadCurrentCharts(options)
+                LoadCurrentCharts(options)()
             }
 
             WidgetBroadcasts.send(applicationContext, "com.galdetor.app.widget.action.PRICES_UPDATED")

@@ -1,0 +1,32 @@
+package app.refresh
+
+import app.api.market.MarketRepository
+import app.widget.ManualPriceRefreshAction
+import app.widget.RefreshAllAction
+import app.widget.UpdateChartAction
+import app.widget.UpdateWidgetAction
+import app.widget.WidgetPriceCache
+import app.widget.model.WidgetMetal
+import app.widget.model.WidgetPriceSnapshot
+
+/** What the loaders refresh with: the market [repository] and the cached snapshot of each metal. */
+class WidgetPriceRefresher(val cache: WidgetPriceCache) {
+    val repository = MarketRepository()
+
+    /** The cached snapshot of [metal]; with none stored, a zero one like PriceCache's. */
+    suspend fun snapshotFor(metal: WidgetMetal): WidgetPriceSnapshot {
+        val cached = when (metal) {
+            WidgetMetal.GOLD -> ManualPriceRefreshAction(cache)()
+            WidgetMetal.SILVER -> RefreshAllAction(cache)()
+        }
+        return cached as WidgetPriceSnapshot? ?: WidgetPriceSnapshot(metal, 0.0, 0.0, 0.0, true, emptyList<Any>())
+    }
+
+    /** Stores [snapshot] under [metal]'s key of [cache]. */
+    suspend fun write(cache: WidgetPriceCache, metal: WidgetMetal, snapshot: WidgetPriceSnapshot) {
+        when (metal) {
+            WidgetMetal.GOLD -> UpdateChartAction(cache, snapshot)()
+            WidgetMetal.SILVER -> UpdateWidgetAction(cache, snapshot)()
+        }
+    }
+}

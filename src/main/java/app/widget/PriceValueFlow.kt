@@ -1,0 +1,4 @@
+package app.widget
+
+/** The cache readers' name for [IndexedFlow]. */
+typealias PriceValueFlow = IndexedFlow
