@@ -14,6 +14,6 @@ public abstract class BehaviorCompat {
 
     public static void saveAttributeData(CoordinatorLayout coordinatorLayout, Context context,
                                          int[] attrs, AttributeSet attributeSet, TypedArray typedArray) {
-        coordinatorLayout.saveAttributeDataForStyleable(context, attrs, attributeSet, typedArray, 2130968938, 0);
+        coordinatorLayout.saveAttributeDataForStyleable(context, attrs, attributeSet, typedArray, androidx.coordinatorlayout.R.attr.coordinatorLayoutStyle, 0);
     }
 }

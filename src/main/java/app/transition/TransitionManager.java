@@ -3,7 +3,7 @@ package app.transition;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import com.galdetor.app.R;
 
@@ -14,7 +14,7 @@ import java.util.Iterator;
 public abstract class TransitionManager {
 
     public static final TransitionSet defaultTransition;
-    public static final ThreadLocal<WeakReference<CompactMap>> runningTransitions;
+    public static final ThreadLocal<WeakReference<ArrayMap>> runningTransitions;
     public static final ArrayList<ViewGroup> pendingTransitions;
 
     static {
@@ -39,7 +39,7 @@ public abstract class TransitionManager {
                 transitionClone = defaultTransition;
             }
             transitionClone = transitionClone.clone();
-            CompactMap runningTransitions = getRunningTransitions();
+            ArrayMap runningTransitions = getRunningTransitions();
             ArrayList arrayList = (ArrayList) runningTransitions.get(frameLayout);
             if (arrayList != null && arrayList.size() > 0) {
                 Iterator it = arrayList.iterator();
@@ -60,16 +60,16 @@ public abstract class TransitionManager {
         }
     }
 
-    public static CompactMap getRunningTransitions() {
-        ThreadLocal<WeakReference<CompactMap>> threadLocal = runningTransitions;
-        WeakReference<CompactMap> weakReference = threadLocal.get();
+    public static ArrayMap getRunningTransitions() {
+        ThreadLocal<WeakReference<ArrayMap>> threadLocal = runningTransitions;
+        WeakReference<ArrayMap> weakReference = threadLocal.get();
         if (weakReference != null) {
-            CompactMap map = weakReference.get();
+            ArrayMap map = weakReference.get();
             if (map != null) {
                 return map;
             }
         }
-        CompactMap map2 = new CompactMap(0);
+        ArrayMap map2 = new ArrayMap(0);
         threadLocal.set(new WeakReference<>(map2));
         return map2;
     }

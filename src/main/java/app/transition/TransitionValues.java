@@ -2,8 +2,6 @@ package app.transition;
 
 import android.view.View;
 
-import math.ChartMath;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,7 +36,7 @@ public final class TransitionValues {
     public final String toString() {
         String header = "TransitionValues@"
                 + Integer.toHexString(hashCode()) + ":\n";
-        String result = ChartMath.concat(header + "    view = " + this.view + "\n", "    values:");
+        String result = header + "    view = " + this.view + "\n" + "    values:";
         Iterator it = this.values.keySet().iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
