@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
 // Edge 0 places the sheet against the left side, any other value against the right side.
 public final class SideSheetCallback extends DragCallback {
     public final int edge;
@@ -124,11 +122,11 @@ public final class SideSheetCallback extends DragCallback {
             case 0:
                 // Projects the release position ahead by velocity times k before comparing with
                 // the threshold.
-                float drawerLeft = child.getLeft() + (behavior.k * xvel);
+                float drawerLeft = child.getLeft() + (behavior.getHideFriction() * xvel);
                 behavior.getClass();
                 return Math.abs(drawerLeft) > (float) 0.5;
             default:
-                float drawerRight = child.getRight() + (behavior.k * xvel);
+                float drawerRight = child.getRight() + (behavior.getHideFriction() * xvel);
                 behavior.getClass();
                 return Math.abs(drawerRight) > (float) 0.5;
         }

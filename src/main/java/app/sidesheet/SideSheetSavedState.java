@@ -29,6 +29,6 @@ public final class SideSheetSavedState extends androidx.customview.view.AbsSaved
     public SideSheetSavedState(SideSheetBehavior behavior) {
         // Only the sheet state h is saved; no superclass view state is carried along.
         super(AbsSavedState.EMPTY_STATE);
-        this.state = behavior.h;
+        this.state = behavior.getState();
     }
 }
