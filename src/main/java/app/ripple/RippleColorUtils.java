@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 
-import io.sentry.android.core.F_2;
+import android.util.Log;
 
 /**
  * Static helpers for ripple colors; the abstract modifier only blocks instantiation.
@@ -33,7 +33,7 @@ public abstract class RippleColorUtils {
                 if (Color.alpha(rippleColor.getDefaultColor()) == 0 &&
                         Color.alpha(rippleColor.getColorForState(enabledPressedState, 0)) != 0) {
 
-                    F_2.p(
+                    Log.w(
                             TAG,
                             "Use a non-transparent color for the default color as it will be used to finish ripple animations."
                     );

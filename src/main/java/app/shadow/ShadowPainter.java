@@ -3,7 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public static final int[] cornerColors;
@@ -29,10 +29,10 @@ public final class ShadowPainter {
     }
 
     public ShadowPainter() {
-        int startColor = ColorAlpha.withAlpha(-16777216, 68);
+        int startColor = ColorUtils.setAlphaComponent(-16777216, 68);
         this.startAlpha = startColor;
-        this.midAlpha = ColorAlpha.withAlpha(-16777216, 20);
-        int endColor = ColorAlpha.withAlpha(-16777216, 0);
+        this.midAlpha = ColorUtils.setAlphaComponent(-16777216, 20);
+        int endColor = ColorUtils.setAlphaComponent(-16777216, 0);
         this.endAlpha = endColor;
         Paint shadow = new Paint();
         this.shadowPaint = shadow;
