@@ -1,6 +1,7 @@
 package app.messenger;
 
-import a2.q_2;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.Task;
 import holder.Holder;
 
 import android.content.Context;
@@ -39,7 +40,7 @@ public final class MessengerIpcClient {
               context,
               Executors.unconfigurableScheduledExecutorService(
                   Executors.newScheduledThreadPool(
-                      1, new G1.a_2("MessengerIpcClient"))));
+                      1, new NamedThreadFactory("MessengerIpcClient"))));
     }
     return instance;
   }
@@ -48,21 +49,21 @@ public final class MessengerIpcClient {
    * Synchronized with getInstance, so a request never lands on a queue that another thread is
    * replacing at the same moment.
    */
-  public synchronized q_2 send(MessengerRequest request) {
+  public synchronized Task send(MessengerRequest request) {
     if (Log.isLoggable("MessengerIpcClient", 3)) {
       Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
     }
     // enqueue returns false once this queue stops taking requests; the task is handed back either
     // way.
     if (((MessengerQueue) queue).enqueue(request)) {
-      return request.taskSource.a;
+      return request.taskSource.getTask();
     }
     // The current queue no longer accepts requests, so start a new one.
     MessengerQueue newQueue = new MessengerQueue(this);
     // Later sends go to the new queue, and the old one is left to finish what it already holds.
     queue = newQueue;
     newQueue.enqueue(request);
-    return request.taskSource.a;
+    return request.taskSource.getTask();
   }
 
   // Stores the given values directly in the shared fields.
