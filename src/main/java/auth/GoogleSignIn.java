@@ -11,7 +11,7 @@ public abstract class GoogleSignIn {
         // The options object and client configuration are built once and shared by the single API
         // entry.
         d_2 options = new d_2();
-        C1.b_2 clientConfig = new C1.b_2(7);
+        AuthClientConfig clientConfig = new AuthClientConfig(7);
         signInApi = new e_2(
                 "Auth.GOOGLE_SIGN_IN_API",
                 clientConfig,

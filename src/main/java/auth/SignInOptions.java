@@ -1,6 +1,6 @@
 package auth;
 
-import A1.s_2;
+import com.google.android.gms.common.internal.Objects;
 
 import G0.l_2;
 
@@ -40,7 +40,7 @@ public final class SignInOptions implements b_2 {
         signInOptions.getClass();
         // The first check compares two nulls and always passes, so equality depends only on
         // enabled and accountName. hashCode hashes the same values to stay consistent with this.
-        if (s_2.j(null, null) && this.enabled == signInOptions.enabled && s_2.j(this.accountName, signInOptions.accountName)) {
+        if (Objects.equal(null, null) && this.enabled == signInOptions.enabled && Objects.equal(this.accountName, signInOptions.accountName)) {
             return true;
         }
         return false;

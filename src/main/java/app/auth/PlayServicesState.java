@@ -10,10 +10,8 @@ import api.ApiSettings;
 
 import authapi.AuthApi;
 
-import availability.Availability;
-import availability.AvailabilityChecker;
-
-import version.ServiceCheck;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class PlayServicesState extends ApiClient {
 
@@ -31,12 +29,12 @@ public final class PlayServicesState extends ApiClient {
             return cached;
         }
         Context context = this.context;
-        AvailabilityChecker checker = Availability.instance;
-        int code = checker.checkAvailability(context, 12451000);
+        GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
+        int code = checker.isGooglePlayServicesAvailable(context, 12451000);
         if (code == 0) {
             status = 4;
         } else {
-            if (checker.getResolutionIntent(code, context, null) != null || ServiceCheck.check(context) == 0) {
+            if (checker.getErrorResolutionIntent(context, code, null) != null || DynamiteModule.getLocalVersion(context, "com.google.android.gms.auth.api.fallback") == 0) {
                 status = 2;
             } else {
                 status = 3;

@@ -1,4 +1,4 @@
-package app.auth;
+package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 
-import signin.OptionsExtension;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 
 import util.ThemeUtils;
 
@@ -124,7 +124,7 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                             string8 = ThemeUtils.readString(parcel, header);
                             break;
                         case 9:
-                            extensions = ThemeUtils.readTypedList(parcel, header, OptionsExtension.CREATOR);
+                            extensions = ThemeUtils.readTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                             break;
                         case 10:
                             string10 = ThemeUtils.readString(parcel, header);
@@ -135,7 +135,7 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ThemeUtils.ensureAtEnd(parcel, end);
-                return new GoogleSignInOptions(version, scopes, account, flag4, flag5, flag6, string7, string8, GoogleSignInOptions.b(extensions), string10);
+                return new GoogleSignInOptions(version, scopes, account, flag4, flag5, flag6, string7, string8, extensions, string10);
             }
             default: {
                 int end = ThemeUtils.readHeader(parcel);

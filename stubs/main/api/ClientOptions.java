@@ -1,0 +1,5 @@
+// The credential client's name for Api.ApiOptions (see ApiOptions).
+package api;
+
+public interface ClientOptions extends ApiOptions {
+}
