@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import l.C;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import y0.s_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 
-public final class MaterialCheckBox extends C {
+public final class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * The order of states must line up with the colors array built below. A state list picks the
      * first entry that matches, so enabled and checked is tested first.
@@ -33,15 +34,15 @@ public final class MaterialCheckBox extends C {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.tintList == null) {
             int[] colors = new int[4];
-            int checkedColor = s_2.K(this, 2130968835);
-            int uncheckedColor = s_2.K(this, 2130968855);
-            int baseColor = s_2.K(this, 2130968878);
+            int checkedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int uncheckedColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int baseColor = MaterialColors.getColor(this, R.attr.colorSurface);
             // Checked gets the full colour. Unchecked gets 54% over the base colour, and both
             // disabled states get 38%.
-            colors[0] = s_2.Y(1.0f, baseColor, checkedColor);
-            colors[1] = s_2.Y(0.54f, baseColor, uncheckedColor);
-            colors[2] = s_2.Y(0.38f, baseColor, uncheckedColor);
-            colors[3] = s_2.Y(0.38f, baseColor, uncheckedColor);
+            colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
+            colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
             this.tintList = new ColorStateList(stateList, colors);
         }
         return this.tintList;

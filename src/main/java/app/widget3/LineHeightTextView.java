@@ -5,10 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import base.BaseTextView;
-import resources.StyleableAttrs;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class LineHeightTextView extends BaseTextView {
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+
+public final class LineHeightTextView extends AppCompatTextView {
     // Returns the first dimension set among the given indices, following theme attribute references; -1 if none is set.
     public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int... iArr) {
         TypedArray obtainStyledAttributes;
@@ -35,10 +37,10 @@ public final class LineHeightTextView extends BaseTextView {
     @Override // android.widget.TextView
     public final void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
-        if (io.sentry.config.a_2.U(context, 2130969825, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, StyleableAttrs.textAppearanceAttrs);
-            // Index 2 is tried before index 4; the second is read only if the first gives no size.
-            int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, 2, 4);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
+            // android:lineHeight is tried before lineHeight; the second is read only if the first gives no size.
+            int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             obtainStyledAttributes.recycle();
             // Less than zero means nothing was set, so the line height inherited from the view is
             // kept.
