@@ -18,10 +18,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.galdetor.app.R;
 
-import app.common.ThemeUtils;
-import app.graphics.TintModes;
-import app.res.StyledAttributes;
-import app.view.CompatTextView;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.internal.ViewUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Horizontal row holding the start icon and the prefix text for a TextInputLayout. The row itself
@@ -30,7 +30,7 @@ import app.view.CompatTextView;
 public final class StartIconLayout extends LinearLayout {
 
     public final TextInputLayout textInputLayout;
-    public final CompatTextView prefixTextView;
+    public final AppCompatTextView prefixTextView;
 
     public final CheckableImageButton startIconView;
 
@@ -43,7 +43,7 @@ public final class StartIconLayout extends LinearLayout {
     public CharSequence prefixText;
     public boolean suppressPrefix;
 
-    public StartIconLayout(TextInputLayout textInputLayout, StyledAttributes attributes) {
+    public StartIconLayout(TextInputLayout textInputLayout, TintTypedArray attributes) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         // Starts hidden; updateVisibility at the end of the constructor decides the real state
@@ -66,7 +66,7 @@ public final class StartIconLayout extends LinearLayout {
                                         2131558444,
                                         this,
                                         false);
-        prefixTextView = new CompatTextView(getContext(), null);
+        prefixTextView = new AppCompatTextView(getContext(), null);
         prefixTextView.setVisibility(GONE);
         prefixTextView.setId(R.id.textinput_prefix_text);
         prefixTextView.setLayoutParams(
@@ -75,7 +75,7 @@ public final class StartIconLayout extends LinearLayout {
         // Set the accessibility as polite to let screen readers read the text after changing.
         prefixTextView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
 
-        if (ThemeUtils.useCompactMargins(getContext())) {
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext())) {
             // This cast holds because the inflate call above passed this LinearLayout as root.
             MarginLayoutParams lp =
                     (MarginLayoutParams) startIconView.getLayoutParams();
@@ -92,20 +92,20 @@ public final class StartIconLayout extends LinearLayout {
         startIconView.setOnLongClickListener(null);
         WidgetViewUtils.updateIconClickable(startIconView, null);
 
-        TypedArray inputStartIconViewStyle = (TypedArray) attributes.typedArray;
+        TypedArray inputStartIconViewStyle = attributes.getWrappedTypeArray();
 
         // Tint list and mode are read before the drawable at 67, because setStartIconDrawable
         // applies whatever tint fields are set at that moment.
         if (inputStartIconViewStyle.hasValue(70)) {
             startIconTintList =
-                    ThemeUtils.getColorStateList(
+                    MaterialResources.getColorStateList(
                             getContext(),
                             attributes,
                             70);
         }
         if (inputStartIconViewStyle.hasValue(71)) {
             startIconTintMode =
-                    TintModes.parseTintMode(
+                    ViewUtils.parseTintMode(
                             inputStartIconViewStyle.getInt(
                                     71, -1),
                             /* defaultMode= */ null);
@@ -228,7 +228,7 @@ public final class StartIconLayout extends LinearLayout {
     public final void updatePrefixPadding() {
         // Without e there is nothing to align to, so the current padding is kept.
         if (textInputLayout
-                .e
+                .getEditText()
                 == null) {
             return;
         }
@@ -236,17 +236,17 @@ public final class StartIconLayout extends LinearLayout {
         // otherwise it copies e's start padding.
         int paddingStart = startIconView.getVisibility() == VISIBLE ? 0 :
                 textInputLayout.
-                        e.
+                        getEditText().
                         getPaddingStart();
         int paddingTop =
                 textInputLayout
-                        .e.
+                        .getEditText().
                         getCompoundPaddingTop();
         int paddingEnd =
                 getContext().getResources().getDimensionPixelSize(2131165989);
         int paddingBottom =
                 textInputLayout
-                        .e.
+                        .getEditText().
                         getCompoundPaddingBottom();
         prefixTextView.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
@@ -258,7 +258,7 @@ public final class StartIconLayout extends LinearLayout {
                 (startIconView.getVisibility() == VISIBLE || visibility == VISIBLE) ? VISIBLE : GONE);
         prefixTextView.setVisibility(visibility);
 
-        textInputLayout.s();
+        textInputLayout.requestLayout();
     }
 
     @Override

@@ -279,7 +279,7 @@ public abstract class WidgetViewUtils {
     * A button with neither listener is made non-focusable and hidden from accessibility (2 means
     * no), so it is not announced as actionable.
     */
-   public static void updateClickState(CheckableImageButton button, View.OnLongClickListener longClickListener) {
+   public static void updateIconClickable(CheckableImageButton button, View.OnLongClickListener longClickListener) {
       boolean clickable = button.hasOnClickListeners();
 
       boolean longClickable;
