@@ -55,11 +55,12 @@ public class Transition implements Cloneable {
         }
     }
 
+    /** A copy that tells the same listeners, with none of the values captured so far. */
     @Override
     public Transition clone() {
         try {
             Transition clone = (Transition) super.clone();
-            clone.listeners = new ArrayList<>();
+            clone.listeners = new ArrayList<>(listeners);
             clone.startValues = new ArrayList<>();
             clone.endValues = new ArrayList<>();
             clone.numInstances = 0;
