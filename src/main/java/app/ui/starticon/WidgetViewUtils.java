@@ -152,7 +152,7 @@ public abstract class WidgetViewUtils {
 
          // Unit 0 is pixels, the same unit getTextSize() returns.
          textView.setTextSize(0, textSize);
-         int roundedSize = io.sentry.config.a_2.W(textSize);
+         int roundedSize = kotlin.math.MathKt.roundToInt(textSize);
          textView.setIncludeFontPadding(false);
          textView.setLineSpacing(0.0F, 1.0F);
          TextViewLineHeight.setBaselineHeight(textView, roundedSize);
