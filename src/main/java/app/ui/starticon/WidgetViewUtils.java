@@ -152,7 +152,7 @@ public abstract class WidgetViewUtils {
 
          // Unit 0 is pixels, the same unit getTextSize() returns.
          textView.setTextSize(0, textSize);
-         int roundedSize = io.sentry.config.a_2.W(textSize);
+         int roundedSize = kotlin.math.MathKt.roundToInt(textSize);
          textView.setIncludeFontPadding(false);
          textView.setLineSpacing(0.0F, 1.0F);
          TextViewLineHeight.setBaselineHeight(textView, roundedSize);
@@ -279,7 +279,7 @@ public abstract class WidgetViewUtils {
     * A button with neither listener is made non-focusable and hidden from accessibility (2 means
     * no), so it is not announced as actionable.
     */
-   public static void updateClickState(CheckableImageButton button, View.OnLongClickListener longClickListener) {
+   public static void updateIconClickable(CheckableImageButton button, View.OnLongClickListener longClickListener) {
       boolean clickable = button.hasOnClickListeners();
 
       boolean longClickable;
