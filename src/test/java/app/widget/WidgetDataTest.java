@@ -190,8 +190,8 @@ public class WidgetDataTest {
         Map<String, String> works = new TreeMap<>();
         for (String name : List.of("widget_price_refresh_periodic", "widget_price_refresh_immediate", "widget_chart_refresh_periodic", "widget_chart_refresh_immediate")) {
             WorkInfo info = workManager.getWorkInfosForUniqueWork(name).get().get(0);
-            // The immediate works run now, against the stand-in; the periodic ones wait for their period.
-            for (int i = 0; i < 500 && name.endsWith("immediate") && !info.getState().isFinished(); i++) {
+            // The immediate works run now, against the stand-in; a periodic one may run its first period, then waits again.
+            for (int i = 0; i < 500 && (name.endsWith("immediate") ? !info.getState().isFinished() : info.getState() == WorkInfo.State.RUNNING); i++) {
                 Thread.sleep(20);
                 info = workManager.getWorkInfosForUniqueWork(name).get().get(0);
             }
