@@ -1,6 +1,7 @@
 package ir.dorravo
 
-import ir.dorravo.device.DeviceInfoHelper
+import ir.dorravo.analytics.UserIdListener
+import ir.dorravo.info.DeviceInfoHelper
 import ir.dorravo.internal.CoreLifecycle
 import ir.dorravo.internal.MetrixConfig
 import ir.dorravo.internal.MetrixStorage
@@ -9,7 +10,7 @@ import ir.dorravo.internal.log.Mlog
 import ir.dorravo.internal.task.TaskResult
 import ir.dorravo.internal.task.TaskScheduler
 import ir.dorravo.internal.uiExecutor
-import ir.dorravo.networking.NetworkCourier
+import ir.dorravo.network.NetworkCourier
 import ir.dorravo.tasks.UserIdCapturerTask
 import ir.dorravo.utils.common.DeviceIdHelper
 import ir.dorravo.utils.common.callBy

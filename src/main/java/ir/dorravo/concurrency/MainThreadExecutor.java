@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MainThreadExecutor extends NamedScheduledExecutor {
     public MainThreadExecutor() {
-        super("ui thread",0, 2, null);
+        super("ui thread", 1);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class MainThreadExecutor extends NamedScheduledExecutor {
         } catch (Throwable throwable) {
             MetrixUnhandledException exception = new MetrixUnhandledException(throwable);
             Mlog mlog = Mlog.INSTANCE;
-            mlog.wtf("Metrix", "Unhandled exception occurred in Metrix SDK", exception, new Pair("Thread", mainThreadExecutor.threadName));
+            mlog.wtf("Metrix", "Unhandled exception occurred in Metrix SDK", exception, new Pair("Thread", mainThreadExecutor.getName()));
         }
     }
 }

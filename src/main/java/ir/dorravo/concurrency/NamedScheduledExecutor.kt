@@ -54,6 +54,6 @@ internal open class NamedScheduledExecutor(val name: String, size: Int = 1) :
     }
 
     final override fun close() {
-        super<ScheduledThreadPoolExecutor>.close()
+        shutdown()
     }
 }

@@ -6,8 +6,9 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
-import io.sentry.config.TypeHelper;
+import com.squareup.moshi.Types;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,12 +41,12 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Delegates to Moshi's own adapter for Map<String, Object>, which this factory never
         // claims, so it cannot recurse into itself.
-        JsonAdapter<Map<String, Object>> adapter = moshi.adapter(TypeHelper.newParameterizedType(Map.class, String.class, Object.class), Util.NO_ANNOTATIONS, null);
+        JsonAdapter<Map<String, Object>> adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), Util.NO_ANNOTATIONS, null);
         this.delegate = adapter;
     }
 
     public static final JsonAdapter create(Type type, Set set, Moshi moshi) {
-        if (Intrinsics.areEqual(TypeHelper.getRawType(type), LinkedHashMap.class)) {
+        if (Intrinsics.areEqual(Types.getRawType(type), LinkedHashMap.class)) {
             return new LinkedHashMapJsonAdapter(moshi);
         }
         return null;
@@ -56,7 +57,7 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
     }
 
     @Override
-    public LinkedHashMap<String, Object> fromJson(JsonReader jsonReader) {
+    public LinkedHashMap<String, Object> fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         // A JSON null comes back as null, not as an empty map.
         Map map = (Map) this.delegate.fromJson(jsonReader);
@@ -69,7 +70,7 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, LinkedHashMap<String, Object> linkedHashMap) {
+    public void toJson(JsonWriter jsonWriter, LinkedHashMap<String, Object> linkedHashMap) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         this.delegate.toJson(jsonWriter, (Map) linkedHashMap);
     }

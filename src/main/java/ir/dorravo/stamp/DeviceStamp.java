@@ -46,9 +46,9 @@ public final class DeviceStamp extends MapStamp.OneTime {
             DeviceIdHelper deviceIdHelper = component.deviceIdHelper();
             UserConfiguration userConfiguration = component.userConfiguration();
             Pair pair = new Pair("os", "android");
-            String oSVersion = commonDeviceInfoHelper.getOSVersion();
+            String oSVersion = commonDeviceInfoHelper.getOsVersion();
             Pair pair2 = new Pair("osVersionName", oSVersion);
-            Integer oSVersionCode = commonDeviceInfoHelper.getOSVersionCode();
+            Integer oSVersionCode = commonDeviceInfoHelper.getOsVersionCode();
             Pair pair3 = new Pair("osVersion", oSVersionCode);
             String lowerCase = UtilsKt.toLowerCase(Locale.getDefault().getDisplayLanguage());
             Pair pair4 = new Pair("deviceLang", lowerCase);

@@ -80,7 +80,7 @@ internal class MessageDispatcher(
 
     private fun scheduleSendAfterReferrer() {
         // Sending waits for referrer data to be available before the post task is scheduled.
-        coreLifecycle.waitForReferrerData(postScheduler = ParcelPostScheduler(this))
+        coreLifecycle.waitForReferrerData(todo = ParcelPostScheduler(this))
     }
 
     fun onParcelSent(sentMessages: List<Message>) {
@@ -108,4 +108,10 @@ internal class MessageDispatcher(
     }
 
     class SendTrigger(val sendPriority: SendPriority)
+
+    companion object {
+        // The static form the Java send handlers call
+        @JvmStatic
+        fun onParcelSent(dispatcher: MessageDispatcher, sentMessages: List<Message>) = dispatcher.onParcelSent(sentMessages)
+    }
 }

@@ -6,6 +6,7 @@ import com.squareup.moshi.Moshi;
 import ir.dorravo.internal.messaging.Parcel;
 import ir.dorravo.internal.messaging.stamp.ParcelStamp;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +26,7 @@ public final class StampedParcel extends Parcel {
     }
 
     @Override
-    public void writeJson(Moshi moshi, JsonWriter jsonWriter) {
+    public void writeJson(Moshi moshi, JsonWriter jsonWriter) throws IOException {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // The base fields must be written first while the enclosing JSON object is still open;

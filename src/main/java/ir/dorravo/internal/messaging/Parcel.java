@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi;
 
 import ir.dorravo.internal.messaging.message.Message;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlin.NotImplementedError;
@@ -38,7 +39,7 @@ public class Parcel {
         }
 
         @Override
-        public void toJson(JsonWriter jsonWriter, Parcel parcel) {
+        public void toJson(JsonWriter jsonWriter, Parcel parcel) throws IOException {
             Intrinsics.checkNotNullParameter(jsonWriter, "writer");
             // A null parcel is written as an empty object "{}", not as a JSON null.
             jsonWriter.beginObject();
@@ -98,7 +99,7 @@ public class Parcel {
      * Writes only fields and no braces; the caller opens and closes the enclosing object. parcelId
      * is never written.
      */
-    public void writeJson(Moshi moshi, JsonWriter jsonWriter) {
+    public void writeJson(Moshi moshi, JsonWriter jsonWriter) throws IOException {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         JsonAdapter<Message> adapter = moshi.adapter(Message.class);

@@ -46,7 +46,7 @@ internal class MessageCourier(private val postOffice: MessageDispatcher) {
         store.saveMessage(storedMessage)
         store.updateMessageCount(message.type)
         // The signal carries the priority so the dispatcher can decide how soon to send.
-        postOffice.newMessageRelay.accept(MessageDispatcher.NewMessageSignal(sendPriority))
+        postOffice.triggerRelay.accept(MessageDispatcher.SendTrigger(sendPriority))
     }
 
     fun pushTokenReceived(token: String?) {

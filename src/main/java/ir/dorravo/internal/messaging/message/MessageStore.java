@@ -7,6 +7,8 @@ import com.squareup.moshi.JsonAdapter;
 
 import ir.dorravo.internal.MetrixConfig;
 import ir.dorravo.internal.MetrixMoshi;
+import ir.dorravo.internal.log.Mlog;
+import ir.dorravo.internal.messaging.SendPriority;
 import ir.dorravo.sdk.messaging.store.MessageChange;
 import ir.dorravo.utils.common.Time;
 import ir.dorravo.utils.common.TimeKt;
@@ -35,6 +37,8 @@ public final class MessageStore {
     public final MetrixConfig config;
     public final JsonAdapter<Message> messageAdapter;
     public final Map<String, Integer> messageCounts;
+    /** Ids of the messages held, so a repeated id is refused. */
+    public final Set<String> messageIds = new LinkedHashSet<>();
     public List<StoredMessage> pendingAdditions;
     public Set<String> pendingRemovals;
     public final SharedPreferences preferences;
@@ -51,8 +55,8 @@ public final class MessageStore {
         this.messageAdapter = metrixMoshi.adapter(Message.class);
         this.changeRelay = new PublishRelay<>();
         this.messageCounts = new LinkedHashMap<>();
-        // Starts empty; nothing in this class loads earlier entries back from preferences.
-        this.storedMessages = EmptyList.INSTANCE;
+        // Starts empty; restoreMessages loads the persisted entries back.
+        this.storedMessages = new ArrayList<>();
         this.pendingAdditions = new ArrayList<>();
         this.pendingRemovals = new LinkedHashSet<>();
         this.changedIds = new LinkedHashSet<>();
@@ -108,6 +112,55 @@ public final class MessageStore {
         Integer num = map.get(type);
         // A missing key counts as 0, so the first call stores 1.
         map.put(type, Integer.valueOf((num == null ? 0 : num.intValue()) + 1));
+    }
+
+    public final Map<String, Integer> getMessageCountPerType() {
+        return this.messageCounts;
+    }
+
+    public final boolean saveMessage(StoredMessage storedMessage) {
+        return publishChange(this, storedMessage, false, 2, null);
+    }
+
+    public final void updateMessageCount(String type) {
+        incrementCount(type);
+    }
+
+    /**
+     * Loads the messages persisted in preferences back into the store (an unreadable entry is dropped).
+     * Returns the most urgent priority among them, or null when there were none.
+     */
+    public final SendPriority restoreMessages() {
+        SendPriority priority = null;
+        for (Map.Entry<String, ?> entry : this.preferences.getAll().entrySet()) {
+            StoredMessage stored;
+            try {
+                stored = this.storedMessageAdapter.fromJson(String.valueOf(entry.getValue()));
+            } catch (Exception e) {
+                Mlog.INSTANCE.error("EventStore", "Dropping an unreadable stored message", e);
+                this.preferences.edit().remove(entry.getKey()).apply();
+                continue;
+            }
+            if (stored != null && this.messageIds.add(stored.message.getId())) {
+                this.storedMessages.add(stored);
+                incrementCount(stored.message.getType());
+                if (priority == null || stored.getSendPriority() == SendPriority.IMMEDIATE) {
+                    priority = stored.getSendPriority();
+                }
+            }
+        }
+        return priority;
+    }
+
+    /** Removes a sent message: from the store at the next flush, and from preferences. */
+    public final void removeMessage(String id, String type) {
+        this.pendingRemovals.add(id);
+        this.messageIds.remove(id);
+        Integer count = this.messageCounts.get(type);
+        if (count != null) {
+            this.messageCounts.put(type, Math.max(count - 1, 0));
+        }
+        this.changeRelay.accept(new MessageChange.MessageIdEvent(id));
     }
 
     public final List<Message> readMessages() {
