@@ -1,25 +1,24 @@
 package errorfilter;
 
-import P3.i_2;
+import kotlin.collections.CollectionsKt;
 
-import P3.j_2;
+import kotlin.text.StringsKt;
 
 import android.os.Build;
 
-import d4.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import l4.n_2;
 
 public abstract class EmulatorDetector {
     /**
      * Matched as substrings against the joined build fields, without regard to case.
      */
-    public static final List emulatorSignatures = i_2.k0(new String[]{
+    public static final List emulatorSignatures = CollectionsKt.listOf(new String[]{
             "sdk_gphone",
             "google_sdk",
             "Android SDK built for",
@@ -30,7 +29,7 @@ public abstract class EmulatorDetector {
      * These include short generic words like "generic", so any device whose build fields contain
      * one of them is also treated as an emulator.
      */
-    public static final List emulatorHardwareMarkers = i_2.k0(new String[]{
+    public static final List emulatorHardwareMarkers = CollectionsKt.listOf(new String[]{
             "generic",
             "emulator",
             "sdk_gphone",
@@ -42,25 +41,25 @@ public abstract class EmulatorDetector {
     public static boolean isEmulator() {
         String model = Build.MODEL;
         // The build fields are checked for null up front, so the joining step never receives null.
-        g.d(model, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         String fingerprint = Build.FINGERPRINT;
-        g.d(fingerprint, "FINGERPRINT");
+        Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
         String hardware = Build.HARDWARE;
-        g.d(hardware, "HARDWARE");
+        Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
         String product = Build.PRODUCT;
-        g.d(product, "PRODUCT");
+        Intrinsics.checkNotNullExpressionValue(product, "PRODUCT");
         String manufacturer = Build.MANUFACTURER;
-        g.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         return containsEmulatorMarker(model, fingerprint, hardware, product, manufacturer);
     }
 
     public static boolean containsEmulatorMarker(String model, String fingerprint, String hardware, String product, String manufacturer) {
         // Joining the five fields with spaces means a marker can match inside any one of them. A
         // marker could also match across a field boundary if it contains a space.
-        String joined = j_2.J0((Iterable) i_2.k0(new String[]{model, fingerprint, hardware, product, manufacturer}), " ", null, null, null, 62);
+        String joined = String.join(" ", CollectionsKt.listOf(new String[]{model, fingerprint, hardware, product, manufacturer}));
         // Locale.ROOT keeps lowercasing independent of the device language.
         String lowerCase = joined.toLowerCase(Locale.ROOT);
-        g.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Iterable iterable = (Iterable) emulatorSignatures;
         // The empty-list check only short-circuits the loop; an empty list would simply match
         // nothing.
@@ -68,8 +67,8 @@ public abstract class EmulatorDetector {
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 String signature = ((String) it.next()).toLowerCase(Locale.ROOT);
-                g.d(signature, "toLowerCase(...)");
-                if (n_2.p0(lowerCase, signature, false)) {
+                Intrinsics.checkNotNullExpressionValue(signature, "toLowerCase(...)");
+                if (StringsKt.contains(lowerCase, signature, false)) {
                     return true;
                 }
             }
@@ -79,8 +78,8 @@ public abstract class EmulatorDetector {
             Iterator it2 = iterable2.iterator();
             while (it2.hasNext()) {
                 String marker = ((String) it2.next()).toLowerCase(Locale.ROOT);
-                g.d(marker, "toLowerCase(...)");
-                if (n_2.p0(lowerCase, marker, false)) {
+                Intrinsics.checkNotNullExpressionValue(marker, "toLowerCase(...)");
+                if (StringsKt.contains(lowerCase, marker, false)) {
                     return true;
                 }
             }

@@ -1,11 +1,11 @@
 package errorfilter;
 
-import P3.r_2;
+import kotlin.collections.MapsKt;
 
-import d4.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.v1_2;
-import io.sentry.z1_2;
+import io.sentry.Sentry;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -18,7 +18,7 @@ import javax.net.ssl.SSLException;
 public final class ErrorReporter {
     // Reports the throwable unless running on an emulator or any cause in the chain is a transient network failure.
     public static void reportThrowable(Throwable throwable, ReportTarget reportTarget, String detail) {
-        g.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Nothing at all is reported on emulators.
         if (EmulatorDetector.isEmulator()) {
             return;
@@ -44,6 +44,6 @@ public final class ErrorReporter {
             }
         }
         // The original throwable is reported, not the cause that was inspected last.
-        z1_2.i(new v1_2(reportTarget, detail, r_2.a, throwable, 1));
+        Sentry.withScope(new v1_2(reportTarget, detail, MapsKt.emptyMap(), throwable, 1));
     }
 }

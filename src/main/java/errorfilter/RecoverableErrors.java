@@ -1,19 +1,18 @@
 package errorfilter;
 
-import G0.f_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Iterator;
 import java.util.Set;
 
-import l4.n_2;
-import l4.u_2;
+import kotlin.text.StringsKt;
 
 public abstract class RecoverableErrors {
     /**
      * Matched as substrings without regard to case, so short entries such as "TIMEOUT" also match
      * inside longer messages.
      */
-    public static final Set transientMessages = f_2.y0(new String[]{
+    public static final Set transientMessages = SetsKt.setOf(new String[]{
             "SERVICE_NOT_AVAILABLE",
             "NETWORK_ERROR",
             "TIMEOUT",
@@ -39,7 +38,7 @@ public abstract class RecoverableErrors {
     /**
      * Simple names only; isTransientExceptionName also accepts a qualified name ending in ".Name".
      */
-    public static final Set transientExceptionNames = f_2.y0(new String[]{
+    public static final Set transientExceptionNames = SetsKt.setOf(new String[]{
             "UnknownHostException",
             "ConnectException",
             "SocketTimeoutException",
@@ -54,7 +53,7 @@ public abstract class RecoverableErrors {
     // Matches either the simple name or a fully qualified name ending in it.
     public static boolean isTransientExceptionName(String name) {
         // A blank name is never treated as transient.
-        if (!n_2.x0(name)) {
+        if (!StringsKt.isBlank(name)) {
             Set set = transientExceptionNames;
             if (set == null || !set.isEmpty()) {
                 Iterator it = set.iterator();
@@ -62,7 +61,7 @@ public abstract class RecoverableErrors {
                     String knownName = (String) it.next();
                     // The dot prefix stops partial matches, so "MySSLException" does not match
                     // "SSLException".
-                    if (name.equals(knownName) || u_2.e0(name, "." + knownName, false)) {
+                    if (name.equals(knownName) || StringsKt.endsWith(name, "." + knownName, false)) {
                         return true;
                     }
                 }
@@ -76,12 +75,12 @@ public abstract class RecoverableErrors {
         if (message == null) {
             message = "";
         }
-        if (!n_2.x0(message)) {
+        if (!StringsKt.isBlank(message)) {
             Set<String> set = transientMessages;
             if (set == null || !set.isEmpty()) {
                 Iterator<String> it = set.iterator();
                 while (it.hasNext()) {
-                    if (n_2.p0(message, it.next(), true)) {
+                    if (StringsKt.contains(message, it.next(), true)) {
                         return true;
                     }
                 }

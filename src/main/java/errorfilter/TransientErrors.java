@@ -1,8 +1,8 @@
 package errorfilter;
 
-import G0.f_2;
+import kotlin.collections.SetsKt;
 
-import P3.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -13,14 +13,14 @@ import java.util.concurrent.CancellationException;
 
 import javax.net.ssl.SSLException;
 
-import l4.l_2;
+import kotlin.text.Regex;
 
 public abstract class TransientErrors {
     /**
      * Each entry is a message fragment to skip, covering browser-style and Android network failure
      * texts.
      */
-    public static final List ignoredMessages = i_2.k0(new String[]{
+    public static final List ignoredMessages = CollectionsKt.listOf(new String[]{
             "ResizeObserver loop limit exceeded",
             "Network request failed",
             "net::ERR_INTERNET_DISCONNECTED",
@@ -33,18 +33,18 @@ public abstract class TransientErrors {
      * Fully qualified class names are stored, so a lookup needs getName() rather than the simple
      * name.
      */
-    public static final Set ignoredExceptionNames = f_2.y0(new String[]{
+    public static final Set ignoredExceptionNames = SetsKt.setOf(new String[]{
             UnknownHostException.class.getName(),
             ConnectException.class.getName(),
             SocketTimeoutException.class.getName(),
             CancellationException.class.getName(),
             SSLException.class.getName()
     });
-    public static final l_2 httpStatusPattern;
+    public static final Regex httpStatusPattern;
 
     static {
         // Captures a three-digit status that follows the word HTTP as a whole word, e.g. "HTTP
         // 503" gives 503.
-        httpStatusPattern = new l_2("\\bHTTP\\s+(\\d{3})\\b", 0);
+        httpStatusPattern = new Regex("\\bHTTP\\s+(\\d{3})\\b");
     }
 }

@@ -5,7 +5,7 @@ package pririZo;
  * declaration order. A field added to one must be added to all three, or equal objects could hash
  * differently.
  */
-public final class AndroidClientInfo extends BaseAndroidClientInfo {
+public final class AndroidClientInfo extends com.google.android.datatransport.cct.internal.AndroidClientInfo {
     public final Integer sdkVersion;
     public final String model;
     public final String hardware;
@@ -36,6 +36,66 @@ public final class AndroidClientInfo extends BaseAndroidClientInfo {
         this.applicationBuild = applicationBuild;
     }
 
+    @Override
+    public Integer getSdkVersion() {
+        return sdkVersion;
+    }
+
+    @Override
+    public String getModel() {
+        return model;
+    }
+
+    @Override
+    public String getHardware() {
+        return hardware;
+    }
+
+    @Override
+    public String getDevice() {
+        return device;
+    }
+
+    @Override
+    public String getProduct() {
+        return product;
+    }
+
+    @Override
+    public String getOsBuild() {
+        return osBuild;
+    }
+
+    @Override
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    @Override
+    public String getFingerprint() {
+        return fingerprint;
+    }
+
+    @Override
+    public String getLocale() {
+        return locale;
+    }
+
+    @Override
+    public String getCountry() {
+        return country;
+    }
+
+    @Override
+    public String getMccMnc() {
+        return mccMnc;
+    }
+
+    @Override
+    public String getApplicationBuild() {
+        return applicationBuild;
+    }
+
     /**
      * Two null fields count as equal. The first field that differs returns false.
      */
@@ -44,10 +104,10 @@ public final class AndroidClientInfo extends BaseAndroidClientInfo {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof BaseAndroidClientInfo) {
+        if (obj instanceof com.google.android.datatransport.cct.internal.AndroidClientInfo) {
             // Every field is read through a cast to AndroidClientInfo, so other must be that class
             // and not some other BaseAndroidClientInfo.
-            BaseAndroidClientInfo other = (BaseAndroidClientInfo) obj;
+            com.google.android.datatransport.cct.internal.AndroidClientInfo other = (com.google.android.datatransport.cct.internal.AndroidClientInfo) obj;
             Integer sdkVersion = this.sdkVersion;
             if (sdkVersion == null ? ((AndroidClientInfo) other).sdkVersion == null : sdkVersion.equals(((AndroidClientInfo) other).sdkVersion)) {
                 String model = this.model;

@@ -1,9 +1,11 @@
 package pririZo;
 
+import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
+
 /**
  * clientType is fixed at ANDROID_FIREBASE, so only androidClientInfo decides equality.
  */
-public final class ClientInfo extends BaseClientInfo {
+public final class ClientInfo extends com.google.android.datatransport.cct.internal.ClientInfo {
 
     public final AndroidClientInfo androidClientInfo;
 
@@ -12,12 +14,22 @@ public final class ClientInfo extends BaseClientInfo {
     }
 
     @Override
+    public ClientType getClientType() {
+        return ClientType.ANDROID_FIREBASE;
+    }
+
+    @Override
+    public AndroidClientInfo getAndroidClientInfo() {
+        return androidClientInfo;
+    }
+
+    @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof BaseClientInfo) {
-            BaseClientInfo other = (BaseClientInfo) obj;
+        if (obj instanceof com.google.android.datatransport.cct.internal.ClientInfo) {
+            com.google.android.datatransport.cct.internal.ClientInfo other = (com.google.android.datatransport.cct.internal.ClientInfo) obj;
             ClientType clientType = ClientType.ANDROID_FIREBASE;
             ((ClientInfo) other).getClass();
             // androidClientInfo must be non-null here and in hashCode, because both call methods

@@ -1,11 +1,14 @@
 package pririZo;
 
+import com.google.android.datatransport.cct.internal.ComplianceData;
+import com.google.android.datatransport.cct.internal.ExperimentIds;
+
 import java.util.Arrays;
 
 /**
  * Value object. sourceExtension is compared, hashed and printed by content, not by reference.
  */
-public final class LogEvent extends BaseLogEvent {
+public final class LogEvent extends com.google.android.datatransport.cct.internal.LogEvent {
     public final long eventTimeMs;
     public final Integer eventCode;
     public final long eventUptimeMs;
@@ -26,13 +29,59 @@ public final class LogEvent extends BaseLogEvent {
     }
 
     @Override
+    public long getEventTimeMs() {
+        return eventTimeMs;
+    }
+
+    @Override
+    public Integer getEventCode() {
+        return eventCode;
+    }
+
+    // This copy predates the compliance data and experiment ids: it has neither
+    @Override
+    public ComplianceData getComplianceData() {
+        return null;
+    }
+
+    @Override
+    public long getEventUptimeMs() {
+        return eventUptimeMs;
+    }
+
+    @Override
+    public byte[] getSourceExtension() {
+        return sourceExtension;
+    }
+
+    @Override
+    public String getSourceExtensionJsonProto3() {
+        return sourceExtensionJsonProto3;
+    }
+
+    @Override
+    public long getTimezoneOffsetSeconds() {
+        return timezoneOffsetSeconds;
+    }
+
+    @Override
+    public NetworkConnectionInfo getNetworkConnectionInfo() {
+        return networkConnectionInfo;
+    }
+
+    @Override
+    public ExperimentIds getExperimentIds() {
+        return null;
+    }
+
+    @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof BaseLogEvent) {
+        if (obj instanceof com.google.android.datatransport.cct.internal.LogEvent) {
             // Fields are read through a cast, so obj must be a LogEvent.
-            LogEvent logEvent = (LogEvent) ((BaseLogEvent) obj);
+            LogEvent logEvent = (LogEvent) obj;
             if (this.eventTimeMs == logEvent.eventTimeMs) {
                 Integer eventCode = this.eventCode;
                 if (eventCode == null ? logEvent.eventCode == null : eventCode.equals(logEvent.eventCode)) {
@@ -40,7 +89,7 @@ public final class LogEvent extends BaseLogEvent {
                         boolean isLogEvent = obj instanceof LogEvent;
                         // Arrays.equals compares contents and treats two null arrays as equal.
                         // Both branches of the ternary read the same array.
-                        if (Arrays.equals(this.sourceExtension, isLogEvent ? ((LogEvent) ((BaseLogEvent) obj)).sourceExtension : logEvent.sourceExtension)) {
+                        if (Arrays.equals(this.sourceExtension, isLogEvent ? ((LogEvent) obj).sourceExtension : logEvent.sourceExtension)) {
                             String sourceJson = this.sourceExtensionJsonProto3;
                             if ((sourceJson == null ? logEvent.sourceExtensionJsonProto3 == null : sourceJson.equals(logEvent.sourceExtensionJsonProto3))
                                     && this.timezoneOffsetSeconds == logEvent.timezoneOffsetSeconds) {

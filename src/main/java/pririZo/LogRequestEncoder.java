@@ -1,26 +1,31 @@
 package pririZo;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Writes only the batch's logRequests list, under the field name "logRequest". The value must be a
  * LogRequestBatch for the cast to succeed.
  */
-public final class LogRequestEncoder implements K2.d_2 {
+public final class LogRequestEncoder implements ObjectEncoder {
     public static final LogRequestEncoder INSTANCE = new LogRequestEncoder();
 
-    public static final K2.c_2 logRequestField;
+    public static final FieldDescriptor logRequestField;
 
     static {
-        logRequestField = K2.c_2.a("logRequest");
+        logRequestField = FieldDescriptor.of("logRequest");
     }
 
     @Override
-    public final void a(Object value, Object target) throws IOException {
-        BaseLogRequestBatch batch = (BaseLogRequestBatch) value;
-        K2.e_2 encoderContext = (K2.e_2) target;
-        ArrayList logRequests = ((LogRequestBatch) batch).logRequests;
-        encoderContext.a(logRequestField, logRequests);
+    public final void encode(Object value, Object target) throws IOException {
+        BatchedLogRequest batch = (BatchedLogRequest) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) target;
+        List logRequests = batch.getLogRequests();
+        encoderContext.add(logRequestField, logRequests);
     }
 }

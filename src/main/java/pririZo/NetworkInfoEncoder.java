@@ -1,26 +1,31 @@
 package pririZo;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.NetworkType;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 /**
  * Passes both fields as they are. mobileSubtype is an Integer and may be null, and it is written
  * after networkType.
  */
-public final class NetworkInfoEncoder implements K2.d_2 {
+public final class NetworkInfoEncoder implements ObjectEncoder {
     public static final NetworkInfoEncoder INSTANCE = new NetworkInfoEncoder();
 
-    public static final K2.c_2 networkTypeField = K2.c_2.a("networkType");
+    public static final FieldDescriptor networkTypeField = FieldDescriptor.of("networkType");
 
-    public static final K2.c_2 mobileSubtypeField = K2.c_2.a("mobileSubtype");
+    public static final FieldDescriptor mobileSubtypeField = FieldDescriptor.of("mobileSubtype");
 
     @Override
-    public final void a(Object value, Object target) throws IOException {
-        BaseNetworkConnectionInfo baseInfo = (BaseNetworkConnectionInfo) value;
-        K2.e_2 encoderContext = (K2.e_2) target;
+    public final void encode(Object value, Object target) throws IOException {
+        com.google.android.datatransport.cct.internal.NetworkConnectionInfo baseInfo = (com.google.android.datatransport.cct.internal.NetworkConnectionInfo) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) target;
         NetworkConnectionInfo info = (NetworkConnectionInfo) baseInfo;
         NetworkType networkType = info.networkType;
-        encoderContext.a(networkTypeField, networkType);
+        encoderContext.add(networkTypeField, networkType);
         Integer mobileSubtype = info.mobileSubtype;
-        encoderContext.a(mobileSubtypeField, mobileSubtype);
+        encoderContext.add(mobileSubtypeField, mobileSubtype);
     }
 }
