@@ -1,5 +1,7 @@
 package app.widget;
 
+import app.tasks.Blocking;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,7 +31,7 @@ public final class WidgetPriceCache {
       if (goldJson != null && !StringsKt.isBlank(goldJson) || silverJson != null && !StringsKt.isBlank(silverJson)) {
          // Blocks until the copy finishes, so the old values exist in the data store before being
          // cleared.
-         BlockingRun.run((scope, cont) -> PreferencesKt.edit(dataStore, new SaveSnapshotsAction(goldJson, silverJson, null), (Continuation) cont));
+         Blocking.run((scope, cont) -> PreferencesKt.edit(dataStore, new SaveSnapshotsAction(goldJson, silverJson, null), (Continuation) cont));
          // commit is synchronous, so the old file is empty before the constructor returns and is
          // never migrated twice.
          prefs.edit().clear().commit();

@@ -1,5 +1,7 @@
 package app.widget;
 
+import app.tasks.Blocking;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +64,7 @@ public class WidgetDataTest {
     }
 
     private static void clear(DataStore<Preferences> store) {
-        BlockingRun.run((scope, cont) -> PreferencesKt.edit(store, (prefs, c) -> {
+        Blocking.run((scope, cont) -> PreferencesKt.edit(store, (prefs, c) -> {
             ((MutablePreferences) prefs).clear();
             return Unit.INSTANCE;
         }, (Continuation) cont));
@@ -120,7 +122,7 @@ public class WidgetDataTest {
                 .chartPoint("1d", "GOLD_IRT", "1900", now - 25 * hour);
         WidgetPriceCache store = new WidgetPriceCache(context);
         WidgetPriceSnapshot oldSilver = new WidgetPriceSnapshot(Metal.SILVER, 5, 1, 0.05, true, List.of(new PricePoint(now, 5)));
-        BlockingRun.run((scope, cont) -> new WidgetPriceRefresher(store).write(store, Metal.SILVER, oldSilver, cont));
+        Blocking.run((scope, cont) -> new WidgetPriceRefresher(store).write(store, Metal.SILVER, oldSilver, cont));
 
         assertEquals(ListenableWorker.Result.success(), run(WidgetChartRefreshWorker.class));
 
@@ -135,7 +137,7 @@ public class WidgetDataTest {
     public void theCacheMovesOldSnapshotsOnceWithoutOverwritingAndReadsThemBack() {
         WidgetPriceCache store = new WidgetPriceCache(context);
         WidgetPriceSnapshot silver = new WidgetPriceSnapshot(Metal.SILVER, 400, 1, 4, true, List.of(new PricePoint(5, 399)));
-        BlockingRun.run((scope, cont) -> new WidgetPriceRefresher(store).write(store, Metal.SILVER, silver, cont));
+        Blocking.run((scope, cont) -> new WidgetPriceRefresher(store).write(store, Metal.SILVER, silver, cont));
         context.getSharedPreferences("widget_price_cache", Context.MODE_PRIVATE).edit()
                 .putString("gold_snapshot", "{\"currentPrice\":1800.5,\"changePercent\":0.5,\"isPositive\":false,\"points\":[{\"timestampMillis\":7,\"price\":1.5}],\"updated_at\":9}")
                 .putString("silver_snapshot", "{\"currentPrice\":1}").commit();
@@ -151,7 +153,7 @@ public class WidgetDataTest {
     @Test
     public void anUndecodableSnapshotReadsAsTheZeroDefault() {
         DataStore<Preferences> store = new WidgetPriceCache(context).dataStore;
-        BlockingRun.run((scope, cont) -> PreferencesKt.edit(store, (prefs, c) -> {
+        Blocking.run((scope, cont) -> PreferencesKt.edit(store, (prefs, c) -> {
             ((MutablePreferences) prefs).set(WidgetPriceCache.GOLD_SNAPSHOT_KEY, "{\"currentPrice\":\"lots\"}");
             return Unit.INSTANCE;
         }, (Continuation) cont));
@@ -160,21 +162,21 @@ public class WidgetDataTest {
     }
 
     private Map<String, Object> refreshState() {
-        Preferences prefs = (Preferences) BlockingRun.run((scope, cont) -> FlowKt.first(WidgetRefresh.INSTANCE.getWidgetRefreshStateDataStore(context).getData(), cont));
+        Preferences prefs = (Preferences) Blocking.run((scope, cont) -> FlowKt.first(WidgetRefresh.INSTANCE.getWidgetRefreshStateDataStore(context).getData(), cont));
         return prefs.asMap().entrySet().stream().collect(Collectors.toMap(e -> e.getKey().getName(), Map.Entry::getValue));
     }
 
     @Test
     public void aManualRefreshRunsUntilBothWorkersHaveFinished() {
-        BlockingRun.run(new StartRefreshTask(context, null));
+        Blocking.run(new StartRefreshTask(context, null));
         assertEquals(Map.of("manual_refresh_active", true, "manual_price_worker_done", false, "manual_chart_worker_done", false), refreshState());
 
-        BlockingRun.run(new FinishRefreshTask(context, false, null));
-        assertTrue((Boolean) BlockingRun.run(new IsRefreshingTask(context, null)));
+        Blocking.run(new FinishRefreshTask(context, false, null));
+        assertTrue((Boolean) Blocking.run(new IsRefreshingTask(context, null)));
         assertEquals(true, refreshState().get("manual_chart_worker_done"));
 
-        BlockingRun.run(new FinishRefreshTask(context, true, null));
-        assertFalse((Boolean) BlockingRun.run(new IsRefreshingTask(context, null)));
+        Blocking.run(new FinishRefreshTask(context, true, null));
+        assertFalse((Boolean) Blocking.run(new IsRefreshingTask(context, null)));
         assertEquals(Map.of(), refreshState());
     }
 
