@@ -2,7 +2,7 @@ package app.text;
 
 import android.graphics.Bitmap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DualPanelBitmaps {
     public final Bitmap gold;

@@ -1,23 +1,23 @@
 package app.text;
 
-import types.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import java.text.NumberFormat;
 
-import app.widget.model.PanelKind;
+import app.widget.model.Metal;
 import app.widget.model.WidgetPriceSnapshot;
 
-import runtime.FunctionReferenceBase;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PanelBindingAdapter extends FunctionReferenceBase implements TriFunction {
+public final class PanelBindingAdapter extends FunctionReferenceImpl implements Function3 {
     // Selects which binding this reference performs.
     public final int variant;
 
@@ -39,7 +39,7 @@ public final class PanelBindingAdapter extends FunctionReferenceBase implements 
                 Intrinsics.checkNotNullParameter(context, "p1");
                 Intrinsics.checkNotNullParameter(widgetPriceSnapshot, "p2");
                 TextView labelView = (TextView) view.findViewById(2131362066);
-                PanelKind kind = widgetPriceSnapshot.kind;
+                Metal kind = widgetPriceSnapshot.metal;
                 labelView.setText(context.getString(PanelViewBinder.labelResId(kind)));
                 View iconView = view.findViewById(2131362062);
                 Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");

@@ -2,9 +2,7 @@ package app.text;
 
 import lambda.KeySelector;
 
-import util.CollectionUtils;
-import util.IndexUtils;
-import util.JoinUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -31,28 +29,29 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.StringSearch;
 
-import app.widget.model.PanelKind;
+import app.widget.model.Metal;
 import app.widget.model.PanelTier;
 import app.widget.model.WidgetPriceSnapshot;
 
 import compat.AutoSizeCompat;
 import display.DisplayCompat;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import chart.ChartMath;
-import ui.AutoSizeTextView;
-import errors.NoWhenBranchException;
+import androidx.core.widget.AutoSizeableTextView;
+import kotlin.NoWhenBranchMatchedException;
 import app.widget.model.PricePoint;
+
+import com.galdetor.app.R;
 
 public final class PanelViewBinder {
     public static final PanelViewBinder instance = new PanelViewBinder();
 
     public static void bindRow(View root, Context context, WidgetPriceSnapshot snapshot, int i, int i2, int i3, int i4) {
-        ((TextView) root.findViewById(R.id.tvRowLabel)).setText(context.getString(labelResId(snapshot.kind)));
+        ((TextView) root.findViewById(R.id.tvRowLabel)).setText(context.getString(labelResId(snapshot.metal)));
         View findViewById2 = root.findViewById(R.id.ivRowIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        tintForKind((ImageView) findViewById2, context, snapshot.kind);
+        tintForKind((ImageView) findViewById2, context, snapshot.metal);
         View findViewById3 = root.findViewById(R.id.tvRowValue);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         TextView textView = (TextView) findViewById3;
@@ -66,7 +65,7 @@ public final class PanelViewBinder {
     }
 
     public static String describeRow(Context context, WidgetPriceSnapshot snapshot) {
-        String string = context.getString(labelResId(snapshot.kind));
+        String string = context.getString(labelResId(snapshot.metal));
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         NumberFormat numberFormat = NumberFormats.numberFormat;
         String format = numberFormat.format(snapshot.currentPrice);
@@ -87,14 +86,14 @@ public final class PanelViewBinder {
     /**
      * Only the first two PanelKind ordinals are mapped; any other ordinal throws.
      */
-    public static int labelResId(PanelKind panelKind) {
+    public static int labelResId(Metal panelKind) {
         int i;
         int i2 = panelKind.ordinal();
         if (i2 == 0) {
             i = 2131886374;
         } else {
             if (i2 != 1) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             i = 2131886375;
         }
@@ -117,12 +116,12 @@ public final class PanelViewBinder {
             // at scaledDensity 2 gives 16.
             if (f2 == 0.0f) {
                 f = 0.0f;
-                return io.sentry.config.a_2.W(f);
+                return kotlin.math.MathKt.roundToInt(f);
             }
             convertDimension = dimension / f2;
         }
         f = convertDimension;
-        return io.sentry.config.a_2.W(f);
+        return kotlin.math.MathKt.roundToInt(f);
     }
 
     // Sets the value text, styling the part from the currency label on, and configures uniform auto-sizing.
@@ -130,7 +129,7 @@ public final class PanelViewBinder {
         String string = context.getString(2131886364);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String text = formatSlot(context, valueStr);
-        int indexOf = StringSearch.indexOf(6, text, string);
+        int indexOf = text.indexOf(string);
         // When the label is not found, both spans cover the whole text from index 0.
         if (indexOf < 0) {
             indexOf = 0;
@@ -149,17 +148,17 @@ public final class PanelViewBinder {
         // Other views keep a fixed size.
         if (Build.VERSION.SDK_INT >= 27) {
             AutoSizeCompat.setUniformSizes(view, sp, sp2);
-        } else if (view instanceof AutoSizeTextView) {
-            ((AutoSizeTextView) view).setAutoSizeTextTypeUniformWithConfiguration(sp, sp2, 1, 2);
+        } else if (view instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(sp, sp2, 1, 2);
         }
     }
 
-    public static void tintForKind(ImageView target, Context context, PanelKind panelKind) {
+    public static void tintForKind(ImageView target, Context context, Metal panelKind) {
         int i;
         int i2 = panelKind.ordinal();
         if (i2 != 0) {
             if (i2 != 1) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             i = 2131100637;
         } else {
@@ -190,7 +189,7 @@ public final class PanelViewBinder {
             i = R.id.ivTinyChart;
         } else {
             if (i3 != 2) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             i = R.id.ivSparkline;
         }
@@ -210,7 +209,7 @@ public final class PanelViewBinder {
         if (i4 != 0) {
             if (i4 != 1) {
                 if (i4 != 2) {
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 dimension = resources.getDimension(2131166219);
             } else {
@@ -231,8 +230,8 @@ public final class PanelViewBinder {
             int color2 = context.getColor(2131100630);
             int color3 = context.getColor(isPositive ? 2131100632 : 2131100631);
             float dimension2 = context.getResources().getDimension(2131166216);
-            List<PricePoint> sortedBy = JoinUtils.sortedBy(list, new KeySelector(9));
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(sortedBy, 10));
+            List<PricePoint> sortedBy = CollectionsKt.sortedWith(list, new KeySelector(9));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedBy, 10));
             for (PricePoint pricePoint : sortedBy) {
                 arrayList.add(Double.valueOf(pricePoint.price));
             }
@@ -260,9 +259,9 @@ public final class PanelViewBinder {
             // A range of at least 1 keeps flat series from dividing by zero. Example: min 100 and
             // max 100.4 still divide by 1, so the line uses only 40% of the band.
             double dMax = Math.max(dDoubleValue3 - d, 1.0d);
-            double price = ((PricePoint) JoinUtils.last(sortedBy)).price;
-            long j = ((PricePoint) JoinUtils.first(sortedBy)).timestampMillis;
-            Object objLast = JoinUtils.last(sortedBy);
+            double price = ((PricePoint) CollectionsKt.last(sortedBy)).price;
+            long j = ((PricePoint) CollectionsKt.first(sortedBy)).timestampMillis;
+            Object objLast = CollectionsKt.last(sortedBy);
             long j2 = ((PricePoint) objLast).timestampMillis - j;
             // At least 1 ms, so equal first and last timestamps do not divide by zero.
             long j3 = j2 >= 1 ? j2 : 1L;
@@ -275,7 +274,7 @@ public final class PanelViewBinder {
             for (Object value : sortedBy) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    IndexUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 PricePoint point = (PricePoint) value;

@@ -4,7 +4,7 @@ import app.providers.WidgetProviders;
 
 import app.util.WidgetSize;
 
-import app.collections.JoinUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -20,7 +20,7 @@ import app.components.RefreshScheduler;
 
 import app.compat.Bundles;
 
-import app.errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.widget.FinishRefreshTask;
 import app.widget.IsRefreshingTask;
@@ -36,7 +36,7 @@ import java.util.List;
 import app.tasks.Blocking;
 
 import app.common.WidgetTiers;
-import app.common.WorkQueue;
+import androidx.work.WorkManager;
 
 /**
  * Shared behaviour for every widget provider; subclasses only supply the kind.
@@ -112,10 +112,10 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                             break;
                         }
                     }
-                    SizeF result = (SizeF) (found != null ? found : JoinUtils.first(list));
+                    SizeF result = (SizeF) (found != null ? found : CollectionsKt.first(list));
                     WidgetSize widgetSize = null;
-                    int width = io.sentry.config.a_2.W(result.getWidth());
-                    int height = io.sentry.config.a_2.W(result.getHeight());
+                    int width = kotlin.math.MathKt.roundToInt(result.getWidth());
+                    int height = kotlin.math.MathKt.roundToInt(result.getHeight());
                     // A non-positive width or height leaves exactSize null, so the options path
                     // below is tried.
                     if (width > 0 && height > 0) {
@@ -171,7 +171,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166238, 2131166226);
                     break;
                 default:
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return widgetSize3;
         }
@@ -275,12 +275,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             // Called when this provider's last widget is removed. The refresh work is shared
             // across providers, so it is only cancelled once no widget of any provider remains.
             if (!WidgetProviders.hasAnyWidgets(context)) {
-                WorkQueue workManager = WorkQueue.getInstance(context.getApplicationContext());
-                workManager.cancel("widget_price_refresh_periodic");
-                workManager.cancel("widget_price_refresh_immediate");
-                WorkQueue workManager2 = WorkQueue.getInstance(context.getApplicationContext());
-                workManager2.cancel("widget_chart_refresh_periodic");
-                workManager2.cancel("widget_chart_refresh_immediate");
+                WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
+                workManager.cancelUniqueWork("widget_price_refresh_periodic");
+                workManager.cancelUniqueWork("widget_price_refresh_immediate");
+                WorkManager workManager2 = WorkManager.getInstance(context.getApplicationContext());
+                workManager2.cancelUniqueWork("widget_chart_refresh_periodic");
+                workManager2.cancelUniqueWork("widget_chart_refresh_immediate");
             }
         }
 }

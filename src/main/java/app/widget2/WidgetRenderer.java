@@ -24,7 +24,7 @@ import app.text.PanelViewBinder;
 
 import app.ui.starticon.WidgetViewUtils;
 
-import app.errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.common.WidgetTiers;
 import app.common.ThemeUtils;
@@ -51,7 +51,7 @@ public abstract class WidgetRenderer {
     {
         ThemeUtils content;
         try {
-            content = WidgetViewUtils.renderPanels(context, kind, widgetState, widthDp, heightDp);
+            content = WidgetViewUtils.createWidgetContent(context, kind, widgetState, widthDp, heightDp);
             if (content == null) {
                 return null;
             }
@@ -71,7 +71,7 @@ public abstract class WidgetRenderer {
                 layoutId = 2131558518;
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
 
         RemoteViews widgetView = new RemoteViews(context.getPackageName(), layoutId);
@@ -81,19 +81,19 @@ public abstract class WidgetRenderer {
         // single row.
         switch (kind.ordinal()) {
             case 0:
-                label = PanelViewBinder.describeRow(context, widgetState.primaryRow());
+                label = PanelViewBinder.describeRow(context, widgetState.getGoldPrice());
                 break;
             case 1:
-                label = PanelViewBinder.describeRow(context, widgetState.secondaryRow());
+                label = PanelViewBinder.describeRow(context, widgetState.getSilverPrice());
                 break;
             case 2:
             case 3:
-                Object param = PanelViewBinder.describeRow(context, widgetState.primaryRow());
-                Object arg = PanelViewBinder.describeRow(context, widgetState.secondaryRow());
+                Object param = PanelViewBinder.describeRow(context, widgetState.getGoldPrice());
+                Object arg = PanelViewBinder.describeRow(context, widgetState.getSilverPrice());
                 label = context.getString(2131886369, param, arg);
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
 
         // The content type decides which image views are filled. Two-panel layouts put the
@@ -113,7 +113,7 @@ public abstract class WidgetRenderer {
             widgetView.setContentDescription(R.id.panel_gold, label);
             bindRefreshButton(context, widgetView, appWidgetId, providerClass, 2131230987, isRefreshing);
         } else {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
 
         Intent launchIntent = new Intent(context, MainActivity.class);
@@ -183,7 +183,7 @@ public abstract class WidgetRenderer {
                 memBudget = 1_600_000;
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         // Long arithmetic so large pixel sizes cannot overflow int.
         long requestedBytes = ((long) widthPx) * ((long) heightPx) * 4L;
@@ -202,9 +202,9 @@ public abstract class WidgetRenderer {
     public static WidgetSize getSizeFromDimens(Context context, int widthRes, int heightRes) {
         float density = context.getResources().getDisplayMetrics().density;
         // Dimension resources are in pixels; dividing by display density gives dp.
-        int widthDp = io.sentry.config.a_2.W((context.getResources().getDimension(widthRes) / density));
+        int widthDp = kotlin.math.MathKt.roundToInt((context.getResources().getDimension(widthRes) / density));
         float density2 = context.getResources().getDisplayMetrics().density;
-        int heightDp = io.sentry.config.a_2.W((context.getResources().getDimension(heightRes) / density2));
+        int heightDp = kotlin.math.MathKt.roundToInt((context.getResources().getDimension(heightRes) / density2));
         return new WidgetSize(widthDp, heightDp);
     }
 }

@@ -35,11 +35,11 @@ import app.widget.model.WidgetPriceSnapshot;
 import app.widget2.WidgetRenderer;
 import kotlin.collections.CollectionsKt;
 import kotlin.NoWhenBranchMatchedException;
-import content.PanelTierResolver;
-import content.ThemeUtils;
-import binding.PanelBinder;
+import app.common.WidgetTiers;
+import app.common.ThemeUtils;
+import kotlin.jvm.functions.Function3;
 import compat.TextViewApi27;
-import autosize.AutoSizeableTextView;
+import androidx.core.widget.AutoSizeableTextView;
 import typography.TextViewLineHeight;
 
 /**
@@ -120,7 +120,7 @@ public abstract class WidgetViewUtils {
     * Fills both slots of the container layout with separately rendered gold and silver panels that
     * share one text size.
     */
-   public static DualPanelBitmaps renderPanelPair(Context context, Context renderContext, int containerLayout, RenderSize size, int goldLayout, int silverLayout, PanelTier tier, WidgetPriceSnapshot gold, WidgetPriceSnapshot silver, int priceTextId, PanelBinder binder) {
+   public static DualPanelBitmaps renderPanelPair(Context context, Context renderContext, int containerLayout, RenderSize size, int goldLayout, int silverLayout, PanelTier tier, WidgetPriceSnapshot gold, WidgetPriceSnapshot silver, int priceTextId, Function3 binder) {
       View container = createInflater(renderContext).inflate(containerLayout, null, false);
       // The container is laid out at the widget size first, so the image slots have measured sizes
       // to scale from.
@@ -133,8 +133,8 @@ public abstract class WidgetViewUtils {
       View goldView = inflater.inflate(goldLayout, null, false);
       View silverView = inflater.inflate(silverLayout, null, false);
       // Content is bound before layout so the measured text sizes reflect the bound prices.
-      binder.bind(goldView, context, gold);
-      binder.bind(silverView, context, silver);
+      binder.invoke(goldView, context, gold);
+      binder.invoke(silverView, context, silver);
       layoutView(goldView, goldSize.widthPx, goldSize.heightPx);
       layoutView(silverView, silverSize.widthPx, silverSize.heightPx);
       TextView goldPrice = (TextView)goldView.findViewById(priceTextId);
@@ -238,7 +238,7 @@ public abstract class WidgetViewUtils {
          return null;
       }
 
-      int tierOrdinal = PanelTierResolver.resolve(kind).ordinal();
+      int tierOrdinal = WidgetTiers.tierOf(kind).ordinal();
       PanelViewBinder binder = PanelViewBinder.instance;
       switch (tierOrdinal) {
          case 0: {
@@ -252,7 +252,7 @@ public abstract class WidgetViewUtils {
             PanelBitmapSize bitmapSize = WidgetRenderer.computeScale(slot.widthPx, slot.heightPx, tier);
             LayoutInflater inflater = createInflater(renderContext);
             View panel = inflater.inflate(2131558521, null, false);
-            PanelViewBinder.bindSizedText(panel, context, snapshot, 2131952858, 2131166276, 2131166281, 2131166280);
+            PanelViewBinder.bindRow(panel, context, snapshot, 2131952858, 2131166276, 2131166281, 2131166280);
             int width = bitmapSize.widthPx;
             int height = bitmapSize.heightPx;
             layoutView(panel, width, height);

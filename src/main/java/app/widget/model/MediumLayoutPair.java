@@ -2,12 +2,13 @@ package app.widget.model;
 
 import android.graphics.Bitmap;
 
-import y0.s_2;
+import app.common.ThemeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The medium-layout result, holding one bitmap each for gold and silver.
  */
-public final class MediumLayoutPair extends s_2 {
+public final class MediumLayoutPair extends ThemeUtils {
     public final Bitmap gold;
     public final Bitmap silver;
 
@@ -25,8 +26,8 @@ public final class MediumLayoutPair extends s_2 {
         if (this == obj) return true;
         if (!(obj instanceof MediumLayoutPair)) return false;
         MediumLayoutPair mediumLayoutPair = (MediumLayoutPair) obj;
-        if (!d4.g.a(this.gold, mediumLayoutPair.gold)) return false;
-        return d4.g.a(this.silver, mediumLayoutPair.silver);
+        if (!Intrinsics.areEqual(this.gold, mediumLayoutPair.gold)) return false;
+        return Intrinsics.areEqual(this.silver, mediumLayoutPair.silver);
     }
 
     public final int hashCode() {

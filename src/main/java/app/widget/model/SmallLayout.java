@@ -2,12 +2,13 @@ package app.widget.model;
 
 import android.graphics.Bitmap;
 
-import y0.s_2;
+import app.common.ThemeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The small-layout result, holding a single panel bitmap.
  */
-public final class SmallLayout extends s_2 {
+public final class SmallLayout extends ThemeUtils {
     public final Bitmap panel;
 
     public SmallLayout(Bitmap panel) {
@@ -21,7 +22,7 @@ public final class SmallLayout extends s_2 {
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof SmallLayout)) return false;
-        return d4.g.a(this.panel, ((SmallLayout) obj).panel);
+        return Intrinsics.areEqual(this.panel, ((SmallLayout) obj).panel);
     }
 
     public final int hashCode() {

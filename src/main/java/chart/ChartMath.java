@@ -1,0 +1,20 @@
+package chart;
+
+/**
+ * Small helpers of the widget panels' text and sparkline drawing.
+ */
+public abstract class ChartMath {
+
+    /** The value followed by its unit sign, e.g. "1.5" and "٪" give "1.5٪". */
+    public static String withSeparator(String value, String sign) {
+        return value + sign;
+    }
+
+    /**
+     * The y of a point at fraction t of the price range (0 lowest, 1 highest): with top 1 the
+     * highest price sits at the padding's edge and the lowest one band further down.
+     */
+    public static float lerp(float top, float t, float band, float padding) {
+        return padding + (top - t) * band;
+    }
+}
