@@ -4,7 +4,7 @@ import android.view.View;
 
 import core.DialogBindings;
 
-import ui.AppDialog;
+import android.app.Dialog;
 
 /**
  * A single listener for both dialog buttons; action picks the branch.
@@ -31,7 +31,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
                 ((UpdateActionProvider) this.dialogHolder.primaryAction).invoke();
 
-                ((AppDialog) this.dialogHolder.dialog).dismiss();
+                ((Dialog) this.dialogHolder.dialog).dismiss();
 
                 return;
 
@@ -43,7 +43,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default:
                 ((UpdateActionProvider) this.dialogHolder.primaryAction).invoke();
 
-                ((AppDialog) this.dialogHolder.dialog).dismiss();
+                ((Dialog) this.dialogHolder.dialog).dismiss();
 
         }
 

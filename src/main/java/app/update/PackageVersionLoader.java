@@ -1,6 +1,6 @@
 package app.update;
 
-import base.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -10,33 +10,33 @@ import com.galdetor.app.MainActivity;
 
 import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import markers.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flags.PackageFlags;
+import android.content.pm.PackageManager;
 
-import versions.VersionCodes;
+import androidx.core.content.pm.PackageInfoCompat;
 
-import core.ModelProvider;
+import data.VersionRepository;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Coroutine block that returns the installed version code of the provider's package as a decimal
  * string.
  */
-public final class PackageVersionLoader extends SuspendBlock implements Function2 {
+public final class PackageVersionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
-    public final ModelProvider viewModelProvider;
+    public final VersionRepository viewModelProvider;
 
-    public PackageVersionLoader(MainActivity activity, ModelProvider viewModelProvider, ContinuationHandle completion
+    public PackageVersionLoader(MainActivity activity, VersionRepository viewModelProvider, Continuation completion
     ) {
 
         super(2, completion);
@@ -47,7 +47,7 @@ public final class PackageVersionLoader extends SuspendBlock implements Function
     }
 
     @Override
-    public final ContinuationHandle create(Object object, ContinuationHandle completion) {
+    public final Continuation create(Object object, Continuation completion) {
 
         return new PackageVersionLoader(
                 this.activity,
@@ -58,10 +58,10 @@ public final class PackageVersionLoader extends SuspendBlock implements Function
     }
 
     @Override
-    public final Object d(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
 
         // Each call builds a fresh block, so a single instance is never run twice.
-        return ((PackageVersionLoader) create((Scope) object, (ContinuationHandle) object2))
+        return ((PackageVersionLoader) create((CoroutineScope) object, (Continuation) object2))
                 .invokeSuspend(
                         Unit.INSTANCE
                 );
@@ -75,9 +75,9 @@ public final class PackageVersionLoader extends SuspendBlock implements Function
 
             PackageInfo packageInfo;
 
-            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows the failure passed into the continuation before any work starts.
-            ResultChecks.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
 
             Context context = this.activity;
 
@@ -86,7 +86,7 @@ public final class PackageVersionLoader extends SuspendBlock implements Function
             if (Build.VERSION.SDK_INT >= 33) {
 
                 packageInfo = context.getPackageManager().getPackageInfo(
-                        (String) this.viewModelProvider.packageName, PackageFlags.defaultInfoFlags()
+                        (String) this.viewModelProvider.packageName, PackageManager.PackageInfoFlags.of(0L)
                 );
 
             } else {
@@ -100,7 +100,7 @@ public final class PackageVersionLoader extends SuspendBlock implements Function
             // From API 28 the long version code is read, which includes the major part; older
             // versions use the int versionCode.
             return String.valueOf(
-                    Build.VERSION.SDK_INT >= 28 ? VersionCodes.longVersionCode(packageInfo) : packageInfo.versionCode
+                    Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
             );
 
         } catch (Throwable thrown) {

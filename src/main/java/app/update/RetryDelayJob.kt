@@ -1,5 +1,6 @@
 package app.update
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -12,9 +13,12 @@ import timber.log.Timber
  */
 internal class RetryDelayJob(
     private val checker: VersionChecker2,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    /** As the launch block that Java code hands to `launch` (the loop runs in that coroutine). */
+    constructor(checker: VersionChecker2, completion: Continuation<*>?) : this(checker)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         var attempt = 0
         // Runs at most one retry per entry in the delays table; once the table is exhausted,
         // retrying stops.
@@ -30,11 +34,11 @@ internal class RetryDelayJob(
             if (checker.checkInProgress) {
                 return
             }
-            if (checker.skipCheckCondition()) {
+            if (checker.skipCheckCondition() as Boolean) {
                 return
             }
-            Timber.k("VersionChecker")
-            Timber.a("Version check retry %d after %dms", attempt + 1, delayMs)
+            Timber.tag("VersionChecker")
+            Timber.d("Version check retry %d after %dms", attempt + 1, delayMs)
             // The attempt counter advances only after a check is started, so early exits leave it
             // unchanged.
             checker.startCheck()

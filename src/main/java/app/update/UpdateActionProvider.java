@@ -1,23 +1,19 @@
 package app.update;
 
-import base.Unit;
+import kotlin.Unit;
 
 import android.app.Application;
 
 import com.galdetor.app.MainActivity;
 import com.galdetor.app.updateManager.UpdateManager;
 
-import core.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import logging.LogForwarder;
+import kotlin.jvm.functions.Function0;
 
-import bridge.BridgeContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.NoArgFunction;
-
-import runtime.Intrinsics;
-
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import timber.log.Timber;
 
@@ -25,7 +21,7 @@ import timber.log.Timber;
  * One no-arg action per kind. Kind 4 returns the view model, the default returns a Boolean, and
  * kinds 0 to 3 return Unit.
  */
-public final class UpdateActionProvider implements NoArgFunction {
+public final class UpdateActionProvider implements Function0 {
 
     public final UpdateManager manager;
 
@@ -69,7 +65,7 @@ public final class UpdateActionProvider implements NoArgFunction {
 
                     // The Available state is published again after the store opens, so the prompt
                     // stays on screen.
-                    viewModel.updateFlow.updateState(null, new UpdateAvailable(
+                    viewModel.updateFlow.setValue(new UpdateAvailable(
                                     pendingInfo.version, pendingInfo.apkUrl,
                                     pendingInfo.storeDeepLink, pendingInfo.storeWebUrl,
                                     pendingInfo.storeButtonResId, pendingInfo.force
@@ -86,11 +82,11 @@ public final class UpdateActionProvider implements NoArgFunction {
 
                 viewModel.getClass();
 
-                LogForwarder tree = Timber.a;
+                Timber.Forest tree = Timber.Forest;
 
                 tree.tag("UpdateViewModel");
                 // Direct install is turned off; the action sends the user to the store instead.
-                tree.logMessage("installApk blocked — direct APK install disabled for this flavor");
+                tree.w("installApk blocked — direct APK install disabled for this flavor");
 
                 UpdateInfo pendingInfo = viewModel.pendingInfo;
 
@@ -113,7 +109,7 @@ public final class UpdateActionProvider implements NoArgFunction {
 
                     if (url != null) {
                         // A null or blank apkUrl means no download is started.
-                        if (!StringSearch.isBlank(url)) hasUrl = true;
+                        if (!StringsKt.isBlank(url)) hasUrl = true;
                     }
 
                     if (hasUrl) {
@@ -134,13 +130,13 @@ public final class UpdateActionProvider implements NoArgFunction {
                 // A forced update cannot be dismissed, so the state stays as it is.
                 if (viewModel.forceUpdate) {
 
-                    LogForwarder tree = Timber.a;
+                    Timber.Forest tree = Timber.Forest;
 
                     tree.tag("UpdateViewModel");
-                    tree.logMessage("Attempted to dismiss a force update — ignored");
+                    tree.w("Attempted to dismiss a force update — ignored");
 
 
-                } else viewModel.updateFlow.updateState(null, UpdateDismissed.INSTANCE);
+                } else viewModel.updateFlow.setValue(UpdateDismissed.INSTANCE);
 
 
             } break;
@@ -154,11 +150,11 @@ public final class UpdateActionProvider implements NoArgFunction {
                 Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
 
                 // Gets the view model scoped to the activity, built with the application context.
-                return (UpdateViewModel) new ModelProvider(
+                return (UpdateViewModel) new ViewModelProvider(
 
                         activity,
 
-                        new BridgeContext(8, application)
+                        new ViewModelProvider.AndroidViewModelFactory(application)
 
                 ).get(
 

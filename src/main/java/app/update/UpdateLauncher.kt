@@ -1,18 +1,26 @@
 package app.update
 
 import com.galdetor.app.updateManager.UpdateManager
-import r4.K_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import U.y_2
 
 /**
  * Collects the update state of [UpdateManager]; the collection never completes on its own.
  */
-internal class UpdateLauncher(private val manager: UpdateManager) {
+internal class UpdateLauncher(private val manager: UpdateManager) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    /** The launch block that Java code hands to `launch`: the same collection, started with `completion`. */
+    constructor(manager: UpdateManager, completion: Continuation<*>?) : this(manager)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
     /**
      * Suspends for as long as the state is collected; callers should launch this in its own
      * coroutine.
      */
     suspend operator fun invoke() {
-        (manager.stateHolder().state.a as K_2).c(y_2(3, manager))
+        manager.getViewModel().updateRepository.collect(y_2(3, manager))
     }
 }

@@ -1,18 +1,18 @@
 package app.update;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.galdetor.app.updateManager.UpdateManager;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback chosen by kind: 0 takes a URL string and starts a download, any other value takes an
  * UpdateInfo and publishes it.
  */
-public final class UpdateResultHandler implements OneArgFunction {
+public final class UpdateResultHandler implements Function1 {
 
     public final int kind;
     public final UpdateManager manager;
@@ -52,7 +52,7 @@ public final class UpdateResultHandler implements OneArgFunction {
 
                 boolean isForce = viewModel.forceUpdate = info.force;
 
-                viewModel.updateFlow.updateState(null, new UpdateAvailable(
+                viewModel.updateFlow.setValue(new UpdateAvailable(
                                 info.version, info.apkUrl,
                                 info.storeDeepLink, info.storeWebUrl,
                                 info.storeButtonResId, isForce

@@ -7,25 +7,25 @@ import android.net.Uri;
 
 import java.util.Locale;
 
-import coroutines.DispatcherDefaults;
-import coroutines.RootJob;
-import coroutines.Scopes;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import flow.ReadOnlyStateHolder;
-import flow.StateHolder;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import scopes.ScopeDefaults;
-import scopes.ScopeImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.flow.FlowKt;
 
-import contexts.ContextUtils;
+import kotlinx.coroutines.SupervisorKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
-import logging.LogForwarder;
+import androidx.lifecycle.AndroidViewModel;
 
 import timber.log.Timber;
 
@@ -33,19 +33,19 @@ import timber.log.Timber;
  * Holds the update state and starts store or browser navigation. It also owns a download tracker
  * that is cleaned up when the view model is cleared.
  */
-public final class UpdateViewModel extends androidx.lifecycle.a_2 {
+public final class UpdateViewModel extends AndroidViewModel implements text.StoreLinkHandler {
 
-    public final ScopeImpl scope;
+    public final CoroutineScope scope;
 
     /**
      * Starts as UpdateIdle.
      */
-    public final StateHolder updateFlow = new StateHolder(UpdateIdle.INSTANCE);
+    public final MutableStateFlow updateFlow = StateFlowKt.MutableStateFlow(UpdateIdle.INSTANCE);
 
     /**
      * Read-only view of updateFlow for observers.
      */
-    public final ReadOnlyStateHolder updateRepository = new ReadOnlyStateHolder(updateFlow);
+    public final StateFlow updateRepository = FlowKt.asStateFlow(updateFlow);
 
     public final Context appContext;
 
@@ -57,7 +57,7 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
 
 
     public UpdateViewModel(Application app) {
-        super();
+        super(app);
         Intrinsics.checkNotNullParameter(app, "app");
 
         Context cx = app.getApplicationContext();
@@ -68,26 +68,24 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
         this.downloadTracker = new DownloadTracker(cx);
 
         // Loads the default dispatcher holder before the scope is built
-        BackgroundDispatcher defaultDispatcher = DispatcherDefaults.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
         // The scope pairs a fresh root job with the main element, so cancelling it in a() stops
         // only this model's work.
-        this.scope = Scopes.createScope(
+        this.scope = CoroutineScopeKt.CoroutineScope(
 
-                ContextUtils.combine(
+                SupervisorKt.SupervisorJob(null).plus(
 
-                        new RootJob(),
-
-                        ScopeDefaults.mainElement
+                        Dispatchers.getMain()
                 )
         );
 
     }
 
     @Override
-    public final void a() {
+    public final void onCleared() {
 
-        Scopes.cancelScope(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
 
         DownloadTracker downloadTracker = this.downloadTracker;
 
@@ -111,10 +109,10 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
         Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
 
         // 1. Try to launch the specific store app using the deepLink
-        if (!StringSearch.isBlank(deepLink)) {
+        if (!StringsKt.isBlank(deepLink)) {
             String targetPackage = null;
             // Finds where the scheme ends; a result of 0 or below means there is no usable scheme.
-            int schemeEnd = StringSearch.indexOf(deepLink, "://", 0, false, 6);
+            int schemeEnd = StringsKt.indexOf(deepLink, "://", 0, false);
 
             if (schemeEnd > 0) {
                 String scheme = deepLink.substring(0, schemeEnd);
@@ -175,10 +173,10 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
                         return;
                     } catch (Exception e) {
                         // Log and proceed to the fallback
-                        LogForwarder tree = Timber.a;
+                        Timber.Forest tree = Timber.Forest;
 
                         tree.tag("StoreIntentLauncher");
-                        tree.logError(e, "launchStoreApp failed for package=%s url=%s", targetPackage, deepLink);
+                        tree.e(e, "launchStoreApp failed for package=%s url=%s", targetPackage, deepLink);
                     }
                 }
 
@@ -187,9 +185,9 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
         }
 
         // 2. Fallback: Open the webUrl in a browser
-        String safeWebUrl = StringSearch.trim(webUrl).toString();
+        String safeWebUrl = StringsKt.trim(webUrl).toString();
 
-        if (!StringSearch.isBlank(safeWebUrl)) {
+        if (!StringsKt.isBlank(safeWebUrl)) {
 
             Uri uri = Uri.parse(safeWebUrl);
 
@@ -216,10 +214,10 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
                 appContext.startActivity(browserIntent);
             } catch (Exception e) {
                 // Log and retry without the selector
-                LogForwarder tree = Timber.a;
+                Timber.Forest tree = Timber.Forest;
 
                 tree.tag("StoreIntentLauncher");
-                tree.logFailure(e, "Browser-only intent failed, retrying without selector");
+                tree.w(e, "Browser-only intent failed, retrying without selector");
 
                 try {
 
@@ -230,10 +228,10 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
                     appContext.startActivity(fallback);
 
                 } catch (Exception e2) {
-                    LogForwarder fallbackTree = Timber.a;
+                    Timber.Forest fallbackTree = Timber.Forest;
 
                     fallbackTree.tag("StoreIntentLauncher");
-                    fallbackTree.logError(e2, "openInBrowserOnly failed for: ".concat(safeWebUrl));
+                    fallbackTree.e(e2, "openInBrowserOnly failed for: ".concat(safeWebUrl));
 
                 }
 
@@ -251,14 +249,19 @@ public final class UpdateViewModel extends androidx.lifecycle.a_2 {
 
         Intrinsics.checkNotNullParameter(url, "url");
 
-        LogForwarder tree = Timber.a;
+        Timber.Forest tree = Timber.Forest;
 
         tree.tag("UpdateViewModel");
-        tree.logMessage("startDownload blocked — direct APK install disabled for this flavor");
+        tree.w("startDownload blocked — direct APK install disabled for this flavor");
 
         UpdateInfo info = this.pendingInfo;
 
         if (info != null) openStore(info.storeDeepLink, info.storeWebUrl);
 
+    }
+
+    @Override
+    public final void open(String deepLink, String webUrl) {
+        openStore(deepLink, webUrl);
     }
 }

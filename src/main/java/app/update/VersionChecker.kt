@@ -1,6 +1,9 @@
 package app.update
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -13,25 +16,31 @@ import timber.log.Timber
  *    or proceeds to the app when none is required
  * Failures are logged and reported through [VersionChecker2.onCheckFailed].
  */
-internal class VersionChecker(private val checker: VersionChecker2) {
+internal class VersionChecker(private val checker: VersionChecker2) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    /** The launch block that Java code hands to `launch`: the same check, started with `completion`. */
+    constructor(checker: VersionChecker2, completion: Continuation<*>?) : this(checker)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
 
     suspend operator fun invoke() {
         try {
             val versionCode: String = try {
                 withContext(Dispatchers.Default) {
-                    VersionCodeReader(checker.activity, checker.repository)()
+                    (PackageVersionLoader(checker.activity, checker.repository, null) as suspend CoroutineScope.() -> String)(this)
                 }
             } catch (e: Exception) {
                 // Cancellation is rethrown so the enclosing coroutine stops instead of treating it
                 // as a failed check.
                 if (e is CancellationException) throw e
-                Timber.k("VersionChecker")
-                Timber.c(e, "Failed to read version code — proceeding anyway")
+                Timber.tag("VersionChecker")
+                Timber.e(e, "Failed to read version code — proceeding anyway")
                 checker.onCheckFailed(e)
                 return
             }
-            Timber.k("VersionChecker")
-            Timber.a("Version check: versionCode=$versionCode")
+            Timber.tag("VersionChecker")
+            Timber.d("Version check: versionCode=$versionCode")
 
             val response = try {
                 withContext(Dispatchers.IO) {
@@ -39,8 +48,8 @@ internal class VersionChecker(private val checker: VersionChecker2) {
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                Timber.k("VersionChecker")
-                Timber.c(e, "Version check API failed — proceeding anyway")
+                Timber.tag("VersionChecker")
+                Timber.e(e, "Version check API failed — proceeding anyway")
                 checker.onCheckFailed(e)
                 return
             }
@@ -55,8 +64,8 @@ internal class VersionChecker(private val checker: VersionChecker2) {
             val event = checker.repository.resolveUpdate(response)
             when (event) {
                 is UpdateRequiredEvent -> {
-                    Timber.k("VersionChecker")
-                    Timber.a(
+                    Timber.tag("VersionChecker")
+                    Timber.d(
                         "Update required: force=%b version=%s",
                         event.info.force,
                         event.info.version,
@@ -69,10 +78,10 @@ internal class VersionChecker(private val checker: VersionChecker2) {
                     }
                 }
 
-                NoUpdateEvent -> {
-                    Timber.k("VersionChecker")
-                    Timber.a("No update required")
-                    Timber.k("AppWV")
+                UpdateNotRequiredEvent.INSTANCE -> {
+                    Timber.tag("VersionChecker")
+                    Timber.d("No update required")
+                    Timber.tag("AppWV")
                     Timber.d("[VersionChecker] NoUpdate → onProceedToApp()")
                     checker.proceedCallback.invoke()
                 }
@@ -81,8 +90,8 @@ internal class VersionChecker(private val checker: VersionChecker2) {
             // Catches failures from resolving or handling the response, while still letting
             // cancellation propagate.
             if (e is CancellationException) throw e
-            Timber.k("VersionChecker")
-            Timber.c(e, "Version check failed — proceeding anyway")
+            Timber.tag("VersionChecker")
+            Timber.e(e, "Version check failed — proceeding anyway")
             checker.onCheckFailed(e)
         }
     }

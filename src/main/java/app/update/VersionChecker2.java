@@ -4,15 +4,15 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.galdetor.app.MainActivity;
 
-import core.ModelProvider;
+import data.VersionRepository;
 
 import launch.ProceedCallback;
 
-import coroutines.LaunchedTask;
-import coroutines.Scopes;
-import coroutines.Task;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import logging.LogForwarder;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import timber.log.Timber;
 
@@ -36,17 +36,17 @@ public final class VersionChecker2 {
     public boolean checkEnabled = true;
     public boolean checkInProgress = false;
 
-    public LaunchedTask checkJob;
-    public LaunchedTask retryJob;
+    public Job checkJob;
+    public Job retryJob;
 
     public final LifecycleCoroutineScopeImpl scope;
 
-    public final ModelProvider viewModelProvider;
+    public final VersionRepository repository;
 
     public VersionChecker2(
             MainActivity activity,
             LifecycleCoroutineScopeImpl scope,
-            ModelProvider viewModelProvider,
+            VersionRepository repository,
             UpdateResultHandler infoHandler,
             ProceedCallback proceedCallback,
             UpdateActionProvider skipCheckCondition
@@ -54,7 +54,7 @@ public final class VersionChecker2 {
 
         this.activity = activity;
         this.scope = scope;
-        this.viewModelProvider = viewModelProvider;
+        this.repository = repository;
         this.infoHandler = infoHandler;
         this.proceedCallback = proceedCallback;
         this.skipCheckCondition = skipCheckCondition;
@@ -69,24 +69,22 @@ public final class VersionChecker2 {
             return;
         }
 
-        Task previousJob = this.checkJob;
+        Job previousJob = this.checkJob;
 
         if (previousJob != null) {
             // Any earlier job is cancelled so that only one check runs at a time.
             previousJob.cancel(null);
         }
 
-        this.checkJob = Scopes.launch(
+        this.checkJob = BuildersKt.launch(
 
                 this.scope,
 
-                null,
+                EmptyCoroutineContext.INSTANCE,
 
-                null,
+                CoroutineStart.DEFAULT,
 
-                new VersionChecker(this, null),
-
-                3
+                new VersionChecker(this, null)
 
         );
 
@@ -94,10 +92,10 @@ public final class VersionChecker2 {
 
     public static final void onCheckFailed(VersionChecker2 versionChecker2, Exception exception) {
 
-        LogForwarder tree = Timber.a;
+        Timber.Forest tree = Timber.Forest;
 
         tree.tag("AcmeWV");
-        tree.logFailure(exception, "[VersionChecker] onFailed → onProceedToApp()");
+        tree.w(exception, "[VersionChecker] onFailed → onProceedToApp()");
 
         // The app continues even when the check fails, so a failure never blocks startup.
         versionChecker2.proceedCallback.invoke();
@@ -105,22 +103,25 @@ public final class VersionChecker2 {
         if (!versionChecker2.checkInProgress &&
                 !(Boolean) versionChecker2.skipCheckCondition.invoke()) {
 
-            Task pendingRetry = versionChecker2.retryJob;
+            Job pendingRetry = versionChecker2.retryJob;
 
             // A retry is scheduled only if none is already active, which stops retries from piling
             // up.
             if (pendingRetry == null || !pendingRetry.isActive()) {
-                versionChecker2.retryJob = Scopes.launch(
+                versionChecker2.retryJob = BuildersKt.launch(
                         versionChecker2.scope,
-                        null,
-                        null,
-                        new RetryDelayJob(versionChecker2, null),
-                        3
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new RetryDelayJob(versionChecker2, null)
                 );
 
             }
 
         }
 
+    }
+
+    public final void onCheckFailed(Exception exception) {
+        onCheckFailed(this, exception);
     }
 }

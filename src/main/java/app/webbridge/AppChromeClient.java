@@ -7,9 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import errors.NoMatchingBranchException;
-
-import logging.LogForest;
+import kotlin.NoWhenBranchMatchedException;
 
 import timber.log.Timber;
 
@@ -25,7 +23,7 @@ public final class AppChromeClient extends WebChromeClient {
         int priority;
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
         if (messageLevel == null) {
-            throw new NoMatchingBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         // Console levels are mapped to Android log priorities.
         switch (MessageLevelMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()]) {
@@ -45,11 +43,11 @@ public final class AppChromeClient extends WebChromeClient {
                 priority = 2;
                 break;
             default:
-                throw new NoMatchingBranchException();
+                throw new NoWhenBranchMatchedException();
         }
-        LogForest forest = Timber.a;
+        Timber.Forest forest = Timber.Forest;
         forest.tag("WebViewConsole");
-        forest.log(priority, consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber());
+        forest.log(priority, "%s (%s:%d)", consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber());
         return true;
     }
 
@@ -68,7 +66,7 @@ public final class AppChromeClient extends WebChromeClient {
         manager.filePathCallback = valueCallback;
         try {
             Intent chooserIntent = fileChooserParams.createIntent();
-            manager.fileChooserLauncher.launch(chooserIntent);
+            manager.resultLauncher.launch(chooserIntent);
             return true;
         } catch (Throwable e) {
             manager.filePathCallback = null;

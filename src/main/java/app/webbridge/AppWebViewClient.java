@@ -8,16 +8,17 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.galdetor.app.webView.ConnectionErrorView;
 
-import coroutines.Coroutines;
-import coroutines.TaskHandle;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.LogForest;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import timber.log.Timber;
 
@@ -40,24 +41,23 @@ public final class AppWebViewClient extends WebViewClient {
         if (!host.isPageLoaded && !host.isPageError) {
             io.sentry.config.a_2.s("[onPageFinished] non-local → scheduleContentFallback()");
 
-            TaskHandle jobs = host.loadTimeoutJob;
+            Job jobs = host.loadTimeoutJob;
             if (jobs != null) {
                 jobs.cancel(null);
             }
 
-            host.loadTimeoutJob = Coroutines.launch(
-                    I_2.b(host.activity),
-                    null,
-                    null,
-                    new ContentFallbackJob(host, null),
-                    3
+            host.loadTimeoutJob = BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(host.activity),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ContentFallbackJob(host, null)
             );
         }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        TaskHandle jobs = host.loadTimeoutJob;
+        Job jobs = host.loadTimeoutJob;
         if (jobs != null) {
             jobs.cancel(null);
         }
@@ -69,38 +69,38 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (!request.isForMainFrame()) {
-            LogForest forest = Timber.a;
+            Timber.Forest forest = Timber.Forest;
             forest.tag("AppWV");
-            forest.debug(
+            forest.d(
                     "[onReceivedError] ignored subresource code=%s url=%s",
                     error.getErrorCode(), request.getUrl()
             );
             return;
         }
 
-        LogForest forest = Timber.a;
+        Timber.Forest forest = Timber.Forest;
         forest.tag("WebViewConsole");
-        forest.error(
+        forest.e(
                 "main-frame error code=%s desc=%s url=%s",
                 error.getErrorCode(), error.getDescription(), request.getUrl()
         );
         forest.tag("AppWV");
-        forest.error(
+        forest.e(
                 "[onReceivedError] MAIN FRAME code=%s desc=%s url=%s",
                 error.getErrorCode(), error.getDescription(), request.getUrl()
         );
 
         WebViewManager manager = host;
         forest.tag("AppWV");
-        forest.error("[toErrorState] showing connection error UI");
+        forest.e("[toErrorState] showing connection error UI");
         manager.isPageError = true;
-        TaskHandle jobs = manager.loadTimeoutJob;
+        Job jobs = manager.loadTimeoutJob;
         if (jobs != null) {
             jobs.cancel(null);
         }
-        manager.hideLoading();
+        manager.hideSplash();
         manager.webView.setVisibility(View.GONE);
-        WebViewManagerAction retry = new WebViewManagerAction(manager, 1);
+        WebLoadAction retry = new WebLoadAction(manager, 1);
         ConnectionErrorView errorView = manager.connectionErrorView;
         errorView.setOnRetry(retry);
         errorView.setVisibility(View.VISIBLE);

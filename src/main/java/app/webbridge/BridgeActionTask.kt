@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 
-import app.bridge.BridgeContext
+import share.BridgeContext
 
 import com.galdetor.app.MainActivity
 import com.galdetor.app.R
@@ -22,7 +22,7 @@ class BridgeActionTask(
     override fun run() {
         when (action) {
             0 -> {
-                val bridgeContext = bridgeWithShareRetry.bridgeContext
+                val bridgeContext = bridgeWithShareRetry.shareHandler
                 // A missing "payload" object ends the action silently with no share sheet.
                 val payload = payloadRetry.optJSONObject("payload") ?: return
                 val text = payload.optString("text", "").trim()
@@ -65,7 +65,7 @@ class BridgeActionTask(
                 }
             }
             else -> {
-                val bridgeContext = bridgeWithShareRetry.bridgeContext
+                val bridgeContext = bridgeWithShareRetry.shareHandler
                 // The clipboard path reads "text" from the top level, not from "payload" as
                 // sharing does.
                 val trimmed = payloadRetry.optString("text", "").trim()

@@ -1,5 +1,8 @@
 package app.webbridge
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
@@ -17,4 +20,11 @@ suspend fun WebViewManager.ContentFallbackJob() {
         Timber.tag("FernlyWV").w("[scheduleContentFallback] timed out after %dms — showContent()", 5000L)
         showContent()
     }
+}
+
+/** [ContentFallbackJob] as the launch block that Java code hands to `launch`. */
+class ContentFallbackJob(private val host: WebViewManager, completion: Continuation<*>?) :
+    (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { host.ContentFallbackJob() }.startCoroutineUninterceptedOrReturn(completion)
 }

@@ -1,5 +1,7 @@
 package app.webbridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -35,9 +37,9 @@ public final class DelegatingPrintAdapter extends PrintDocumentAdapter {
         LayoutResultCallback callback,
         Bundle extras
     ) {
-        d4.g.e(newAttributes, "newAttributes");
-        d4.g.e(cancellationSignal, "cancellationSignal");
-        d4.g.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(newAttributes, "newAttributes");
+        Intrinsics.checkNotNullParameter(cancellationSignal, "cancellationSignal");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // oldAttributes and extras are forwarded without the checks the other arguments get.
         this.delegate.onLayout(oldAttributes, newAttributes, cancellationSignal, callback, extras);
     }
@@ -49,10 +51,10 @@ public final class DelegatingPrintAdapter extends PrintDocumentAdapter {
         CancellationSignal cancellationSignal,
         WriteResultCallback callback
     ) {
-        d4.g.e(pages, "pages");
-        d4.g.e(destination, "destination");
-        d4.g.e(cancellationSignal, "cancellationSignal");
-        d4.g.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(pages, "pages");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(cancellationSignal, "cancellationSignal");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The delegate writes to destination and reports through callback, as the
         // PrintDocumentAdapter contract requires.
         this.delegate.onWrite(pages, destination, cancellationSignal, callback);

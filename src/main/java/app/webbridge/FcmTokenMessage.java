@@ -2,6 +2,9 @@ package app.webbridge;
 
 import bridge.BridgeMessage;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import text.BridgeText;
 
 /** `window.onFcmTokenReceived(token)` — the FCM device token. */
@@ -12,7 +15,7 @@ public final class FcmTokenMessage extends BridgeMessage {
 
     public FcmTokenMessage(String token) {
         super(27);
-        d4.g.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
     }
 
@@ -24,10 +27,10 @@ public final class FcmTokenMessage extends BridgeMessage {
     @Override
     public final String describe() {
         String token = this.token;
-        d4.g.e(token, "value");
+        Intrinsics.checkNotNullParameter(token, "value");
         // A blank token shows "(empty)". A token of 8 characters or fewer shows only ***. A
         // 20-character token shows a prefix, an ellipsis, a suffix and (len=20).
-        return "onFcmTokenReceived(" + (l4.n_2.x0(token) ? "(empty)" : (token.length() <= 8) ? "***" : l4.n_2.O0(4, token) + "\u2026" + l4.n_2.P0(token) + " (len=" + token.length() + ")") + ")";
+        return "onFcmTokenReceived(" + (StringsKt.isBlank(token) ? "(empty)" : (token.length() <= 8) ? "***" : StringsKt.take(token, 4) + "\u2026" + StringsKt.takeLast(token, 4) + " (len=" + token.length() + ")") + ")";
     }
 
     @Override
@@ -44,7 +47,7 @@ public final class FcmTokenMessage extends BridgeMessage {
                 return false;
             }
             FcmTokenMessage that = (FcmTokenMessage) other;
-            if (!d4.g.a(this.token, that.token)) {
+            if (!Intrinsics.areEqual(this.token, that.token)) {
                 return false;
             }
         }

@@ -1,5 +1,7 @@
 package app.webbridge
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,3 +9,9 @@ import kotlinx.coroutines.withContext
  * The token fetch is moved onto the IO dispatcher, off the caller's thread.
  */
 suspend fun FcmTokenRequest(): String = withContext(Dispatchers.IO) { FetchFcmTokenJob() }
+
+/** [FcmTokenRequest] as a `suspend () -> String` value ([PushRegistrar.tokenRequest]). */
+class FcmTokenRequest(val arity: Int, completion: Continuation<*>?) : (Continuation<String>) -> Any? {
+    override fun invoke(completion: Continuation<String>): Any? =
+        suspend { FcmTokenRequest() }.startCoroutineUninterceptedOrReturn(completion)
+}

@@ -1,5 +1,7 @@
 package app.webbridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceError;
@@ -29,8 +31,8 @@ public final class InvoiceWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        d4.g.e(view, "view");
-        d4.g.e(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         PrintSession session = this.session;
         // The callback is built on every call but only invoked for the first finished load.
         PrintJob2 onFinished = new PrintJob2(2, this.listener, session);
@@ -43,32 +45,32 @@ public final class InvoiceWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        d4.g.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Nothing happens when a load starts; printing waits for onPageFinished.
-        d4.g.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     @Override
     // Sub-resource failures are ignored; only a main-frame failure ends the session.
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        d4.g.e(view, "view");
-        d4.g.e(request, "request");
-        d4.g.e(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (!request.isForMainFrame()) {
             return;
         }
-        Timber.a.k("BridgePrint");
-        Timber.a.h("Invoice page failed to load: %s", error.getDescription());
+        Timber.tag("BridgePrint");
+        Timber.w("Invoice page failed to load: %s", error.getDescription());
         // A failed main-frame load is reported the same way as a renderer exit.
         this.listener.q(this.session);
     }
 
     @Override
     public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        d4.g.e(view, "view");
-        d4.g.e(detail, "detail");
-        Timber.a.k("BridgePrint");
-        Timber.a.b("Invoice WebView renderer exited (crashed=%s)", Boolean.valueOf(detail.didCrash()));
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Timber.tag("BridgePrint");
+        Timber.e("Invoice WebView renderer exited (crashed=%s)", Boolean.valueOf(detail.didCrash()));
         this.listener.q(this.session);
         // Returning true tells WebView the exit was handled, so the app process is not killed.
         // This WebView must not be used again.

@@ -4,6 +4,8 @@ import bridge.BridgeMessage;
 
 import text.BridgeText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** `window.setMarketUtm(utm)` — the market UTM value for the app's store. */
 public final class MarketUtmMessage extends BridgeMessage {
 
@@ -39,7 +41,7 @@ public final class MarketUtmMessage extends BridgeMessage {
                 return false;
             }
             MarketUtmMessage that = (MarketUtmMessage) other;
-            if (!d4.g.a(this.utm, that.utm)) {
+            if (!Intrinsics.areEqual(this.utm, that.utm)) {
                 return false;
             }
         }

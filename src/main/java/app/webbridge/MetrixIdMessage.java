@@ -2,6 +2,9 @@ package app.webbridge;
 
 import bridge.BridgeMessage;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import text.BridgeText;
 
 /** `window.onMetrixIDReceived(id)` — the Metrix device id. */
@@ -12,7 +15,7 @@ public final class MetrixIdMessage extends BridgeMessage {
 
     public MetrixIdMessage(String id) {
         super(27);
-        d4.g.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 
@@ -24,10 +27,10 @@ public final class MetrixIdMessage extends BridgeMessage {
     @Override
     public final String describe() {
         String id = this.id;
-        d4.g.e(id, "value");
+        Intrinsics.checkNotNullParameter(id, "value");
         // A blank id shows "(empty)". An id of 8 characters or fewer shows only ***. A
         // 12-character id shows a prefix, an ellipsis, a suffix and (len=12).
-        return "onMetrixIDReceived(" + (l4.n_2.x0(id) ? "(empty)" : (id.length() <= 8) ? "***" : l4.n_2.O0(4, id) + "\u2026" + l4.n_2.P0(id) + " (len=" + id.length() + ")") + ")";
+        return "onMetrixIDReceived(" + (StringsKt.isBlank(id) ? "(empty)" : (id.length() <= 8) ? "***" : StringsKt.take(id, 4) + "\u2026" + StringsKt.takeLast(id, 4) + " (len=" + id.length() + ")") + ")";
     }
 
     @Override
@@ -44,7 +47,7 @@ public final class MetrixIdMessage extends BridgeMessage {
                 return false;
             }
             MetrixIdMessage that = (MetrixIdMessage) other;
-            if (!d4.g.a(this.id, that.id)) {
+            if (!Intrinsics.areEqual(this.id, that.id)) {
                 return false;
             }
         }

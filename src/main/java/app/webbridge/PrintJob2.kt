@@ -27,12 +27,12 @@ class PrintJob2(
             0 -> {
                 // Both readiness callbacks are cancelled first so neither fires after printing has
                 // begun.
-                val readinessTimeout = printSession.readinessTimeout
-                val request = printSession.request
+                val readinessTimeout = printSession.checkTask
+                val request = printSession.config
                 if (readinessTimeout != null) {
                     (launchReadinessTask.c as Handler).removeCallbacks(readinessTimeout)
                 }
-                val readinessPoll = printSession.readinessPoll
+                val readinessPoll = printSession.timeoutTask
                 if (readinessPoll != null) {
                     (launchReadinessTask.c as Handler).removeCallbacks(readinessPoll)
                 }
@@ -45,11 +45,11 @@ class PrintJob2(
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         try {
                             val manager = activity.getSystemService("print") as PrintManager
-                            val jobName = request.jobName
+                            val jobName = request.title
                             val adapter = printSession.webView.createPrintDocumentAdapter(jobName)
                             printSession.printJob = manager.print(
                                 jobName,
-                                PrintAdapterWrapper(adapter, PrintJob2(launchReadinessTask, printSession)),
+                                DelegatingPrintAdapter(adapter, PrintJob2(launchReadinessTask, printSession)),
                                 null,
                             )
                             Timber.tag("BridgePrint").d("Opened print dialog for %s", jobName)
@@ -58,9 +58,9 @@ class PrintJob2(
                             }
                             // Status polling starts 1000 ms after the dialog opens and is stored
                             // so it can be cancelled.
-                            val statusCheck = PrintTask(2, launchReadinessTask, printSession)
+                            val statusCheck = PrintJobCheckTask(2, launchReadinessTask, printSession)
                             (launchReadinessTask.c as Handler).postDelayed(statusCheck, 1000L)
-                            printSession.printStatusCheck = statusCheck
+                            printSession.retryTask = statusCheck
                             return
                         } catch (e: Throwable) {
                             // Any failure while creating the adapter or job ends the session
@@ -76,16 +76,16 @@ class PrintJob2(
             1 -> launchReadinessTask.q(printSession)
             else -> {
                 // A pending start callback is cancelled so the readiness flow runs only once.
-                val pendingStart = printSession.pendingStart
+                val pendingStart = printSession.pendingRequest
                 if (pendingStart != null) {
                     (launchReadinessTask.c as Handler).removeCallbacks(pendingStart)
                 }
                 if (launchReadinessTask.u(printSession)) {
                     // The deadline shares the 3000 ms timeout posted below; v polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
-                    val timeout = PrintTask(1, launchReadinessTask, printSession)
+                    val timeout = PrintJobCheckTask(1, launchReadinessTask, printSession)
                     (launchReadinessTask.c as Handler).postDelayed(timeout, 3000L)
-                    printSession.readinessTimeout = timeout
+                    printSession.checkTask = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).
                     val error = runCatching {
                         printSession.webView.evaluateJavascript(

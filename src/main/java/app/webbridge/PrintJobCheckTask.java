@@ -23,8 +23,8 @@ public final class PrintJobCheckTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Timber.a.k("BridgePrint");
-                Timber.a.h("Timed out loading invoice HTML");
+                Timber.tag("BridgePrint");
+                Timber.w("Timed out loading invoice HTML");
                 this.printManager.q(this.printRequest);
                 return;
             case 1:
@@ -39,8 +39,8 @@ public final class PrintJobCheckTask implements Runnable {
                         PrintJob printJob = session.printJob;
                         finished = printJob == null || printJob.isCompleted() || printJob.isCancelled() || printJob.isFailed();
                     } catch (Throwable e) {
-                        Timber.a.k("BridgePrint");
-                        Timber.a.i(e, "Could not inspect invoice print job");
+                        Timber.tag("BridgePrint");
+                        Timber.w(e, "Could not inspect invoice print job");
                         finished = true;
                     }
                     if (finished) {
@@ -48,7 +48,7 @@ public final class PrintJobCheckTask implements Runnable {
                     } else if (manager.u(session)) {
                         PrintJobCheckTask newTimeout = new PrintJobCheckTask(2, manager, session);
                         ((Handler) manager.c).postDelayed(newTimeout, 1000L);
-                        session.pollTask = newTimeout;
+                        session.retryTask = newTimeout;
                     }
                 }
                 return;

@@ -2,6 +2,8 @@ package app.webbridge;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Successful result carrying the prepared file. */
 public final class PrintReady extends PrintResult {
 
@@ -20,7 +22,7 @@ public final class PrintReady extends PrintResult {
             return false;
         }
         PrintReady that = (PrintReady) other;
-        return d4.g.a(this.file, that.file);
+        return Intrinsics.areEqual(this.file, that.file);
     }
 
     @Override

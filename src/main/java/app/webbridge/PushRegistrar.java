@@ -13,8 +13,13 @@ import java.util.Locale;
 
 import lambda.IndexedFunction;
 
-import o4.a0_2;
-import o4.g0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import text.BridgeText;
 
@@ -38,12 +43,12 @@ public final class PushRegistrar {
     public String pendingFcmToken;
     public String pendingMetrixId;
     public String lastMetrixId;
-    public g0_2 registrationJob;
+    public Job registrationJob;
     public final LifecycleCoroutineScopeImpl scope;
     public final int appVersionCode;
     public final String store;
-    public final c4.l_2 tokenRequest;
-    public final c4.l_2 fallbackRequest;
+    public final Function1 tokenRequest;
+    public final Function1 fallbackRequest;
 
     public PushRegistrar(LifecycleCoroutineScopeImpl scope) {
         FcmTokenRequest tokenRequest = new FcmTokenRequest(1, null);
@@ -72,12 +77,12 @@ public final class PushRegistrar {
             delivered = false;
         }
         if (delivered) {
-            Timber.a.k(message.logTag());
-            Timber.a.a("delivered %s", message.describe());
+            Timber.tag(message.logTag());
+            Timber.d("delivered %s", message.describe());
             return delivered;
         }
-        Timber.a.k(message.logTag());
-        Timber.a.h("deliver deferred \u2014 no WebView target for %s", message.describe());
+        Timber.tag(message.logTag());
+        Timber.w("deliver deferred \u2014 no WebView target for %s", message.describe());
         return delivered;
     }
 
@@ -90,8 +95,8 @@ public final class PushRegistrar {
             String token = this.pendingFcmToken;
             if (token != null) {
                 if (!eligible) {
-                    Timber.a.k("webapp-fcm");
-                    Timber.a.a("flush: FCM held \u2014 gate closed");
+                    Timber.tag("webapp-fcm");
+                    Timber.d("flush: FCM held \u2014 gate closed");
                 } else if (deliver(new FcmTokenMessage(token))) {
                     this.pendingFcmToken = null;
                 }
@@ -126,34 +131,34 @@ public final class PushRegistrar {
         }
         boolean was = this.eligible;
         this.eligible = allowed;
-        Timber.a.k("webapp-fcm");
-        Timber.a.a("eligibility: auth=%s permission=%s \u2192 allowed=%s (was=%s)", authenticated, notificationPermitted, allowed, was);
+        Timber.tag("webapp-fcm");
+        Timber.d("eligibility: auth=%s permission=%s \u2192 allowed=%s (was=%s)", authenticated, notificationPermitted, allowed, was);
         flush();
         if (allowed && !was) {
             requestPushRegistration();
             return;
         }
         if (!allowed) {
-            a0_2 job = this.registrationJob;
+            Job job = this.registrationJob;
             if (job != null) {
-                job.g(null);
+                job.cancel(null);
             }
             this.registrationJob = null;
         }
     }
 
     public final void consider(String token) {
-        d4.g.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // A rejected token leaves any earlier pending token in place.
-        if (l4.n_2.x0(token)) {
-            Timber.a.k("webapp-fcm");
-            Timber.a.a("onFcmToken: blank ignored");
+        if (StringsKt.isBlank(token)) {
+            Timber.tag("webapp-fcm");
+            Timber.d("onFcmToken: blank ignored");
             return;
         }
         // A newer token replaces the pending one, so only the latest is ever delivered.
         pendingFcmToken = token;
-        Timber.a.k("webapp-fcm");
-        Timber.a.a("onFcmToken: held %s (ready=%s allowed=%s)", BridgeText.redact(token), ready, eligible);
+        Timber.tag("webapp-fcm");
+        Timber.d("onFcmToken: held %s (ready=%s allowed=%s)", BridgeText.redact(token), ready, eligible);
         flush();
     }
 
@@ -166,12 +171,12 @@ public final class PushRegistrar {
         }
         deliver(new VersionCodeMessage(appVersionCode));
         String store = this.store;
-        d4.g.e(store, "store");
+        Intrinsics.checkNotNullParameter(store, "store");
         String lower = store.toLowerCase(Locale.ROOT);
-        d4.g.d(lower, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
         // For example, "Google Play" lowercases to "google play" and is sent as google_play. Both
         // cafebazaar and website map to bazaar. Unknown stores get only the version code.
-        String normalized = l4.n_2.Q0(lower).toString();
+        String normalized = StringsKt.trim(lower).toString();
         String utm;
         switch (normalized) {
             case "myket":
@@ -192,8 +197,8 @@ public final class PushRegistrar {
             deliver(new MarketUtmMessage(utm));
             return;
         }
-        Timber.a.k("webapp-payload");
-        Timber.a.a("session: no utm for store=%s", store);
+        Timber.tag("webapp-payload");
+        Timber.d("session: no utm for store=%s", store);
     }
 
     /**
@@ -204,14 +209,14 @@ public final class PushRegistrar {
         if (!eligible) {
             return;
         }
-        a0_2 job = this.registrationJob;
+        Job job = this.registrationJob;
         if (job != null) {
-            job.g(null);
+            job.cancel(null);
         }
-        Timber.a.k("webapp-fcm");
-        Timber.a.a("requestPushRegistration: fetching FCM token");
+        Timber.tag("webapp-fcm");
+        Timber.d("requestPushRegistration: fetching FCM token");
         PushRegistrationTask task = new PushRegistrationTask(this, null);
-        this.registrationJob = o4.w_2.k(scope, null, null, task, 3);
+        this.registrationJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
     public final void setAuthenticated(boolean authenticated) {
@@ -221,20 +226,41 @@ public final class PushRegistrar {
             return;
         }
         this.authenticated = authenticated;
-        Timber.a.k("webapp-fcm");
-        Timber.a.a("setAuthenticated: %s", authenticated);
+        Timber.tag("webapp-fcm");
+        Timber.d("setAuthenticated: %s", authenticated);
         // Recomputing eligibility may deliver a held token or start or drop a registration.
         recomputeEligibility();
     }
 
-    public final void setNotificationPermissionGranted(boolean granted) {
+    public final void setNotificationsGranted(boolean granted) {
         if (this.notificationPermitted == granted) {
             return;
         }
         this.notificationPermitted = granted;
-        Timber.a.k("webapp-fcm");
-        Timber.a.a("setNotificationPermissionGranted: %s", granted);
+        Timber.tag("webapp-fcm");
+        Timber.d("setNotificationPermissionGranted: %s", granted);
         // Permission changes go through the same gate as authentication.
         recomputeEligibility();
+    }
+
+    // What the page was handed in this activity's life: MainActivity resets these in onDestroy so
+    // that a recreated activity hands permission, token and theme over again.
+    public boolean permissionDelivered;
+    public boolean tokenDelivered;
+    public boolean themeDelivered;
+    public String pendingPermission;
+    public String pendingTheme;
+
+    /** Sends the session payloads (version code and market UTM); like sendUtm, only once ready. */
+    public final void injectBridge() {
+        sendUtm();
+    }
+
+    /** Holds the app's current theme for the page; a new value is handed over afresh. */
+    public final void updateTheme(String theme) {
+        if (theme != null && !theme.equals(pendingTheme)) {
+            pendingTheme = theme;
+            themeDelivered = false;
+        }
     }
 }

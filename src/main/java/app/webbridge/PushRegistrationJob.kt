@@ -2,6 +2,9 @@ package app.webbridge
 
 import app.logging.TokenRedactor
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /** Suspends for one FCM token then completes the registration flow. */
@@ -29,3 +32,22 @@ suspend fun PushRegistrar.PushRegistrationJob() {
             Timber.tag("fernly-fcm").e(e, "requestPushRegistration failed")
         }
     }
+
+/** [PushRegistrationJob] as the launch block that [PushRegistrar.requestPushRegistration] hands to `launch`. */
+class PushRegistrationTask(private val registrar: PushRegistrar, completion: Continuation<*>?) :
+    (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { registrar.PushRegistrationJob() }.startCoroutineUninterceptedOrReturn(completion)
+}
+
+/** The FCM token, from [PushRegistrar.tokenRequest]. */
+@Suppress("UNCHECKED_CAST")
+suspend fun PushRegistrar.fetchToken(): String = (tokenRequest as suspend () -> String)()
+
+/** Holds the token for the page (delivered once the page is ready and the user eligible). */
+fun PushRegistrar.registerToken(token: String) = consider(token)
+
+/** Hands the token to the analytics SDK, through [PushRegistrar.fallbackRequest]. */
+fun PushRegistrar.setMetrixPushToken(token: String) {
+    fallbackRequest.invoke(token)
+}

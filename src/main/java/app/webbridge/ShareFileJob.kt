@@ -3,11 +3,14 @@ package app.webbridge
 import android.content.ClipData
 import android.content.Intent
 
-import app.bridge.BridgeContext
+import share.BridgeContext
 
 import com.galdetor.app.MainActivity
 import com.galdetor.app.R
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +24,7 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
         // context.
         val prepared = withContext(Dispatchers.Default) { prepareShareFile(source, fileName) }
         when (prepared) {
-            is ShareFileReady -> {
+            is PrintReady -> {
                 val file: File = prepared.file
                 val act = activity as MainActivity
                 // The activity is checked after preparation because it may have closed during the
@@ -62,9 +65,23 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
                     Timber.tag("Bridge_Share_Handler").e(e, "shareFile failed")
                 }
             }
-            is ShareFileFailed -> {
+            is PrintFailure -> {
                 // Preparation failure is logged by reason name only; the user sees no share sheet.
                 Timber.tag("Bridge_Share_Handler").w("shareFile: preparation failed reason=%s", prepared.reason.name)
             }
         }
     }
+
+/** [ShareFileJob] as the launch block that Java code hands to `launch`. */
+class ShareFileJob(
+    private val context: BridgeContext,
+    private val source: String,
+    private val fileName: String,
+    private val mimeType: String,
+    private val title: String?,
+    private val text: String?,
+    completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { context.ShareFileJob(source, fileName, mimeType, title, text) }.startCoroutineUninterceptedOrReturn(completion)
+}

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
-import androidx.lifecycle.I_2;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import callbacks.Action;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 import com.galdetor.app.MainActivity;
 
@@ -30,14 +32,14 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionSupport;
+import androidx.core.content.ContextCompat;
 
 import share.BridgeContext;
 
-import tasks.Launcher;
+import kotlinx.coroutines.BuildersKt;
 
-import text.StringOps;
-import text.StringPrefix;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import theme.ThemeUtils;
 
@@ -47,11 +49,11 @@ public final class WebBridge {
     @Deprecated
     public static final String BRIDGE_TAG = "Bridge";
     public final MainActivity activity;
-    public final Action onWebviewLoaded;
+    public final Function0 onWebviewLoaded;
     public final BridgeContext shareHandler;
     public final F1_2 printManager;
 
-    public WebBridge(MainActivity activity, Action onWebviewLoaded) {
+    public WebBridge(MainActivity activity, Function0 onWebviewLoaded) {
         this.activity = activity;
         this.onWebviewLoaded = onWebviewLoaded;
         this.shareHandler = new BridgeContext(20, activity);
@@ -64,8 +66,8 @@ public final class WebBridge {
         try {
             this.dispatchMessage(new JSONObject(msg));
         } catch (Exception e) {
-            Timber.a.k("Bridge");
-            Timber.a.c(e, "Bridge onMessage failed");
+            Timber.tag("Bridge");
+            Timber.e(e, "Bridge onMessage failed");
         }
     }
 
@@ -85,10 +87,10 @@ public final class WebBridge {
                         JSONObject nestedData = message.optJSONObject("payload");
                         JSONObject payload = nestedData != null ? nestedData : message;
 
-                        String mimeType = StringOps.trim(payload.optString("mime_type", "")).toString();
-                        String fileName = StringOps.trim(payload.optString("file_name", "")).toString();
-                        if (StringOps.isBlank(fileName)) {
-                            if (StringPrefix.matches(mimeType, "application/pdf")) {
+                        String mimeType = StringsKt.trim((CharSequence) payload.optString("mime_type", "")).toString();
+                        String fileName = StringsKt.trim((CharSequence) payload.optString("file_name", "")).toString();
+                        if (StringsKt.isBlank(fileName)) {
+                            if (StringsKt.equals(mimeType, "application/pdf", true)) {
                                 fileName = "acme_document.pdf";
                             } else {
                                 fileName = "acme_invitation.png";
@@ -97,10 +99,10 @@ public final class WebBridge {
                         // Replace characters that are not allowed in file names
                         Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|]");
                         String safeName = pattern.matcher(fileName).replaceAll("_");
-                        safeName = StringOps.take(128, safeName);
+                        safeName = StringsKt.take(safeName, 128);
 
-                        if (!StringOps.containsChar(mimeType, '/')) {
-                            String ext = StringOps.extensionOf(safeName, "").toLowerCase(Locale.ROOT);
+                        if (!StringsKt.contains(mimeType, '/', false)) {
+                            String ext = StringsKt.substringAfterLast(safeName, '.', "").toLowerCase(Locale.ROOT);
                             switch (ext) {
                                 case "gif":
                                     mimeType = "image/gif";
@@ -126,24 +128,24 @@ public final class WebBridge {
                             }
                         }
 
-                        String data = StringOps.trim(payload.optString("data", "")).toString();
-                        if (StringOps.isBlank(data)) {
-                            Timber.a.k("Bridge_Share_Handler");
-                            Timber.a.h("shareFile: empty payload data");
+                        String data = StringsKt.trim((CharSequence) payload.optString("data", "")).toString();
+                        if (StringsKt.isBlank(data)) {
+                            Timber.tag("Bridge_Share_Handler");
+                            Timber.w("shareFile: empty payload data");
                             return;
                         }
 
                         String title = BridgeContext.extractTitle(payload);
-                        String caption = StringOps.trim(payload.optString("caption", "")).toString();
-                        if (StringOps.isBlank(caption)) {
+                        String caption = StringsKt.trim((CharSequence) payload.optString("caption", "")).toString();
+                        if (StringsKt.isBlank(caption)) {
                             caption = null;
                         }
 
-                        Timber.a.k("Bridge_Share_Handler");
-                        Timber.a.a("shareFile fileName=%s mimeType=%s title=%s caption=%s", safeName, mimeType,
+                        Timber.tag("Bridge_Share_Handler");
+                        Timber.d("shareFile fileName=%s mimeType=%s title=%s caption=%s", safeName, mimeType,
                                 title == null ? "(none)" : title, caption != null ? caption : "(none)");
-                        Launcher.launch(I_2.b((MainActivity) bridgeContext.host), null, null,
-                                new ShareFileJob(bridgeContext, data, safeName, mimeType, title, caption, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((MainActivity) bridgeContext.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ShareFileJob(bridgeContext, data, safeName, mimeType, title, caption, null));
                     }
                     break;
                 case -1622873799:
@@ -152,8 +154,8 @@ public final class WebBridge {
                         double amount = message.getDouble("amount");
                         String currency = message.optString("currency", "IRR");
                         RevenueCurrency revenueCurrency = Objects.equals(currency, "USD") ? RevenueCurrency.USD : (Objects.equals(currency, "EUR") ? RevenueCurrency.EUR : RevenueCurrency.IRR);
-                        Timber.a.k("acme-metrix");
-                        Timber.a.a("send_metrix_revenue slug=%s amount=%s %s", key, amount, currency);
+                        Timber.tag("acme-metrix");
+                        Timber.d("send_metrix_revenue slug=%s amount=%s %s", key, amount, currency);
                         MetrixAnalytics.newRevenueByName(key, amount, revenueCurrency);
                     }
                     break;
@@ -164,9 +166,9 @@ public final class WebBridge {
                     break;
                 case 101070603:
                     if (type.equals("webview_loaded")) {
-                        Timber.a.k("AcmeWV");
-                        Timber.a.d("[Bridge] webview_loaded received");
-                        Launcher.launch(I_2.b(this.activity), null, null, new WebViewLoadedContinuation(this, null), 3);
+                        Timber.tag("AcmeWV");
+                        Timber.i("[Bridge] webview_loaded received");
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebViewLoadedContinuation(this, null));
                     }
                     break;
                 case 138523133:
@@ -179,13 +181,13 @@ public final class WebBridge {
                         if (html != null) {
                             String title = rawTitle instanceof String ? (String) rawTitle : null;
                             if (title != null) {
-                                String cleanTitle = StringOps.trim(title).toString();
+                                String cleanTitle = StringsKt.trim((CharSequence) title).toString();
                                 String baseUrl = rawBaseUrl instanceof String ? (String) rawBaseUrl : null;
                                 if (baseUrl != null) {
-                                    String cleanBaseUrl = StringOps.trim(baseUrl).toString();
-                                    if (!StringOps.isBlank(html)
+                                    String cleanBaseUrl = StringsKt.trim((CharSequence) baseUrl).toString();
+                                    if (!StringsKt.isBlank(html)
                                             && html.length() <= 5_242_880
-                                            && !StringOps.isBlank(cleanTitle)
+                                            && !StringsKt.isBlank(cleanTitle)
                                             && cleanTitle.length() <= 256) {
                                         boolean hasControlChar = false;
                                         for (int i = 0; i < cleanTitle.length(); i++) {
@@ -200,10 +202,10 @@ public final class WebBridge {
                                             try {
                                                 URI uri = new URI(cleanBaseUrl);
                                                 String host;
-                                                validBaseUrl = (StringPrefix.matches(uri.getScheme(), "https")
-                                                        || StringPrefix.matches(uri.getScheme(), "http"))
+                                                validBaseUrl = (StringsKt.equals(uri.getScheme(), "https", true)
+                                                        || StringsKt.equals(uri.getScheme(), "http", true))
                                                         && (host = uri.getHost()) != null
-                                                        && !StringOps.isBlank(host);
+                                                        && !StringsKt.isBlank(host);
                                             } catch (Throwable e) {
                                                 validBaseUrl = false;
                                             }
@@ -217,8 +219,8 @@ public final class WebBridge {
                         }
 
                         if (request == null) {
-                            Timber.a.k("Bridge");
-                            Timber.a.h("Ignored malformed print_html message");
+                            Timber.tag("Bridge");
+                            Timber.w("Ignored malformed print_html message");
                         } else {
                             activity.runOnUiThread(new io.sentry.cache.g(this, 4, request));
                         }
@@ -249,8 +251,8 @@ public final class WebBridge {
                             }
                         }
 
-                        Timber.a.k("acme-metrix");
-                        Timber.a.a("send_metrix_event_by_name name=%s attrs=%d", key, attributes.size());
+                        Timber.tag("acme-metrix");
+                        Timber.d("send_metrix_event_by_name name=%s attrs=%d", key, attributes.size());
                         MetrixAnalytics.newEventByName(key, attributes);
                     }
                     break;
@@ -258,16 +260,16 @@ public final class WebBridge {
                     if (type.equals("notify_user_is_authenticated")) {
                         boolean isAuthenticated = message.optBoolean("is_authenticated", true);
                         ThemeUtils.authenticated = isAuthenticated;
-                        Timber.a.k("Bridge");
-                        Timber.a.a("User authenticated=%s", isAuthenticated);
+                        Timber.tag("Bridge");
+                        Timber.d("User authenticated=%s", isAuthenticated);
                         if (isAuthenticated) {
                             MainActivity host = this.activity;
                             if (ThemeUtils.authenticated) {
-                                host.payloadBridge.setPushEnabled(true);
-                                if (Build.VERSION.SDK_INT < 33 || PermissionSupport.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") == 0) {
-                                    host.payloadBridge.setPushRegistered(true);
-                                } else if (Build.VERSION.SDK_INT >= 33 && PermissionSupport.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
-                                    PermissionSupport.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
+                                host.payloadBridge.setAuthenticated(true);
+                                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                    host.payloadBridge.setNotificationsGranted(true);
+                                } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                    ActivityCompat.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
                                 }
                             }
                         }
@@ -287,8 +289,8 @@ public final class WebBridge {
                             }
                         }
 
-                        Timber.a.k("acme-metrix");
-                        Timber.a.a("send_metrix_event key=%s attrs=%d", key, attributes.size());
+                        Timber.tag("acme-metrix");
+                        Timber.d("send_metrix_event key=%s attrs=%d", key, attributes.size());
                         MetrixAnalytics.newEvent(key, attributes);
                     }
                     break;
@@ -303,7 +305,7 @@ public final class WebBridge {
         F1_2 manager = this.printManager;
         manager.a = true;
         for (PrintSession session : new ArrayList<PrintSession>(((LinkedHashMap) manager.e).values())) {
-            if (!((AtomicBoolean) session.doneFlag.value).get()) {
+            if (!((AtomicBoolean) session.stopped.value).get()) {
                 manager.q(session);
             }
         }

@@ -1,10 +1,13 @@
 package app.webbridge;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one [WebViewManager] action: mode 0 handles the bridge's webview-loaded signal, any other
  * mode retries the WebView load after an error.
  */
-public final class WebLoadAction implements c4.a_2 {
+public final class WebLoadAction implements Function0 {
 
     public final int mode;
     public final WebViewManager loader;
@@ -24,16 +27,16 @@ public final class WebLoadAction implements c4.a_2 {
                 if (!loader.isPageLoaded && !loader.isPageError) {
                     // onPageLoaded runs only when nothing was reported yet. loadedCallback below
                     // runs in every case.
-                    loader.onPageLoaded();
+                    loader.showContent();
                 }
-                loader.loadedCallback.invoke();
-                return O3.w_2.a;
+                loader.onRetry.invoke();
+                return Unit.INSTANCE;
             }
             default:
                 io.sentry.config.a_2.g("errorRetry \u2192 startWebViewLoad", "");
                 // Any mode other than 0 restarts the load, whatever the current page state.
-                this.loader.loadController.startWebViewLoad();
-                return O3.w_2.a;
+                this.loader.hostActivity.startWebViewLoad();
+                return Unit.INSTANCE;
         }
     }
 }

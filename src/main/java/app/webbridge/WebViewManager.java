@@ -1,6 +1,7 @@
 package app.webbridge;
 
 import android.animation.AnimatorSet;
+import android.content.Intent;
 import android.animation.ObjectAnimator;
 import android.net.Uri;
 import android.view.View;
@@ -16,13 +17,16 @@ import com.galdetor.app.webView.ConnectionErrorView;
 
 import handlers.ResultHandler;
 
-import tasks.CancellableJob;
+import kotlinx.coroutines.Job;
 
 import theme.ThemeUtils;
 
 import timber.log.Timber;
 
-import ui.UiAction;
+import kotlin.jvm.functions.Function0;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Manages WebView lifecycle: settings, client, loading state, and error/splash visibility.
@@ -33,17 +37,17 @@ public final class WebViewManager {
     public final WebView webView;
     public final View splashView;
     public final ConnectionErrorView connectionErrorView;
-    public final UiAction onRetry;
+    public final Function0 onRetry;
     public final ImageView splashLogo;
-    public final UiAction onSplashHidden;
+    public final Function0 onSplashHidden;
     public final MainActivity hostActivity;
     public boolean isPageLoaded = false;
     public boolean isPageError   = false;
     public WebBridge bridge;
     public ValueCallback<Uri[]> filePathCallback;
     public AnimatorSet splashAnimator;
-    public CancellableJob loadTimeoutJob;
-    public final androidx.activity.result.c_2 resultLauncher;
+    public Job loadTimeoutJob;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     private static final String WV_TAG = "AcmeWV";
 
@@ -52,9 +56,9 @@ public final class WebViewManager {
         WebView webView,
         View splashView,
         ConnectionErrorView connectionErrorView,
-        UiAction onRetry,
+        Function0 onRetry,
         ImageView splashLogo,
-        UiAction onSplashHidden
+        Function0 onSplashHidden
     ) {
         this.activity = activity;
         this.webView = webView;
@@ -72,10 +76,9 @@ public final class WebViewManager {
         io.sentry.config.a_2.g("WebViewManager.init", "webview hidden under splash");
 
         // Registers the activity result launcher under a fresh request key
-        androidx.fragment.app.D_2 contract = new androidx.fragment.app.D_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ResultHandler handler = new ResultHandler(5, this);
-        String key = "activity_rq#" + activity.q.getAndIncrement();
-        this.resultLauncher = activity.r.c(key, activity, contract, handler);
+        this.resultLauncher = activity.registerForActivityResult(contract, handler);
     }
 
     public final void hideSplash() {
@@ -84,8 +87,8 @@ public final class WebViewManager {
         splashView.setAlpha(0f);
         splashView.setVisibility(View.GONE);
         onSplashHidden.invoke();
-        Timber.a.k(WV_TAG);
-        Timber.a.a("[hideSplash] splash GONE logo GONE");
+        Timber.tag(WV_TAG);
+        Timber.d("[hideSplash] splash GONE logo GONE");
     }
 
     public final void showContent() {
@@ -94,8 +97,8 @@ public final class WebViewManager {
         loadTimeoutJob = null;
 
         if (isPageLoaded || isPageError) {
-            Timber.a.k(WV_TAG);
-            Timber.a.a("[showContent] skip isPageLoaded=%s isPageError=%s",
+            Timber.tag(WV_TAG);
+            Timber.d("[showContent] skip isPageLoaded=%s isPageError=%s",
                     isPageLoaded, isPageError);
             return;
         }
@@ -120,16 +123,16 @@ public final class WebViewManager {
 
     // ── Public API ────────────────────────────────────────────────────
 
-    public final void loadPage(String url) {
+    public final void loadUrl(String url) {
         // Cancel any pending load job.
         if (loadTimeoutJob != null) loadTimeoutJob.cancel(null);
         loadTimeoutJob = null;
         isPageLoaded = false;
         isPageError  = false;
-        SessionCounters.counters.clear();
-        SessionCounters.total.set(0);
-        Timber.a.k(WV_TAG);
-        Timber.a.a("[%s] session counters reset", "HttpCache");
+        BridgeRegistry.callbacks.clear();
+        BridgeRegistry.nextId.set(0);
+        Timber.tag(WV_TAG);
+        Timber.d("[%s] session counters reset", "HttpCache");
 
         // Initial state: WebView hidden, splash visible
         webView.setAlpha(0f);
@@ -163,18 +166,18 @@ public final class WebViewManager {
         ThemeUtils.applyWebViewTheme(webView, true);
 
         if (this.bridge == null) {
-            this.bridge = new WebBridge(hostActivity, new WebViewReadyCallback(this, 0));
+            this.bridge = new WebBridge(hostActivity, new WebLoadAction(this, 0));
             webView.addJavascriptInterface(bridge, "AndroidWebView");
             io.sentry.config.a_2.g("WebViewManager.bridgeAttached", "AndroidWebView");
         }
 
-        webView.setWebChromeClient(new ChromeClient(this));
-        webView.setWebViewClient(new ViewClient(this));
+        webView.setWebChromeClient(new AppChromeClient(this));
+        webView.setWebViewClient(new AppWebViewClient(this));
 
         if (url == null) {url = "https://acme.example/home";}
 
-        Timber.a.k("WebViewConsole");
-        Timber.a.d("loadUrl %s", url);
+        Timber.tag("WebViewConsole");
+        Timber.i("loadUrl %s", url);
         io.sentry.config.a_2.g("WebViewManager.loadUrl",
                 "url=" + url + " splashVisible=" + (splashView.getVisibility() == View.VISIBLE));
         webView.loadUrl(url);

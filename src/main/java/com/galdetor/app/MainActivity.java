@@ -1,6 +1,6 @@
 package com.galdetor.app;
 
-import A.f_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -17,7 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.z_2;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.galdetor.app.connectionManager.ConnectionManager;
 import com.galdetor.app.otp.OtpManager;
@@ -29,18 +30,18 @@ import connectivity.OfflineState;
 
 import deeplink.DeeplinkResolver;
 
-import f.g;
-import f.h_2;
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 
 import io.sentry.config.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import l.s_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import l4.n_2;
+import kotlin.text.StringsKt;
 
 import listeners.OtpReceivedListener;
 
@@ -55,21 +56,20 @@ import metrixsync.MetrixUserIdSync;
 
 import metrixtasks.UserIdReplayTask;
 
-import o4.D_2;
-import o4.a0_2;
-import o4.h0_2;
-import o4.w_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import otpvm.OtpViewModel;
 
-import r4.B_2;
-import r4.K_2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 import receivers.SmsBroadcastReceiver;
 
 import sms.SmsRetrieverSession;
 
-import t4.c_2;
 
 import theme.ThemeUtils;
 
@@ -81,7 +81,7 @@ import app.webbridge.PushRegistrar;
 import app.webbridge.WebBridge;
 import app.webbridge.WebViewManager;
 
-public final class MainActivity extends i_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public final long splashTimeoutMs = 3000L;
     public String storeName;
@@ -101,16 +101,13 @@ public final class MainActivity extends i_2 {
     public final z_2 backPressedCallback = new z_2(this);
 
     /**
-     * Registration happens in the constructor, before onCreate, so the saved-state and context
-     * listeners are in place when the superclass restores state.
+     * AppCompatActivity registers its own saved-state provider and context listener; the
+     * constructor only builds the payload bridge.
      */
     public MainActivity() {
-        // appcompat saved-state provider and context-available listener
-        ((s_2) e.c).e("androidx:appcompat", new g(this));
-        h(new h_2(this));
         // The bridge is created with the activity's lifecycle scope. It is final, so onDestroy
         // resets its fields rather than replacing it.
-        payloadBridge = new PushRegistrar(I_2.b(this));
+        payloadBridge = new PushRegistrar((LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     // region lifecycle
@@ -126,10 +123,10 @@ public final class MainActivity extends i_2 {
         activityRef = new WeakReference<>(this);
         setContentView(R.layout.layout_main);
 
-        c_2 scope = w_2.a(
-                I_2.b(this).b.R(
-                        new CoroutineErrorHandler(o4.s_2.a)
-                ).R(new h0_2())
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+                LifecycleOwnerKt.getLifecycleScope(this).getCoroutineContext().plus(
+                        new CoroutineErrorHandler(CoroutineExceptionHandler.Key)
+                ).plus(SupervisorKt.SupervisorJob(null))
         );
 
         // Resolving the link must not abort onCreate. Any failure leaves no pending deeplink, and
@@ -141,7 +138,7 @@ public final class MainActivity extends i_2 {
         } catch (Throwable t) {
             pendingDeeplink = null;
         }
-        Timber.a.k("main-activity-log").a("onCreate pendingDeeplink=%s", pendingDeeplink != null ? pendingDeeplink : "(none)");
+        Timber.tag("main-activity-log").d("onCreate pendingDeeplink=%s", pendingDeeplink != null ? pendingDeeplink : "(none)");
         String deeplink = pendingDeeplink != null ? pendingDeeplink : "(none)";
 
         a_2.g("MainActivity.onCreate", "pendingDeeplink=" + deeplink + " BASE_URL=https://acme.example/home");
@@ -158,31 +155,31 @@ public final class MainActivity extends i_2 {
                     LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
                 l.addView(wv, wvLp);
             } catch (Exception e) {
-                Timber.a.k("main-activity-log");
-                Timber.a.c(e, "Failed to create WebView");
-                Timber.a.k("AcmeWV");
-                Timber.a.c(e, "[MainActivity] Failed to create WebView", new Object[0]);
+                Timber.tag("main-activity-log");
+                Timber.e(e, "Failed to create WebView");
+                Timber.tag("AcmeWV");
+                Timber.e(e, "[MainActivity] Failed to create WebView", new Object[0]);
                 throw e;
             }
             webView = wv;
             // The bridge holds the WebView only weakly, so it does not keep a destroyed activity's
             // view alive.
             payloadBridge.webViewRef = new WeakReference<>(wv);
-            Timber.a.k("acme-payload").a("attach: WebView bound");
+            Timber.tag("acme-payload").d("attach: WebView bound");
             // Payloads queued before the WebView existed are delivered now, but only when the
             // bridge is already active. Otherwise they wait in the bridge.
-            if (payloadBridge.active) {
+            if (payloadBridge.ready) {
                 payloadBridge.injectBridge();
                 payloadBridge.flush();
             }
             payloadBridge.updateTheme(ThemeUtils.current);
             // Below API 33, notifications need no runtime permission and count as granted.
             boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                    || f_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             payloadBridge.setNotificationsGranted(granted);
             a_2.g("MainActivity.WebViewCreated", "");
             this.otpManager = new OtpManager(this, new InjectedFunction(this, 0));
-            d.a(this.otpManager);
+            getLifecycle().addObserver(this.otpManager);
             this.connectionManager = new ConnectionManager(this, new InjectedFunction(this, 1));
             WebView webViewLocal = webView;
             // Defensive check. The WebView is assigned just above, and a failed construction
@@ -203,42 +200,42 @@ public final class MainActivity extends i_2 {
             a_2.g("MainActivity.WebViewManagerReady", "");
             String hardcodedStore = getString(R.string.main_store_name);
             this.storeName = hardcodedStore;
-            Timber.a.k("main-activity-log").a("init OK storeName=%s", storeName);
+            Timber.tag("main-activity-log").d("init OK storeName=%s", storeName);
             a_2.g("MainActivity.initOK", "storeName=" + this.storeName);
         } catch (Throwable t) {
-            Timber.a.k("main-activity-log");
-            Timber.a.c(t, "onCreate init failed");
-            Timber.a.k("AcmeWV");
-            Timber.a.c(t, "[MainActivity] onCreate init failed", new Object[0]);
+            Timber.tag("main-activity-log");
+            Timber.e(t, "onCreate init failed");
+            Timber.tag("AcmeWV");
+            Timber.e(t, "[MainActivity] onCreate init failed", new Object[0]);
             return;
         }
         String strings_packageName = getPackageName();
         this.updateManager = new UpdateManager(this, strings_packageName, new InjectedFunction(this, 4));
         UpdateManager uManager = this.updateManager;
         if (uManager != null)
-            d.a(uManager);
+            getLifecycle().addObserver(uManager);
         a_2.g("MainActivity.UpdateManagerObserving", "");
         ConnectionManager connectionManager = this.connectionManager;
         if (connectionManager != null) {
             // The connection manager is observed here, after the update manager, and only when
             // setup reached this point.
-            connectionManager.activity.d.a(connectionManager);
+            connectionManager.activity.getLifecycle().addObserver(connectionManager);
         }
         MetrixSdkWrapper metrix = new MetrixSdkWrapper(6, this);
         android.content.SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
                 "galdetor_metrix", android.content.Context.MODE_PRIVATE);
-        d4.s_2 pendingUserId = new d4.s_2();
+        Ref.ObjectRef pendingUserId = new Ref.ObjectRef();
         String cached = sharedPrefs.getString("user_id", null);
         // Only a cached user id that n_2.x0 rejects (not blank) is replayed immediately. The
         // posted task below runs on the next main-loop pass with the same shared holder.
-        if (cached != null && !n_2.x0(cached)) {
+        if (cached != null && !StringsKt.isBlank(cached)) {
             MetrixUserIdSync.push(pendingUserId, sharedPrefs, metrix, cached, "replaying cached userId");
         }
         new android.os.Handler(Looper.getMainLooper()).post(new UserIdReplayTask(pendingUserId, sharedPrefs, metrix, 7));
         // Startup work runs on the scope built above, whose coroutine error handler catches
         // failures instead of letting them crash the process.
-        w_2.k(scope, D_2.a, null, new StartupTask(this, null), 2);
-        i().a(this, this.backPressedCallback);
+        BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StartupTask(this, null));
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
     }
 
     @Override
@@ -252,9 +249,9 @@ public final class MainActivity extends i_2 {
             a_2.g("WebViewManager.dispose", "");
             // The load timeout is cancelled first so it cannot fire against a manager that is
             // being torn down.
-            a0_2 timeoutJob = webViewMgr.loadTimeoutJob;
+            Job timeoutJob = webViewMgr.loadTimeoutJob;
             if (timeoutJob != null) {
-                timeoutJob.g(null);
+                timeoutJob.cancel(null);
             }
             webViewMgr.resetSplashAnimation();
             WebBridge webBridge = webViewMgr.bridge;
@@ -271,20 +268,20 @@ public final class MainActivity extends i_2 {
         // Every delivery flag and pending payload is reset, so a recreated activity delivers
         // permission, token and theme again from scratch.
         PushRegistrar registrar = this.payloadBridge;
-        a0_2 deliveryJob = registrar.deliveryJob;
+        Job deliveryJob = registrar.registrationJob;
         if (deliveryJob != null) {
-            deliveryJob.g(null);
+            deliveryJob.cancel(null);
         }
-        registrar.deliveryJob = null;
-        registrar.active = false;
+        registrar.registrationJob = null;
+        registrar.ready = false;
         registrar.permissionDelivered = false;
         registrar.tokenDelivered = false;
         registrar.themeDelivered = false;
         registrar.pendingPermission = null;
-        registrar.pendingToken = null;
+        registrar.pendingFcmToken = null;
         registrar.pendingTheme = null;
         registrar.webViewRef = null;
-        Timber.a.k("acme-payload").a("clear");
+        Timber.tag("acme-payload").d("clear");
         super.onDestroy();
     }
 
@@ -308,13 +305,13 @@ public final class MainActivity extends i_2 {
                 // A session that is already listening only restarts the retriever. Registering the
                 // receiver again would give it a second registration.
                 if (session.listening) {
-                    Timber.a.k("acme-otp-retriever").a("Already listening — restarting SMS Retriever");
+                    Timber.tag("acme-otp-retriever").d("Already listening — restarting SMS Retriever");
                     session.startRetriever();
                 } else {
                     OtpReceivedListener listener = (OtpReceivedListener) session.listener;
                     SmsBroadcastReceiver receiver = (SmsBroadcastReceiver) session.receiver;
                     receiver.listener = listener;
-                    Timber.a.k("acme-otp-receiver").a("Listener %s", "set");
+                    Timber.tag("acme-otp-receiver").d("Listener %s", "set");
                     IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                     int sdkInt = Build.VERSION.SDK_INT;
                     Context receiverContext = (Context) session.context;
@@ -322,20 +319,20 @@ public final class MainActivity extends i_2 {
                     // not-exported flag, so a helper is used on new platforms. Before API 26, the
                     // permission-guarded platform call is used directly.
                     if (sdkInt >= 33) {
-                        B.b_2.f(receiverContext, receiver, intentFilter);
+                        ContextCompat.registerReceiver(receiverContext, receiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
                     } else if (sdkInt >= 26) {
-                        B.b_2.e(receiverContext, receiver, intentFilter);
+                        ContextCompat.registerReceiver(receiverContext, receiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
                     } else {
                         receiverContext.registerReceiver(receiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
                     }
                     // The listening flag is set before the retriever starts, so the next onStart
                     // takes the restart branch.
                     session.listening = true;
-                    Timber.a.k("acme-otp-retriever").a("Broadcast receiver registered");
+                    Timber.tag("acme-otp-retriever").d("Broadcast receiver registered");
                     session.startRetriever();
                 }
             }
-            Timber.a.k("acme-otp-vm").a("OTP listener started");
+            Timber.tag("acme-otp-vm").d("OTP listener started");
         }
         UpdateManager updateMgr = this.updateManager;
         if (updateMgr != null) {
@@ -344,45 +341,45 @@ public final class MainActivity extends i_2 {
                 // The connection state is read once here to decide whether the version check runs
                 // or is bypassed. It is read again below only for the log line, so the two reads
                 // can differ if the state changes in between.
-                boolean offline = (ConnectionState) ((K_2) ((B_2) connMgr.monitor.stateFlow).a).h() instanceof OfflineState;
+                boolean offline = connMgr.monitor.stateFlow.getValue() instanceof OfflineState;
                 ConnectionManager connMgr2 = this.connectionManager;
-                ConnectionState state = (ConnectionState) ((K_2) ((B_2) connMgr2.monitor.stateFlow).a).h();
+                ConnectionState state = connMgr2.monitor.stateFlow.getValue();
                 boolean loadStarted = this.webViewLoadStarted;
                 a_2.g("MainActivity.onStart", "offline=" + offline + " connectionState=" + state + " webViewLoadStarted=" + loadStarted);
                 UpdateManager updMgr = this.updateManager;
                 // Both pending flags are cleared before acting, so the version check runs at most
                 // once across repeated onStart calls.
-                if (updMgr.checkOnStartPending) {
-                    updMgr.checkOnStartPending = false;
-                    VersionChecker2 vc = (VersionChecker2) updMgr.versionChecker.getValue();
-                    if (vc.startCheckPending) {
-                        vc.startCheckPending = false;
+                if (updMgr.dismissed) {
+                    updMgr.dismissed = false;
+                    VersionChecker2 vc = (VersionChecker2) updMgr.downloadSession.getValue();
+                    if (vc.checkEnabled) {
+                        vc.checkEnabled = false;
                         // When already proceeded or told to skip, the check is dropped silently.
                         // The flag is already cleared, so it is not retried.
-                        if (!vc.proceeded && !((Boolean) vc.skipCheck.invoke()).booleanValue()) {
+                        if (!vc.checkInProgress && !((Boolean) vc.skipCheckCondition.invoke()).booleanValue()) {
                             // Offline at start means the app is entered directly. Any running
                             // check job is cancelled first so it cannot call onProceedToApp a
                             // second time.
                             if (offline) {
-                                Timber.a.k("VersionChecker").a("Version check skipped: offline at onStart — proceeding to app");
-                                Timber.a.k("AcmeWV").d("[VersionChecker] offline → onProceedToApp()");
-                                vc.proceeded = true;
-                                a0_2 checkJob = vc.checkJob;
-                                if (checkJob != null) checkJob.g(null);
+                                Timber.tag("VersionChecker").d("Version check skipped: offline at onStart — proceeding to app");
+                                Timber.tag("AcmeWV").i("[VersionChecker] offline → onProceedToApp()");
+                                vc.checkInProgress = true;
+                                Job checkJob = vc.checkJob;
+                                if (checkJob != null) checkJob.cancel(null);
                                 vc.checkJob = null;
-                                vc.onProceedToApp.invoke();
+                                vc.proceedCallback.invoke();
                             } else {
-                                Timber.a.k("AcmeWV").d("[VersionChecker] checkOnStart → check()");
-                                vc.check();
+                                Timber.tag("AcmeWV").i("[VersionChecker] checkOnStart → check()");
+                                vc.startCheck();
                             }
                         }
                     }
                 }
             } else {
-                Timber.a.k("AcmeWV").h("[MainActivity.onStart] skipped check — updateReady=%s connectionReady=%s", new Object[]{Boolean.valueOf(this.updateManager != null), Boolean.valueOf(this.connectionManager != null)});
+                Timber.tag("AcmeWV").w("[MainActivity.onStart] skipped check — updateReady=%s connectionReady=%s", new Object[]{Boolean.valueOf(this.updateManager != null), Boolean.valueOf(this.connectionManager != null)});
             }
         } else {
-            Timber.a.k("AcmeWV").h("[MainActivity.onStart] skipped check — updateReady=%s connectionReady=%s", new Object[]{Boolean.valueOf(this.updateManager != null), Boolean.valueOf(this.connectionManager != null)});
+            Timber.tag("AcmeWV").w("[MainActivity.onStart] skipped check — updateReady=%s connectionReady=%s", new Object[]{Boolean.valueOf(this.updateManager != null), Boolean.valueOf(this.connectionManager != null)});
         }
     }
 
@@ -395,7 +392,7 @@ public final class MainActivity extends i_2 {
         // An intent without a link keeps any earlier pending deeplink.
         if (deeplinkNew == null) return;
         pendingDeeplink = deeplinkNew;
-        Timber.a.k("main-activity-log").a("onNewIntent deeplink=%s webViewReady=%s", deeplinkNew, this.webViewReady);
+        Timber.tag("main-activity-log").d("onNewIntent deeplink=%s webViewReady=%s", deeplinkNew, this.webViewReady);
         if (this.webViewManager == null) return;
         UpdateManager updMgr = this.updateManager;
         boolean updateBlocked = updMgr != null && updMgr.isBlocking();
@@ -442,19 +439,19 @@ public final class MainActivity extends i_2 {
 
         WebViewManager mgr = this.webViewManager;
         if (mgr == null) {
-            Timber.a.k("main-activity-log").h("startWebViewLoad skipped: webViewManager not initialized");
-            Timber.a.k("AcmeWV").b("[startWebViewLoad] skipped: webViewManager not initialized", new Object[0]);
+            Timber.tag("main-activity-log").w("startWebViewLoad skipped: webViewManager not initialized");
+            Timber.tag("AcmeWV").e("[startWebViewLoad] skipped: webViewManager not initialized", new Object[0]);
             return;
         }
         this.webViewLoadStarted = true;
 
         String deeplinkCurrent = this.pendingDeeplink;
         String target = deeplinkCurrent != null ? deeplinkCurrent : "https://acme.example/home";
-        Timber.a.k("main-activity-log").a("startWebViewLoad url=%s", target);
+        Timber.tag("main-activity-log").d("startWebViewLoad url=%s", target);
         a_2.g("startWebViewLoad", "url=" + target + " activeBase=https://acme.example/home buildBase=https://acme.example/home");
         // A null or blank deeplink falls through to home. A blank link is not cleared, so it stays
         // pending.
-        if (deeplinkCurrent != null && !n_2.x0(deeplinkCurrent)) {
+        if (deeplinkCurrent != null && !StringsKt.isBlank(deeplinkCurrent)) {
             WebViewManager mgr2 = this.webViewManager;
             mgr2.loadUrl(deeplinkCurrent);
             this.pendingDeeplink = null;

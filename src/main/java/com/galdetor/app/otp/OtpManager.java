@@ -1,26 +1,30 @@
 package com.galdetor.app.otp;
 
-import O3.l_2;
+import kotlin.Lazy;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.galdetor.app.MainActivity;
 
-import config.AppConfig;
+import kotlin.jvm.functions.Function1;
 
 import factories.LazyValueFactory;
 
-import o4.D_2;
-import o4.h0_2;
-import o4.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import otpjobs.OtpLauncher;
 
-import t4.c_2;
-import t4.n_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import y0.s_2;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Ties one job to the owner's start/stop cycle. Every start builds a new job and every stop clears
@@ -28,12 +32,12 @@ import y0.s_2;
  */
 public final class OtpManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final AppConfig config;
+    public final Function1 config;
 
-    public final l_2 lazyHelper = s_2.a0(new LazyValueFactory(13, this));
-    public c_2 job;
+    public final Lazy viewModel = LazyKt.lazy(new LazyValueFactory(13, this));
+    public CoroutineScope job;
 
-    public OtpManager(MainActivity mainActivity, AppConfig appConfig) {
+    public OtpManager(MainActivity mainActivity, Function1 appConfig) {
         this.activity = mainActivity;
         this.config = appConfig;
     }
@@ -60,20 +64,20 @@ public final class OtpManager implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        h0_2 ioJob = new h0_2();
-        v4.e_2 io = D_2.a;
+        CompletableJob ioJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher io = Dispatchers.getDefault();
 
         // This overwrites any existing job without touching it, so it relies on onStop having run
         // since the last start.
-        this.job = w_2.a(s_2.g0(ioJob, n_2.a));
-        w_2.k(this.job, null, null, new OtpLauncher(this, null), 3);
+        this.job = CoroutineScopeKt.CoroutineScope(ioJob.plus(Dispatchers.getMain()));
+        BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpLauncher(this, null));
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        c_2 currentJob;
+        CoroutineScope currentJob;
         if (this.job != null && (currentJob = this.job) != null) {
-            w_2.b(currentJob);
+            CoroutineScopeKt.cancel(currentJob, null);
         }
         // Cleared even when it was already null, so the next onStart always finds the field empty.
         this.job = null;

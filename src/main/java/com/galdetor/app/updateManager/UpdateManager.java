@@ -1,8 +1,8 @@
 package com.galdetor.app.updateManager;
 
-import J4.a_2;
+import android.app.Dialog;
 
-import O3.l_2;
+import kotlin.Lazy;
 
 import android.os.Environment;
 
@@ -11,29 +11,33 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galdetor.app.MainActivity;
 
-import config.AppConfig;
+import kotlin.jvm.functions.Function0;
 
-import d4.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.UpdateDialog;
 
-import f.f_2;
+import kotlin.LazyKt;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import l4.n_2;
+import kotlin.text.StringsKt;
 
-import o4.D_2;
-import o4.a0_2;
-import o4.h0_2;
-import o4.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import r4.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import suppliers.LazyArgFactory;
 
-import t4.c_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import timber.log.Timber;
 
@@ -46,7 +50,6 @@ import app.update.UpdateState;
 import app.update.UpdateViewModel;
 import app.update.VersionChecker2;
 
-import y0.s_2;
 
 /**
  * Lives with the activity's lifecycle. onDestroy cleans up downloaded APKs and resets the version
@@ -54,27 +57,27 @@ import y0.s_2;
  */
 public final class UpdateManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final AppConfig config;
+    public final Function0 config;
 
-    public final l_2 lazyState;
+    public final Lazy lazyState;
     public UpdateDialog dialog;
     public boolean dismissed;
-    public final l_2 downloadSession;
-    public c_2 job;
+    public final Lazy downloadSession;
+    public CoroutineScope job;
 
-    public UpdateManager(MainActivity mainActivity, String currentVersion, AppConfig appConfig) {
+    public UpdateManager(MainActivity mainActivity, String currentVersion, Function0 appConfig) {
         this.activity = mainActivity;
         this.config = appConfig;
 
-        this.lazyState = s_2.a0(new UpdateActionProvider(this, 4));
-        this.downloadSession = s_2.a0(new LazyArgFactory(this, 4, currentVersion));
+        this.lazyState = LazyKt.lazy(new UpdateActionProvider(this, 4));
+        this.downloadSession = LazyKt.lazy(new LazyArgFactory(this, 4, currentVersion));
 
         // Starts as true, and onDestroy sets it back to true, so a fresh or destroyed manager
         // counts as dismissed.
         this.dismissed = true;
     }
 
-    public final UpdateViewModel getState() {
+    public final UpdateViewModel getViewModel() {
         return (UpdateViewModel) this.lazyState.getValue();
     }
 
@@ -82,9 +85,9 @@ public final class UpdateManager implements DefaultLifecycleObserver {
      * True only when the update is forced and the repository state is neither UpdateDismissed nor
      * UpdateIdle. The state is read afresh for each test.
      */
-    public final boolean canUpdate() {
-        return getState().forceUpdate && !(((K_2) getState().updateRepository.state).h() instanceof UpdateDismissed)
-                && !(((K_2) getState().updateRepository.state).h() instanceof UpdateIdle);
+    public final boolean isBlocking() {
+        return getViewModel().forceUpdate && !(getViewModel().updateRepository.getValue() instanceof UpdateDismissed)
+                && !(getViewModel().updateRepository.getValue() instanceof UpdateIdle);
     }
 
     @Override
@@ -96,7 +99,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
     public final void onDestroy(LifecycleOwner owner) {
         File downloadsDir;
         // Remove leftover downloaded APKs once the activity is finishing for good.
-        if (this.activity.isFinishing() && (downloadsDir = getState().downloadTracker.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) != null) {
+        if (this.activity.isFinishing() && (downloadsDir = getViewModel().appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) != null) {
             // listFiles returns null when the directory cannot be read, so that case deletes
             // nothing.
             File[] files = downloadsDir.listFiles();
@@ -109,20 +112,20 @@ public final class UpdateManager implements DefaultLifecycleObserver {
                         String name = entry.getName();
                         // The match ignores case, so "APK" and "apk" are both treated as
                         // downloads.
-                        if (n_2.M0(name, "").equalsIgnoreCase("apk")) {
+                        if (StringsKt.substringAfterLast(name, '.', "").equalsIgnoreCase("apk")) {
                             apkFiles.add(entry);
                         }
                     }
                 }
                 for (File apkFile : apkFiles) {
                     if (apkFile.delete()) {
-                        a_2 logger = Timber.a;
-                        logger.k("UpdateDownloader");
-                        logger.a("Deleted downloaded APK: " + apkFile.getName());
+                        Timber.Forest logger = Timber.Forest;
+                        logger.tag("UpdateDownloader");
+                        logger.d("Deleted downloaded APK: " + apkFile.getName());
                     } else {
-                        a_2 logger = Timber.a;
-                        logger.k("UpdateDownloader");
-                        logger.h("Failed to delete downloaded APK: " + apkFile.getName());
+                        Timber.Forest logger = Timber.Forest;
+                        logger.tag("UpdateDownloader");
+                        logger.w("Failed to delete downloaded APK: " + apkFile.getName());
                     }
                 }
             }
@@ -130,13 +133,13 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         // This reset runs on every destroy, not only when the activity is finishing. It leaves the
         // checker idle and enabled for a later owner.
         VersionChecker2 versionChecker = (VersionChecker2) this.downloadSession.getValue();
-        a0_2 checkJob = versionChecker.checkJob;
+        Job checkJob = versionChecker.checkJob;
         if (checkJob != null) {
-            checkJob.g(null);
+            checkJob.cancel(null);
         }
-        a0_2 retryJob = versionChecker.retryJob;
+        Job retryJob = versionChecker.retryJob;
         if (retryJob != null) {
-            retryJob.g(null);
+            retryJob.cancel(null);
         }
         versionChecker.checkJob = null;
         versionChecker.retryJob = null;
@@ -145,7 +148,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         this.dismissed = true;
         UpdateDialog currentDialog = this.dialog;
         if (currentDialog != null) {
-            ((f_2) currentDialog.dialog).dismiss();
+            ((Dialog) currentDialog.dialog).dismiss();
         }
         this.dialog = null;
     }
@@ -162,28 +165,33 @@ public final class UpdateManager implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        h0_2 ioJob = new h0_2();
-        v4.e_2 io = D_2.a;
-        this.job = w_2.a(s_2.g0(ioJob, t4.n_2.a));
-        w_2.k(this.job, null, null, new UpdateLauncher(this, null), 3);
+        CompletableJob ioJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher io = Dispatchers.getDefault();
+        this.job = CoroutineScopeKt.CoroutineScope(ioJob.plus(Dispatchers.getMain()));
+        BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateLauncher(this, null));
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        c_2 currentJob;
+        CoroutineScope currentJob;
         if (this.job != null && (currentJob = this.job) != null) {
             // Like onDestroy, this also puts a fresh job in place at the next onStart.
-            w_2.b(currentJob);
+            CoroutineScopeKt.cancel(currentJob, null);
         }
         this.job = null;
         // When this test against UpdateChecking passes, the method returns early. The job is
         // already cleared, but the dialog stays open.
-        if (g.a((UpdateState) ((K_2) getState().updateRepository.state).h(), UpdateChecking.INSTANCE))
+        if (Intrinsics.areEqual((UpdateState) getViewModel().updateRepository.getValue(), UpdateChecking.INSTANCE))
             return;
         UpdateDialog currentDialog = this.dialog;
         if (currentDialog != null) {
-            ((f_2) currentDialog.dialog).dismiss();
+            ((Dialog) currentDialog.dialog).dismiss();
         }
         this.dialog = null;
+    }
+
+    /** The version check (and its retries) is skipped once the activity is finishing or gone. */
+    public final boolean shouldSkipVersionCheck() {
+        return activity.isFinishing() || activity.isDestroyed();
     }
 }

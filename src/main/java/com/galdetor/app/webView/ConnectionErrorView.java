@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import c4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.datepicker.m_2;
 import com.galdetor.app.R;
@@ -16,7 +16,7 @@ import com.galdetor.app.R;
  * Starts hidden. Callers must make it visible themselves.
  */
 public final class ConnectionErrorView extends LinearLayout {
-    public a_2 onRetry;
+    public Function0 onRetry;
 
     public ConnectionErrorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -37,14 +37,14 @@ public final class ConnectionErrorView extends LinearLayout {
         ((Button) findViewById(R.id.btnRetry)).setOnClickListener(new m_2(1, this));
     }
 
-    public final a_2 getOnRetry() {
+    public final Function0 getOnRetry() {
         return this.onRetry;
     }
 
     /**
      * The callback may be null.
      */
-    public final void setOnRetry(a_2 callback) {
+    public final void setOnRetry(Function0 callback) {
         this.onRetry = callback;
     }
 }

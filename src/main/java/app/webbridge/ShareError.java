@@ -1,0 +1,7 @@
+package app.webbridge;
+
+/** Why a shared file could not be prepared. */
+public enum ShareError {
+    INVALID_DATA,
+    FILE_PREPARE
+}

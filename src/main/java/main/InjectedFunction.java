@@ -1,0 +1,81 @@
+package main;
+
+import com.galdetor.app.MainActivity;
+
+import connectivity.OnlineState;
+
+import io.sentry.config.a_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import org.json.JSONObject;
+
+import app.webbridge.WebViewManager;
+
+/**
+ * MainActivity's callbacks, by kind: 0 hands an OTP code to the page; 1 reacts to a connection
+ * change; 2 marks the page loaded; 3 notes the splash gone; 4 enters the app after the version
+ * check.
+ */
+public final class InjectedFunction implements Function0<Unit>, Function1<Object, Unit> {
+
+    public final MainActivity activity;
+    public final int kind;
+
+    public InjectedFunction(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke() {
+        MainActivity activity = this.activity;
+        switch (kind) {
+            case 2:
+                // The page sent webview_loaded: it can take payloads now, and a link that came
+                // in meanwhile opens unless an update blocks.
+                activity.webViewReady = true;
+                activity.payloadBridge.ready = true;
+                activity.payloadBridge.injectBridge();
+                activity.payloadBridge.flush();
+                String link = activity.pendingDeeplink;
+                if (link != null && !StringsKt.isBlank(link)
+                        && (activity.updateManager == null || !activity.updateManager.isBlocking())) {
+                    activity.startWebViewLoad();
+                }
+                break;
+            case 3:
+                a_2.g("MainActivity.splashHidden", "");
+                break;
+            default:
+                // Entering the app happens once, however often the version check reports back.
+                if (!activity.webViewLoadStarted) {
+                    activity.startWebViewLoad();
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Unit invoke(Object value) {
+        MainActivity activity = this.activity;
+        if (kind == 0) {
+            if (activity.webView != null) {
+                String script = "window?.onOtpReceived?.(" + JSONObject.quote(String.valueOf(value)) + ")";
+                activity.webView.post(new io.sentry.cache.g(activity.webView, 6, script));
+            }
+        } else {
+            // Back online after a failed load: load again.
+            WebViewManager manager = activity.webViewManager;
+            a_2.g("MainActivity.connection", "state=" + value);
+            if (value instanceof OnlineState && manager != null && manager.isPageError) {
+                activity.startWebViewLoad();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

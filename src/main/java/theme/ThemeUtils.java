@@ -1,0 +1,34 @@
+package theme;
+
+import android.os.Build;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * The app's theme and login state shared by the WebView host and the bridge, and the WebView
+ * settings that the page needs.
+ */
+public final class ThemeUtils {
+
+    /** Whether the page last reported a logged-in user (notify_user_is_authenticated). */
+    public static boolean authenticated;
+
+    /** The theme the page last sent (send_theme), kept in prefs galdetor_prefs/app_theme. */
+    public static String current;
+
+    private ThemeUtils() {
+    }
+
+    /**
+     * Enables JavaScript and DOM storage, which the page and its bridge need, and lets the
+     * WebView darken the page in dark mode when {@code followNightMode} is set.
+     */
+    public static void applyWebViewTheme(WebView webView, boolean followNightMode) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        if (Build.VERSION.SDK_INT >= 33) {
+            settings.setAlgorithmicDarkeningAllowed(followNightMode);
+        }
+    }
+}
