@@ -116,18 +116,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinkOpensAtLaunchAndByNewIntentButWaitsWhileAnUpdateBlocks() throws Exception {
+    public void deepLinkAtLaunchOpensInsteadOfHome() throws Exception {
         String offer = "https://acme.example/offers/7";
-        String news = "https://acme.example/news";
-        ActivityController<MainActivity> controller = launch(view(offer));
-        MainActivity activity = controller.get();
+        MainActivity activity = launch(view(offer)).get();
         await(() -> shown(activity));
         assertEquals(Arrays.asList(offer), WebPageStandIn.loads);
+        assertNull(activity.pendingDeeplink);
+    }
 
-        controller.newIntent(view("content://com.galdetor.app.widget/launch/5")); // a widget tap is no link
+    @Test
+    public void deepLinkByNewIntentWaitsForThePageAndWhileAnUpdateBlocks() throws Exception {
+        String news = "https://acme.example/news";
+        WebPageStandIn.silent = true;
+        ActivityController<MainActivity> controller = launch(launcher());
+        MainActivity activity = controller.get();
+        await(() -> WebPageStandIn.loads.contains(HOME));
         controller.newIntent(view(news));
+        controller.newIntent(view("content://com.galdetor.app.widget/launch/5")); // a widget tap is no link
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(HOME), WebPageStandIn.loads);
+
+        WebPageStandIn.callBridge(activity.webViewManager.bridge, "{\"type\":\"webview_loaded\"}");
         await(() -> WebPageStandIn.loads.contains(news));
-        assertEquals(Arrays.asList(offer, news), WebPageStandIn.loads);
+        assertNull(activity.pendingDeeplink);
 
         UpdateViewModel update = activity.updateManager.getViewModel();
         update.forceUpdate = true;
@@ -135,7 +146,7 @@ public class MainActivityTest {
         controller.newIntent(view("https://acme.example/later"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://acme.example/later", activity.pendingDeeplink);
-        assertEquals(2, WebPageStandIn.loads.size());
+        assertEquals(Arrays.asList(HOME, news), WebPageStandIn.loads);
     }
 
     @Test
