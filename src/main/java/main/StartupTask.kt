@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * MainActivity's startup work: the splash lasts at most [MainActivity.splashTimeoutMs]; if the
- * page has not started loading by then (and no update blocks), it loads.
+ * page has not started loading by then (and no update blocks), it loads. Its scope outlives the
+ * activity, so a destroyed activity is left alone.
  */
 class StartupTask(private val activity: MainActivity, completion: Continuation<*>?) :
     (CoroutineScope, Continuation<Unit>) -> Any? {
@@ -23,7 +24,7 @@ class StartupTask(private val activity: MainActivity, completion: Continuation<*
         activity.splashStartMs = SystemClock.uptimeMillis()
         delay(activity.splashTimeoutMs)
         withContext(Dispatchers.Main) {
-            if (!activity.webViewLoadStarted && activity.updateManager?.isBlocking() != true) {
+            if (!activity.isDestroyed && !activity.webViewLoadStarted && activity.updateManager?.isBlocking() != true) {
                 activity.startWebViewLoad()
             }
         }

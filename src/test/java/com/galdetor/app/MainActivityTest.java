@@ -177,6 +177,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aVersionCheckThatHangsDoesNotHoldTheSplash() throws Exception {
+        try (ServerSocket mute = new ServerSocket(0)) { // takes the connection, never answers
+            System.setProperty("galdetor.version.baseUrl", "http://127.0.0.1:" + mute.getLocalPort() + "/");
+            MainActivity activity = launch(launcher()).get();
+            await(() -> shown(activity)); // after MainActivity.splashTimeoutMs
+            assertTrue(checker(activity).checkJob.isActive());
+            assertEquals(Arrays.asList(HOME), WebPageStandIn.loads);
+        }
+    }
+
+    @Test
     public void offlineAtStartSkipsTheVersionCheckAndEntersTheApp() throws Exception {
         connected(false);
         MainActivity activity = launch(launcher()).get();
