@@ -1,6 +1,10 @@
-// Stand-in for firebase-messaging's FirebaseMessaging (not served; FCM can't run here): k = the token store,
-// a() = blockingGetToken, a token made on this device and kept in the store.
+// Stand-in for firebase-messaging's FirebaseMessaging (FCM can't run here; firebase-messaging stays off the
+// classpath): this install's registration token, made once on the device and kept in the token store k.
+// a() = blockingGetToken; getToken() hands the same token out as a Task.
 package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -9,7 +13,17 @@ import transport.SharedStore;
 public class FirebaseMessaging {
     public static final SharedStore k = new SharedStore();
 
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
     public String a() {
         return k.tokens.computeIfAbsent("*", scope -> UUID.randomUUID().toString());
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forResult(a());
     }
 }
