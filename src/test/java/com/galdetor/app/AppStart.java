@@ -22,12 +22,27 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.galdetor.app.widget.provider.LargePriceWidgetProvider;
+import com.galdetor.app.widget.provider.MediumPriceWidgetProvider;
+import com.galdetor.app.widget.provider.SmallGoldWidgetProvider;
+import com.galdetor.app.widget.provider.SmallSilverWidgetProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
+import analyticsstub.AnalyticsServer;
+import host.HomeScreen;
+import ir.dorravo.initializer.MetrixInitProvider;
+import server.MarketApiServer;
 import standins.WebPageStandIn;
 
 /**
@@ -44,6 +59,7 @@ public class AppStart {
         servers();
         device();
         activity();
+        widgets();
     }
 
     /** The local stand-in servers, and the settings that point the app at them. */
@@ -53,10 +69,26 @@ public class AppStart {
             System.setProperty("galdetor.version.baseUrl", "http://127.0.0.1:" + socket.getLocalPort() + "/");
         }
         System.out.println("[start] galdetor.version.baseUrl=" + System.getProperty("galdetor.version.baseUrl"));
+        // The market API serves what the start gives it: today's gold and silver prices and a day of chart points.
+        MarketApiServer market = MarketApiServer.get().price("GOLD_IRT", "4250000", 1.8).price("SILVER_IRT", "52400", -0.6);
+        long now = System.currentTimeMillis();
+        for (int hour = 24; hour >= 0; hour -= 2) {
+            market.chartPoint("1d", "GOLD_IRT", String.valueOf(4175000 + 3000 * (24 - hour) + 9000 * (hour % 4)), now - hour * 3_600_000L);
+            market.chartPoint("1d", "SILVER_IRT", String.valueOf(52800 - 20 * (24 - hour) + 150 * (hour % 6)), now - hour * 3_600_000L);
+        }
+        System.out.println("[start] galdetor.market.baseUrl=" + System.getProperty("galdetor.market.baseUrl"));
+        analytics = new AnalyticsServer();
+        System.setProperty("galdetor.analytics.baseUrl", analytics.getBaseUrl());
+        System.out.println("[start] galdetor.analytics.baseUrl=" + analytics.getBaseUrl());
     }
 
-    /** The device: online, and drawing a frame whenever its clock moves on. */
+    private AnalyticsServer analytics;
+
+    /** The device: online, drawing a frame whenever its clock moves on; the system starts WorkManager and the providers. */
     void device() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Robolectric.setupContentProvider(MetrixInitProvider.class);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -81,6 +113,34 @@ public class AppStart {
         screenshot(activity, "start-activity.png");
         controller.pause().stop().destroy();
         System.out.println("[start] MainActivity paused, stopped, destroyed");
+    }
+
+    /** The user places one widget of each kind on the home screen; WorkManager runs the refresh workers. */
+    void widgets() throws Exception {
+        HomeScreen home = new HomeScreen(RuntimeEnvironment.getApplication());
+        int[] ids = {home.place(SmallGoldWidgetProvider.class, 160, 110), home.place(SmallSilverWidgetProvider.class, 160, 110),
+                home.place(MediumPriceWidgetProvider.class, 320, 110), home.place(LargePriceWidgetProvider.class, 320, 250)};
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String work : new String[]{"widget_price_refresh_immediate", "widget_chart_refresh_immediate",
+                "widget_price_refresh_periodic", "widget_chart_refresh_periodic"}) {
+            for (int i = 0; i < 500 && (work.endsWith("immediate") ? !workManager.getWorkInfosForUniqueWork(work).get().get(0).getState().isFinished()
+                    : workManager.getWorkInfosForUniqueWork(work).get().get(0).getState() == WorkInfo.State.RUNNING); i++) {
+                Thread.sleep(20);
+            }
+            WorkInfo info = workManager.getWorkInfosForUniqueWork(work).get().get(0);
+            System.out.println("[start] " + work + ": " + info.getState());
+        }
+        HomeScreen.idle();
+        String[] names = {"small-gold", "small-silver", "medium", "large"};
+        for (int i = 0; i < ids.length; i++) {
+            View view = home.view(ids[i]);
+            View panel = view.findViewById(i < 2 ? R.id.panel_image : R.id.panel_gold);
+            File file = new File("target", "widget-" + names[i] + ".png");
+            home.savePng(ids[i], file);
+            System.out.println("[start] widget " + names[i] + ": " + panel.getContentDescription() + " -> " + file);
+        }
+        System.out.println("[start] analytics server: " + analytics.getCaptures().size() + " user-id captures, "
+                + analytics.getParcels().size() + " parcels");
     }
 
     /** Lets the app run for {@code millis} of its clock, a frame at a time. */
