@@ -28,7 +28,7 @@ public final class UpdateDialog extends DialogBindings {
         MainActivity activity = manager.activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
         ((TextView) view.findViewById(R.id.update_message)).setText(activity.getString(R.string.update_message, update.version));
-        primaryAction = new UpdateActionProvider(manager, 2);
+        primaryAction = new UpdateActionProvider(manager, 0);
         secondaryAction = new UpdateActionProvider(manager, 3);
         storeLinkHandler = manager.getViewModel();
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.update_title).setView(view).setCancelable(false).create();

@@ -44,5 +44,7 @@ internal class RetryDelayJob(
             checker.startCheck()
             attempt++
         }
+        // The last check's failure finds this loop still running, so it starts no new one.
+        checker.checkJob?.join()
     }
 }
