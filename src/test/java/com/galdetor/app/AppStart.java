@@ -47,11 +47,11 @@ public class AppStart {
     }
 
     /** The local stand-in servers, and the settings that point the app at them. */
-    void servers() throws IOException {
-        // No version-check server stand-in yet: a free local port, so the check fails and the app goes on.
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("galdetor.version.baseUrl", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
+    void servers() throws Exception {
+        // The version-check server, whose latest release is the installed version: no update, the app goes on.
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        server.VersionServer.get().reset().release(installed, installed);
         System.out.println("[start] galdetor.version.baseUrl=" + System.getProperty("galdetor.version.baseUrl"));
     }
 
