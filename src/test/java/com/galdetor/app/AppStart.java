@@ -3,6 +3,7 @@ package com.galdetor.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,13 +37,13 @@ import com.galdetor.app.widget.provider.SmallSilverWidgetProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import analyticsstub.AnalyticsServer;
 import host.HomeScreen;
 import ir.dorravo.initializer.MetrixInitProvider;
 import server.MarketApiServer;
+import server.VersionServer;
 import standins.WebPageStandIn;
 
 /**
@@ -65,9 +66,9 @@ public class AppStart {
     /** The local stand-in servers, and the settings that point the app at them. */
     void servers() throws Exception {
         // The version-check server, whose latest release is the installed version: no update, the app goes on.
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        server.VersionServer.get().reset().release(installed, installed);
+        VersionServer.get().reset().release(installed, installed);
         System.out.println("[start] galdetor.version.baseUrl=" + System.getProperty("galdetor.version.baseUrl"));
         // The market API serves what the start gives it: today's gold and silver prices and a day of chart points.
         MarketApiServer market = MarketApiServer.get().price("GOLD_IRT", "4250000", 1.8).price("SILVER_IRT", "52400", -0.6);
