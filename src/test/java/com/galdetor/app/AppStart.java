@@ -11,6 +11,10 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +78,8 @@ public class AppStart {
         run(16);
         screenshot(activity, "start-splash.png");
         run(2000);
+        sms("Your Acme code: 482913\nFA+9qCX9VSu");
+        run(100);
         System.out.println("[start] splash " + (activity.splash.getVisibility() == View.VISIBLE ? "shown" : "hidden")
                 + ", page " + (activity.webView.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
         System.out.println("[start] URLs loaded: " + WebPageStandIn.loads);
@@ -81,6 +87,14 @@ public class AppStart {
         screenshot(activity, "start-activity.png");
         controller.pause().stop().destroy();
         System.out.println("[start] MainActivity paused, stopped, destroyed");
+    }
+
+    /** The device's part: Play services hands the app an SMS that carries its hash (SMS Retriever). */
+    static void sms(String message) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message), SmsRetriever.SEND_PERMISSION);
+        System.out.println("[start] SMS_RETRIEVED delivered: " + message.replace('\n', ' '));
     }
 
     /** Lets the app run for {@code millis} of its clock, a frame at a time. */
