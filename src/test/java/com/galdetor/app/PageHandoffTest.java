@@ -99,7 +99,7 @@ public class PageHandoffTest {
     public void smsCodeReachesThePageAndTimeoutsOrTextsWithoutACodeDoNot() throws Exception {
         MainActivity activity = launch(launcher()).get();
         await(() -> shown(activity));
-        sms(CommonStatusCodes.TIMEOUT, null);
+        sms(CommonStatusCodes.TIMEOUT, "Your Acme code: 111111"); // whatever a timeout carries, it is no SMS
         sms(CommonStatusCodes.SUCCESS, "Acme: call 02188776655 for help");
         sms(CommonStatusCodes.SUCCESS, "Your Acme code: 482913\nFA+9qCX9VSu");
         await(() -> !scripts("onOtpReceived").isEmpty());
