@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -93,7 +94,9 @@ public final class WebBridge {
                             if (StringsKt.equals(mimeType, "application/pdf", true)) {
                                 fileName = "acme_document.pdf";
                             } else {
-                                fileName = "acme_invitation.png";
+                                // The default name's extension follows the MIME type (png when it has none).
+                                String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+                                fileName = "acme_invitation." + (extension != null ? extension : "png");
                             }
                         }
                         // Replace characters that are not allowed in file names
