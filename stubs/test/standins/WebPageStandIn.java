@@ -1,8 +1,15 @@
 package standins;
 
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
@@ -15,6 +22,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with JavaScript on) it tells the app through the bridge object the app added as window.AndroidWebView:
  * {"type":"webview_loaded"}. It records every page loaded and every script the app evaluates.
  * When {@link #unreachable} is set, the site can't be reached: main-frame load error.
+ * HTML loaded with a base URL starts and finishes loading; nothing renders, so its print document is one
+ * page holding that HTML.
  */
 @Implements(WebView.class)
 public class WebPageStandIn extends ShadowWebView {
@@ -54,6 +65,42 @@ public class WebPageStandIn extends ShadowWebView {
         super.loadUrl(url, additionalHttpHeaders);
         loads.add(url);
         new Handler(Looper.getMainLooper()).post(() -> open(url));
+    }
+
+    @Implementation
+    @Override
+    protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            WebViewClient client = getWebViewClient();
+            if (client != null) {
+                client.onPageStarted(page, baseUrl, null);
+                client.onPageFinished(page, baseUrl);
+            }
+        });
+    }
+
+    @Implementation
+    protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+        byte[] document = getLastLoadDataWithBaseURL().data.getBytes();
+        return new PrintDocumentAdapter() {
+            @Override
+            public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal signal,
+                    LayoutResultCallback callback, Bundle extras) {
+                callback.onLayoutFinished(new PrintDocumentInfo.Builder(documentName).setPageCount(1).build(), true);
+            }
+
+            @Override
+            public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal,
+                    WriteResultCallback callback) {
+                try {
+                    new FileOutputStream(destination.getFileDescriptor()).write(document);
+                    callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+                } catch (IOException e) {
+                    callback.onWriteFailed(e.toString());
+                }
+            }
+        };
     }
 
     @Implementation
