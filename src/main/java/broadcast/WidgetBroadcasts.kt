@@ -2,21 +2,14 @@ package broadcast
 
 import android.content.Context
 import android.content.Intent
+import app.providers.WidgetProviders
 
 /** Sends the widget actions (PRICES_UPDATED, CHARTS_FAILED, ...) to the widget providers. */
 object WidgetBroadcasts {
-    /** The four providers, by name: an implicit custom broadcast would not reach manifest receivers. */
-    private val providers = listOf(
-        "com.galdetor.app.widget.provider.SmallGoldWidgetProvider",
-        "com.galdetor.app.widget.provider.SmallSilverWidgetProvider",
-        "com.galdetor.app.widget.provider.MediumPriceWidgetProvider",
-        "com.galdetor.app.widget.provider.LargePriceWidgetProvider",
-    )
-
-    /** Sends [action] to each provider explicitly. */
+    /** Sends [action] to each provider explicitly: an implicit custom broadcast would not reach manifest receivers. */
     fun send(context: Context, action: String) {
-        for (provider in providers) {
-            context.sendBroadcast(Intent(action).setClassName(context.packageName, provider))
+        for (provider in WidgetProviders.classes) {
+            context.sendBroadcast(Intent(action).setClass(context, provider as Class<*>))
         }
     }
 }
