@@ -5,13 +5,13 @@ import ir.dorravo.analytics.MetrixAnalytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Registers the push token with the analytics SDK (kind 5). */
+/**
+ * Registers the push token with the analytics SDK. The kind names which of the merged lambdas
+ * this is; 5 is the only one used.
+ */
 public final class IndexedFunction implements Function1<String, Unit> {
 
-    public final int kind;
-
     public IndexedFunction(int kind) {
-        this.kind = kind;
     }
 
     @Override
