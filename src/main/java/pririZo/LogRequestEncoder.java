@@ -6,7 +6,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Writes only the batch's logRequests list, under the field name "logRequest". The value must be a
@@ -25,7 +25,7 @@ public final class LogRequestEncoder implements ObjectEncoder {
     public final void encode(Object value, Object target) throws IOException {
         BatchedLogRequest batch = (BatchedLogRequest) value;
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) target;
-        List logRequests = batch.getLogRequests();
+        ArrayList logRequests = ((LogRequestBatch) batch).logRequests;
         encoderContext.add(logRequestField, logRequests);
     }
 }
