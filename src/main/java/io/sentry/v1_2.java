@@ -30,6 +30,6 @@ public final class v1_2 implements ScopeCallback {
         for (Map.Entry<String, ?> extra : extras.entrySet()) {
             scope.setExtra(extra.getKey(), String.valueOf(extra.getValue()));
         }
-        Sentry.captureException(throwable);
+        z1_2.captureException(throwable);
     }
 }
