@@ -1,13 +1,11 @@
 package ir.dorravo.internal.messaging.message
 
 import ir.dorravo.internal.messaging.SendPriority
-import ir.dorravo.utils.common.nowMillis
 import java.util.UUID
 
 /** Something the SDK sends to its server; the type is the label MessageRegistry writes it under. */
 abstract class Message(val type: String) {
     var id: String = UUID.randomUUID().toString()
-    var time: Long = nowMillis()
 }
 
 /** A message of type "systemEvent", told apart by its event label. */
