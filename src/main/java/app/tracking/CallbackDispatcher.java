@@ -72,6 +72,7 @@ import futures.Resolver;
 import androidx.work.DirectExecutor;
 import execution.FlagTask;
 
+import compat.ApplicationInfoCompat;
 
 import transport.TransportContext;
 
@@ -117,7 +118,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                         // The min SDK value is only read on API 24 and later; older devices report
                         // an empty string.
                         value = applicationInfo != null && Build.VERSION.SDK_INT >= 24
-                                ? String.valueOf(applicationInfo.minSdkVersion) : "";
+                                ? String.valueOf(ApplicationInfoCompat.getMinSdkVersion(applicationInfo)) : "";
                         break;
                     }
                     case 2: {
