@@ -2,5 +2,5 @@
 package io.sentry;
 
 public enum SentryLevel {
-    DEBUG, INFO, WARNING, ERROR, FATAL
+    DEBUG, INFO, ERROR
 }

@@ -8,20 +8,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 public final class e_2 {
-    private final Date timestamp;
+    private final Date timestamp = new Date();
     public SentryLevel p;
     public final ConcurrentHashMap<String, Object> f = new ConcurrentHashMap<>();
     public String d;
     public String g;
     public String e;
-
-    public e_2() {
-        this(new Date());
-    }
-
-    public e_2(Date timestamp) {
-        this.timestamp = (Date) timestamp.clone();
-    }
 
     public Date a() {
         return (Date) timestamp.clone();

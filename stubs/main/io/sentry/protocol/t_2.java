@@ -8,10 +8,6 @@ public final class t_2 {
 
     private final String id;
 
-    public t_2() {
-        this(UUID.randomUUID());
-    }
-
     public t_2(UUID uuid) {
         id = uuid.toString().replace("-", "");
     }

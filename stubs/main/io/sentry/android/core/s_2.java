@@ -28,8 +28,6 @@ public final class s_2 implements ILogger {
         switch (level) {
             case DEBUG: return Log.DEBUG;
             case INFO: return Log.INFO;
-            case WARNING: return Log.WARN;
-            case FATAL: return Log.ASSERT;
             default: return Log.ERROR;
         }
     }
