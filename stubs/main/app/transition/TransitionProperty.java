@@ -2,7 +2,6 @@
 // by kind: 5 is the view's transition alpha, 6 its clip bounds.
 package app.transition;
 
-import android.graphics.Rect;
 import android.util.Property;
 import android.view.View;
 
@@ -17,14 +16,5 @@ public class TransitionProperty extends Property<View, Object> {
     @Override
     public Object get(View view) {
         return kind == 5 ? (Object) view.getTransitionAlpha() : view.getClipBounds();
-    }
-
-    @Override
-    public void set(View view, Object value) {
-        if (kind == 5) {
-            view.setTransitionAlpha((Float) value);
-        } else {
-            view.setClipBounds((Rect) value);
-        }
     }
 }
