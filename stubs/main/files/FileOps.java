@@ -1,19 +1,16 @@
-// Stand-in for Sentry's FileUtils.deleteRecursively: deletes a file or a folder with its contents.
+// Stand-in for Sentry's FileUtils.deleteRecursively: deletes a file or a folder with its contents, through Kotlin's
+// File.deleteRecursively.
 package files;
 
 import java.io.File;
+
+import kotlin.io.FilesKt;
 
 public final class FileOps {
     private FileOps() {
     }
 
     public static boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
+        return FilesKt.deleteRecursively(file);
     }
 }
