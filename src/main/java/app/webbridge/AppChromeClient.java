@@ -66,7 +66,7 @@ public final class AppChromeClient extends WebChromeClient {
         manager.filePathCallback = valueCallback;
         try {
             Intent chooserIntent = fileChooserParams.createIntent();
-            manager.resultLauncher.launch(chooserIntent);
+            manager.fileChooserLauncher.launch(chooserIntent);
             return true;
         } catch (Throwable e) {
             manager.filePathCallback = null;

@@ -47,7 +47,7 @@ public final class WebViewManager {
     public ValueCallback<Uri[]> filePathCallback;
     public AnimatorSet splashAnimator;
     public Job loadTimeoutJob;
-    public final ActivityResultLauncher<Intent> resultLauncher;
+    public final ActivityResultLauncher<Intent> fileChooserLauncher;
 
     private static final String WV_TAG = "AcmeWV";
 
@@ -78,7 +78,7 @@ public final class WebViewManager {
         // Registers the activity result launcher under a fresh request key
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ResultHandler handler = new ResultHandler(5, this);
-        this.resultLauncher = activity.registerForActivityResult(contract, handler);
+        this.fileChooserLauncher = activity.registerForActivityResult(contract, handler);
     }
 
     public final void hideSplash() {
