@@ -2,13 +2,13 @@ package main;
 
 import com.galdetor.app.MainActivity;
 
+import config.AppConfig;
+
 import connectivity.OnlineState;
 
 import io.sentry.config.a_2;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import app.webbridge.WebViewManager;
  * change; 2 marks the page loaded; 3 notes the splash gone; 4 enters the app after the version
  * check.
  */
-public final class InjectedFunction implements Function0<Unit>, Function1<Object, Unit> {
+public final class InjectedFunction implements AppConfig {
 
     public final MainActivity activity;
     public final int kind;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galdetor.app.MainActivity;
 
-import kotlin.jvm.functions.Function1;
+import config.AppConfig;
 
 import factories.LazyValueFactory;
 
@@ -32,12 +32,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class OtpManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final Function1 config;
+    public final AppConfig config;
 
     public final Lazy viewModel = LazyKt.lazy(new LazyValueFactory(13, this));
     public CoroutineScope job;
 
-    public OtpManager(MainActivity mainActivity, Function1 appConfig) {
+    public OtpManager(MainActivity mainActivity, AppConfig appConfig) {
         this.activity = mainActivity;
         this.config = appConfig;
     }

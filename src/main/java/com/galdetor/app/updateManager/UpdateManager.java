@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galdetor.app.MainActivity;
 
-import kotlin.jvm.functions.Function0;
+import config.AppConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +57,7 @@ import app.update.VersionChecker2;
  */
 public final class UpdateManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final Function0 config;
+    public final AppConfig config;
 
     public final Lazy lazyState;
     public UpdateDialog dialog;
@@ -65,7 +65,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
     public final Lazy downloadSession;
     public CoroutineScope job;
 
-    public UpdateManager(MainActivity mainActivity, String currentVersion, Function0 appConfig) {
+    public UpdateManager(MainActivity mainActivity, String currentVersion, AppConfig appConfig) {
         this.activity = mainActivity;
         this.config = appConfig;
 

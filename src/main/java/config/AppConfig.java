@@ -1,0 +1,12 @@
+package config;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The type of MainActivity's callbacks ({@code main.InjectedFunction}) as the update and OTP
+ * managers hold them: called with no argument (enter the app) or with one (an OTP code).
+ */
+public interface AppConfig extends Function0<Unit>, Function1<Object, Unit> {
+}
