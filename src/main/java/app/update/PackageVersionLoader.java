@@ -22,7 +22,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
-import data.VersionRepository;
+import core.ModelProvider;
 
 import kotlin.ResultKt;
 
@@ -34,9 +34,9 @@ public final class PackageVersionLoader extends SuspendLambda implements Functio
 
     public final MainActivity activity;
 
-    public final VersionRepository viewModelProvider;
+    public final ModelProvider viewModelProvider;
 
-    public PackageVersionLoader(MainActivity activity, VersionRepository viewModelProvider, Continuation completion
+    public PackageVersionLoader(MainActivity activity, ModelProvider viewModelProvider, Continuation completion
     ) {
 
         super(2, completion);

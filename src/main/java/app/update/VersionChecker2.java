@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.galdetor.app.MainActivity;
 
+import core.ModelProvider;
+
 import data.VersionRepository;
 
 import launch.ProceedCallback;
@@ -41,12 +43,12 @@ public final class VersionChecker2 {
 
     public final LifecycleCoroutineScopeImpl scope;
 
-    public final VersionRepository repository;
+    public final ModelProvider viewModelProvider;
 
     public VersionChecker2(
             MainActivity activity,
             LifecycleCoroutineScopeImpl scope,
-            VersionRepository repository,
+            ModelProvider viewModelProvider,
             UpdateResultHandler infoHandler,
             ProceedCallback proceedCallback,
             UpdateActionProvider skipCheckCondition
@@ -54,7 +56,7 @@ public final class VersionChecker2 {
 
         this.activity = activity;
         this.scope = scope;
-        this.repository = repository;
+        this.viewModelProvider = viewModelProvider;
         this.infoHandler = infoHandler;
         this.proceedCallback = proceedCallback;
         this.skipCheckCondition = skipCheckCondition;
@@ -123,5 +125,10 @@ public final class VersionChecker2 {
 
     public final void onCheckFailed(Exception exception) {
         onCheckFailed(this, exception);
+    }
+
+    /** The version repository the check asks ({@code checker.repository} in VersionChecker). */
+    public final VersionRepository getRepository() {
+        return (VersionRepository) this.viewModelProvider;
     }
 }
