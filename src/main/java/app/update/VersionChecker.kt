@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+import app.update.UpdateNotRequiredEvent.INSTANCE as NoUpdateEvent
+
 /**
  * Runs one version check:
  * 1. Reads the version code on the default dispatcher
@@ -78,7 +80,7 @@ internal class VersionChecker(private val checker: VersionChecker2) : (Coroutine
                     }
                 }
 
-                UpdateNotRequiredEvent.INSTANCE -> {
+                NoUpdateEvent -> {
                     Timber.tag("VersionChecker")
                     Timber.d("No update required")
                     Timber.tag("AppWV")

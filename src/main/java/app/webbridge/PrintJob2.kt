@@ -10,6 +10,9 @@ import io.sentry.F1_2
 
 import timber.log.Timber
 
+import app.webbridge.DelegatingPrintAdapter as PrintAdapterWrapper
+import app.webbridge.PrintJobCheckTask as PrintTask
+
 /** Steps of the invoice print flow, selected by [action]. */
 class PrintJob2(
     private val action: Int,
@@ -49,7 +52,7 @@ class PrintJob2(
                             val adapter = printSession.webView.createPrintDocumentAdapter(jobName)
                             printSession.printJob = manager.print(
                                 jobName,
-                                DelegatingPrintAdapter(adapter, PrintJob2(launchReadinessTask, printSession)),
+                                PrintAdapterWrapper(adapter, PrintJob2(launchReadinessTask, printSession)),
                                 null,
                             )
                             Timber.tag("BridgePrint").d("Opened print dialog for %s", jobName)
@@ -58,7 +61,7 @@ class PrintJob2(
                             }
                             // Status polling starts 1000 ms after the dialog opens and is stored
                             // so it can be cancelled.
-                            val statusCheck = PrintJobCheckTask(2, launchReadinessTask, printSession)
+                            val statusCheck = PrintTask(2, launchReadinessTask, printSession)
                             (launchReadinessTask.c as Handler).postDelayed(statusCheck, 1000L)
                             printSession.retryTask = statusCheck
                             return
@@ -83,7 +86,7 @@ class PrintJob2(
                 if (launchReadinessTask.u(printSession)) {
                     // The deadline shares the 3000 ms timeout posted below; v polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
-                    val timeout = PrintJobCheckTask(1, launchReadinessTask, printSession)
+                    val timeout = PrintTask(1, launchReadinessTask, printSession)
                     (launchReadinessTask.c as Handler).postDelayed(timeout, 3000L)
                     printSession.checkTask = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).

@@ -5,6 +5,9 @@ import android.content.Intent
 
 import share.BridgeContext
 
+import app.webbridge.PrintFailure as ShareFileFailed
+import app.webbridge.PrintReady as ShareFileReady
+
 import com.galdetor.app.MainActivity
 import com.galdetor.app.R
 
@@ -24,7 +27,7 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
         // context.
         val prepared = withContext(Dispatchers.Default) { prepareShareFile(source, fileName) }
         when (prepared) {
-            is PrintReady -> {
+            is ShareFileReady -> {
                 val file: File = prepared.file
                 val act = activity as MainActivity
                 // The activity is checked after preparation because it may have closed during the
@@ -65,7 +68,7 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
                     Timber.tag("Bridge_Share_Handler").e(e, "shareFile failed")
                 }
             }
-            is PrintFailure -> {
+            is ShareFileFailed -> {
                 // Preparation failure is logged by reason name only; the user sees no share sheet.
                 Timber.tag("Bridge_Share_Handler").w("shareFile: preparation failed reason=%s", prepared.reason.name)
             }
