@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 
-import share.BridgeContext
+import app.bridge.BridgeContext
 
 import com.galdetor.app.MainActivity
 import com.galdetor.app.R

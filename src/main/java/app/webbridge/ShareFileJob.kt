@@ -3,7 +3,7 @@ package app.webbridge
 import android.content.ClipData
 import android.content.Intent
 
-import share.BridgeContext
+import app.bridge.BridgeContext
 
 import app.webbridge.PrintFailure as ShareFileFailed
 import app.webbridge.PrintReady as ShareFileReady
