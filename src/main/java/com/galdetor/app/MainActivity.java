@@ -101,10 +101,12 @@ public final class MainActivity extends AppCompatActivity {
     public final z_2 backPressedCallback = new z_2(this);
 
     /**
-     * AppCompatActivity registers its own saved-state provider and context listener; the
-     * constructor only builds the payload bridge.
+     * Registration happens in the constructor, before onCreate, so the saved-state and context
+     * listeners are in place when the superclass restores state.
      */
     public MainActivity() {
+        // appcompat saved-state provider and context-available listener
+        // (both registered by AppCompatActivity's own constructor)
         // The bridge is created with the activity's lifecycle scope. It is final, so onDestroy
         // resets its fields rather than replacing it.
         payloadBridge = new PushRegistrar((LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(this));
