@@ -22,7 +22,7 @@ class BridgeActionTask(
     override fun run() {
         when (action) {
             0 -> {
-                val bridgeContext = bridgeWithShareRetry.shareHandler
+                val bridgeContext = bridgeWithShareRetry.bridgeContext
                 // A missing "payload" object ends the action silently with no share sheet.
                 val payload = payloadRetry.optJSONObject("payload") ?: return
                 val text = payload.optString("text", "").trim()
@@ -65,7 +65,7 @@ class BridgeActionTask(
                 }
             }
             else -> {
-                val bridgeContext = bridgeWithShareRetry.shareHandler
+                val bridgeContext = bridgeWithShareRetry.bridgeContext
                 // The clipboard path reads "text" from the top level, not from "payload" as
                 // sharing does.
                 val trimmed = payloadRetry.optString("text", "").trim()
