@@ -13,7 +13,7 @@ public final class ThemeUtils {
     /** Whether the page last reported a logged-in user (notify_user_is_authenticated). */
     public static boolean authenticated;
 
-    /** The theme the page last sent (send_theme), kept in prefs galdetor_prefs/app_theme. */
+    /** The app's theme, handed to the payload bridge when the WebView is created; nothing sets it yet. */
     public static String current;
 
     private ThemeUtils() {

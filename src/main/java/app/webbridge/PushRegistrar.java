@@ -256,11 +256,8 @@ public final class PushRegistrar {
         sendUtm();
     }
 
-    /** Holds the app's current theme for the page; a new value is handed over afresh. */
+    /** Holds the app's current theme for the page (no page function takes it yet). */
     public final void updateTheme(String theme) {
-        if (theme != null && !theme.equals(pendingTheme)) {
-            pendingTheme = theme;
-            themeDelivered = false;
-        }
+        this.pendingTheme = theme;
     }
 }
