@@ -265,26 +265,28 @@ public final class WebBridge {
                     }
                     break;
                 case 1403433816:
-                    // On the UI thread, as the payload bridge and the permission request expect.
-                    if (type.equals("notify_user_is_authenticated")) this.activity.runOnUiThread(() -> {
-                        boolean isAuthenticated = message.optBoolean("is_authenticated", true);
-                        ThemeUtils.authenticated = isAuthenticated;
-                        Timber.tag("Bridge");
-                        Timber.d("User authenticated=%s", isAuthenticated);
-                        // Logging out closes the push gate, so the next login registers again.
-                        if (!isAuthenticated) this.activity.payloadBridge.setAuthenticated(false);
-                        if (isAuthenticated) {
-                            MainActivity host = this.activity;
-                            if (ThemeUtils.authenticated) {
-                                host.payloadBridge.setAuthenticated(true);
-                                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") == 0) {
-                                    host.payloadBridge.setNotificationsGranted(true);
-                                } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
-                                    ActivityCompat.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
+                    if (type.equals("notify_user_is_authenticated")) {
+                        // On the UI thread, as the payload bridge and the permission request expect.
+                        this.activity.runOnUiThread(() -> {
+                            boolean isAuthenticated = message.optBoolean("is_authenticated", true);
+                            ThemeUtils.authenticated = isAuthenticated;
+                            Timber.tag("Bridge");
+                            Timber.d("User authenticated=%s", isAuthenticated);
+                            // Logging out closes the push gate, so the next login registers again.
+                            if (!isAuthenticated) this.activity.payloadBridge.setAuthenticated(false);
+                            if (isAuthenticated) {
+                                MainActivity host = this.activity;
+                                if (ThemeUtils.authenticated) {
+                                    host.payloadBridge.setAuthenticated(true);
+                                    if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                        host.payloadBridge.setNotificationsGranted(true);
+                                    } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                        ActivityCompat.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
+                                    }
                                 }
                             }
-                        }
-                    });
+                        });
+                    }
                     break;
                 case 1613609719:
                     if (type.equals("send_metrix_event")) {
