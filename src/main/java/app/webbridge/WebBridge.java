@@ -99,9 +99,10 @@ public final class WebBridge {
                             if (StringsKt.equals(mimeType, "application/pdf", true)) {
                                 fileName = "acme_document.pdf";
                             } else {
+                                fileName = "acme_invitation.png";
                                 // The default name's extension follows the MIME type (png when it has none).
                                 String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-                                fileName = "acme_invitation." + (extension != null ? extension : "png");
+                                if (extension != null) fileName = "acme_invitation." + extension;
                             }
                         }
                         // Replace characters that are not allowed in file names
