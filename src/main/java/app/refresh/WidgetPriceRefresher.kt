@@ -8,10 +8,16 @@ import app.widget.UpdateWidgetAction
 import app.widget.WidgetPriceCache
 import app.widget.model.WidgetMetal
 import app.widget.model.WidgetPriceSnapshot
+import kotlinx.coroutines.sync.Mutex
 
 /** What the loaders refresh with: the market [repository] and the cached snapshot of each metal. */
 class WidgetPriceRefresher(val cache: WidgetPriceCache) {
     val repository = MarketRepository()
+
+    companion object {
+        /** Held by each refresh worker around its loader, so the price and chart loaders don't overwrite each other's snapshot fields. */
+        val lock = Mutex()
+    }
 
     /** The cached snapshot of [metal]; with none stored, a zero one like PriceCache's. */
     suspend fun snapshotFor(metal: WidgetMetal): WidgetPriceSnapshot {

@@ -9,6 +9,7 @@ import app.widget.LoadHistoricalCharts
 import app.widget.WidgetPriceCache
 import repository.OptionsBuilder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class WidgetChartRefreshWorker(
@@ -25,7 +26,7 @@ class WidgetChartRefreshWorker(
             // same instant it was scheduled around.
             val now = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
-                LoadHistoricalCharts(options, now)()
+                OptionsBuilder.lock.withLock { LoadHistoricalCharts(options, now)() }
             }
 
             // Sent only after LoadHistoricalCharts returns, so receivers see the updated charts.

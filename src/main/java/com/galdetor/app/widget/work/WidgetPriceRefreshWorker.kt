@@ -9,6 +9,7 @@ import app.widget.LoadCurrentCharts
 import app.widget.WidgetPriceCache
 import repository.OptionsBuilder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class WidgetPriceRefreshWorker(
@@ -24,7 +25,7 @@ class WidgetPriceRefreshWorker(
             // LoadCurrentCharts runs on Dispatchers.IO. The PRICES_UPDATED broadcast waits until
             // it completes.
             withContext(Dispatchers.IO) {
-                LoadCurrentCharts(options)()
+                OptionsBuilder.lock.withLock { LoadCurrentCharts(options)() }
             }
 
             WidgetBroadcasts.send(applicationContext, "com.galdetor.app.widget.action.PRICES_UPDATED")
