@@ -11,7 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
+import android.webkit.ConsoleMessage;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.update.UpdateAvailable;
@@ -35,6 +38,7 @@ import app.webbridge.WebViewManager;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -105,6 +109,13 @@ public class MainActivityTest {
         assertTrue(activity.payloadBridge.ready);
         // online, so the version check ran (and, failing, let the app in)
         assertTrue(checker(activity).checkJob != null);
+        // the page's console reaches the app's log, at its mapped priority
+        shadowOf(activity.webView).getWebChromeClient().onConsoleMessage(
+                new ConsoleMessage("price feed down", HOME + "/app.js", 12, ConsoleMessage.MessageLevel.WARNING));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WebViewConsole");
+        ShadowLog.LogItem logged = logs.get(logs.size() - 1);
+        assertEquals(Log.WARN, logged.type);
+        assertEquals("price feed down (" + HOME + "/app.js:12)", logged.msg);
     }
 
     static VersionChecker2 checker(MainActivity activity) {
