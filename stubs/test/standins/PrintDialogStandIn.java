@@ -1,3 +1,7 @@
+// Stand-in for the system print dialog saving as PDF (Robolectric has no print service): a document given to
+// PrintManager.print is taken next on the main thread as the spooler takes it: the adapter starts, lays out on A4,
+// writes all pages to a file and finishes. It keeps the document written under each job's name. Like PrintManager
+// where no print service runs, it hands back no PrintJob.
 package standins;
 
 import android.os.CancellationSignal;
@@ -22,12 +26,6 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the system print dialog saving as PDF (Robolectric has no print service): a document given to
- * PrintManager.print is taken next on the main thread as the spooler takes it: the adapter starts, lays out on
- * A4, writes all pages to a file and finishes. It keeps the document written under each job's name. Like
- * PrintManager where no print service runs, it hands back no PrintJob.
- */
 @Implements(PrintManager.class)
 public class PrintDialogStandIn {
 

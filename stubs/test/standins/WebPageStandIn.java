@@ -1,3 +1,9 @@
+// Stand-in for the remote web app that the WebView shows (Robolectric's WebView renders nothing): each page the app
+// loads runs as the web app would. It starts and finishes loading, and once its script runs (only with JavaScript on)
+// it tells the app through the bridge object the app added as window.AndroidWebView: {"type":"webview_loaded"}. It
+// records every page loaded and every script the app evaluates. When unreachable is set, the site can't be
+// reached: main-frame load error. HTML loaded with a base URL starts and finishes loading; nothing renders, so its
+// print document is one page holding that HTML.
 package standins;
 
 import android.net.Uri;
@@ -30,15 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the remote web app that the WebView shows (Robolectric's WebView renders nothing): each page
- * the app loads runs as the web app would. It starts and finishes loading, and once its script runs (only
- * with JavaScript on) it tells the app through the bridge object the app added as window.AndroidWebView:
- * {"type":"webview_loaded"}. It records every page loaded and every script the app evaluates.
- * When {@link #unreachable} is set, the site can't be reached: main-frame load error.
- * HTML loaded with a base URL starts and finishes loading; nothing renders, so its print document is one
- * page holding that HTML.
- */
 @Implements(WebView.class)
 public class WebPageStandIn extends ShadowWebView {
 

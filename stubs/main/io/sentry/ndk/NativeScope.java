@@ -14,7 +14,7 @@ public final class NativeScope {
     /** Trace id and span id, once set. */
     public static volatile String[] trace;
 
-    private NativeScope() {
+    public NativeScope() {
     }
 
     public static void nativeRemoveExtra(String key) {
