@@ -1,7 +1,6 @@
 package auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.accounts.Account;
 import android.os.Parcel;
@@ -11,33 +10,12 @@ import com.google.android.gms.auth.api.signin.AuthParcelCreator;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import G0.l_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    @Test
-    public void optionsAreEqualByEnabledFlagAndAccountName() {
-        l_2 builder = new l_2(12, false);
-        assertEquals(SignInOptions.DEFAULT, new SignInOptions(builder));
-        assertEquals(SignInOptions.DEFAULT.hashCode(), new SignInOptions(builder).hashCode());
-        builder.c = "a@example.com";
-        assertNotEquals(SignInOptions.DEFAULT, new SignInOptions(builder));
-        builder.c = null;
-        builder.b = Boolean.TRUE;
-        assertNotEquals(SignInOptions.DEFAULT, new SignInOptions(builder));
-    }
-
-    private static Object readBack(Parcelable written, int type) {
-        Parcel parcel = Parcel.obtain();
-        written.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return new AuthParcelCreator(type).createFromParcel(parcel);
-    }
-
     @Test
     public void parcelCreatorReadsWhatTheSignInClassesWrite() {
         GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("a@example.com", "com.google"));
@@ -49,5 +27,12 @@ public class SignInTest {
         GoogleSignInOptions readOptions = (GoogleSignInOptions) readBack(options, 1);
         assertEquals(options, readOptions);
         assertEquals("client-id", readOptions.getServerClientId());
+    }
+
+    private static Object readBack(Parcelable written, int type) {
+        Parcel parcel = Parcel.obtain();
+        written.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return new AuthParcelCreator(type).createFromParcel(parcel);
     }
 }

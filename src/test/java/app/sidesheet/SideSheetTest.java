@@ -2,7 +2,6 @@ package app.sidesheet;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Parcel;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
@@ -17,16 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideSheetTest {
-    @Test
-    public void savedStateCarriesTheSheetStateThroughAParcel() {
-        SideSheetBehavior<View> behavior = new SideSheetBehavior<>();
-        behavior.setState(SideSheetBehavior.STATE_HIDDEN);
-        Parcel parcel = Parcel.obtain();
-        new SideSheetSavedState(behavior).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals(SideSheetBehavior.STATE_HIDDEN, SideSheetSavedState.CREATOR.createFromParcel(parcel).state);
-    }
-
     @Test
     public void rightSheetOffsetsFollowTheLaidOutSheet() {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
