@@ -16,6 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    private static Object readBack(Parcelable written, int type) {
+        Parcel parcel = Parcel.obtain();
+        written.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return new AuthParcelCreator(type).createFromParcel(parcel);
+    }
+
     @Test
     public void parcelCreatorReadsWhatTheSignInClassesWrite() {
         GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("a@example.com", "com.google"));
@@ -27,12 +34,5 @@ public class SignInTest {
         GoogleSignInOptions readOptions = (GoogleSignInOptions) readBack(options, 1);
         assertEquals(options, readOptions);
         assertEquals("client-id", readOptions.getServerClientId());
-    }
-
-    private static Object readBack(Parcelable written, int type) {
-        Parcel parcel = Parcel.obtain();
-        written.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return new AuthParcelCreator(type).createFromParcel(parcel);
     }
 }

@@ -15,7 +15,10 @@ class WidgetPriceRefresher(val cache: WidgetPriceCache) {
     val repository = MarketRepository()
 
     companion object {
-        /** Held by each refresh worker around its loader, so the price and chart loaders don't overwrite each other's snapshot fields. */
+        /**
+         * Held by each refresh worker around its loader, so the price and chart loaders don't overwrite each
+         * other's snapshot fields.
+         */
         val lock = Mutex()
     }
 
