@@ -1,11 +1,14 @@
 package app.webbridge;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import deeplink.DeeplinkResolver;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -53,7 +56,16 @@ public final class AppChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public void onPermissionRequest(PermissionRequest permissionRequest) {
-        permissionRequest.grant(permissionRequest.getResources());
+        // Only the web app's own origin is granted what it asks for; any other page is denied.
+        Uri origin = permissionRequest.getOrigin();
+        for (String link : DeeplinkResolver.links) {
+            Uri app = Uri.parse(link);
+            if (origin != null && app.getScheme().equals(origin.getScheme()) && app.getHost().equals(origin.getHost())) {
+                permissionRequest.grant(permissionRequest.getResources());
+                return;
+            }
+        }
+        permissionRequest.deny();
     }
 
     @Override // android.webkit.WebChromeClient

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.PermissionRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,7 @@ import app.webbridge.WebBridge;
 import app.webbridge.WebViewManager;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,6 +118,17 @@ public class MainActivityTest {
         ShadowLog.LogItem logged = logs.get(logs.size() - 1);
         assertEquals(Log.WARN, logged.type);
         assertEquals("price feed down (" + HOME + "/app.js:12)", logged.msg);
+        // the camera is granted to the web app's own origin, and denied to any other page
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[]{"https://acme.example/", "https://ads.example/"}) {
+            shadowOf(activity.webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(origin); }
+                public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+                public void grant(String[] resources) { answers.add(origin + " granted"); }
+                public void deny() { answers.add(origin + " denied"); }
+            });
+        }
+        assertEquals(Arrays.asList("https://acme.example/ granted", "https://ads.example/ denied"), answers);
     }
 
     static VersionChecker2 checker(MainActivity activity) {
