@@ -108,8 +108,8 @@ public abstract class ColorStateListParser {
                 if (value.type >= 28 && value.type <= 31) {
                     baseColor = typedArray.getColor(0, -65281);
                 } else {
-                    try {
-                        baseColor = parse(res, res.getXml(then), theme).getDefaultColor();
+                    try (XmlResourceParser nested = res.getXml(then)) {
+                        baseColor = parse(res, nested, theme).getDefaultColor();
                     } catch (Exception e) {
                         baseColor = typedArray.getColor(0, -65281);
                     }

@@ -111,8 +111,8 @@ public final class DispatchRunnable implements Runnable {
                         lazy.delegate = p;
                     }
 
-                    // Throws NullPointerException when no handler was registered.
-                    tmp.getClass();
+                    // The handler that waited gets the provider; a null handler throws NullPointerException.
+                    tmp.handle(p);
 
                     return;
                 }
