@@ -60,7 +60,7 @@ public final class AppChromeClient extends WebChromeClient {
         Uri origin = permissionRequest.getOrigin();
         for (String link : DeeplinkResolver.links) {
             Uri app = Uri.parse(link);
-            if (origin != null && app.getScheme().equals(origin.getScheme()) && app.getHost().equals(origin.getHost())) {
+            if (app.getScheme().equals(origin.getScheme()) && app.getHost().equals(origin.getHost())) {
                 permissionRequest.grant(permissionRequest.getResources());
                 return;
             }

@@ -4,20 +4,20 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 
 /**
- * Stores the given gold and silver snapshots in the widget price cache in one edit.
+ * Stores both given values in the widget price cache in one edit.
  */
 internal class SaveChartAction(
     private val cache: WidgetPriceCache,
-    private val goldSnapshot: String,
-    private val silverSnapshot: String,
+    private val baseId: String,
+    private val quoteId: String,
 ) {
     /**
      * Both keys are written inside one edit, so readers never see one updated without the other.
      */
     suspend operator fun invoke(): Preferences {
         return cache.dataStore.edit { preferences ->
-            preferences[WidgetPriceCache.GOLD_SNAPSHOT_KEY] = goldSnapshot
-            preferences[WidgetPriceCache.SILVER_SNAPSHOT_KEY] = silverSnapshot
+            preferences[WidgetPriceCache.GOLD_SNAPSHOT_KEY] = baseId
+            preferences[WidgetPriceCache.SILVER_SNAPSHOT_KEY] = quoteId
         }
     }
 }
