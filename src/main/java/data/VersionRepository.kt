@@ -6,7 +6,6 @@ import app.update.UpdateNotRequiredEvent
 import app.update.UpdateRequiredEvent
 import com.galdetor.app.R
 import com.galdetor.app.api.VersionCheckResponse
-import core.ModelProvider
 import io.sentry.config.a_2
 import java.util.Locale
 import retrofit2.Retrofit
@@ -24,7 +23,7 @@ interface VersionApi {
  * The version check of this app ([packageName]) as sold in [store]: the API (base URL from the
  * setting `galdetor.version.baseUrl`) and the rule that turns its answer into an update or none.
  */
-class VersionRepository(packageName: String, private val store: String) : ModelProvider(packageName) {
+class VersionRepository(@JvmField val packageName: String, private val store: String) {
 
     val api: VersionApi by lazy {
         Retrofit.Builder()

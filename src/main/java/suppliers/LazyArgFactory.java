@@ -14,10 +14,10 @@ import launch.ProceedCallback;
 
 import app.update.UpdateActionProvider;
 import app.update.UpdateResultHandler;
-import app.update.VersionChecker2;
+import app.update.VersionChecker;
 
 /** Builds the update manager's version checker (kind 4) for the app's package. */
-public final class LazyArgFactory implements Function0<VersionChecker2> {
+public final class LazyArgFactory implements Function0<VersionChecker> {
 
     public final UpdateManager manager;
     public final int kind;
@@ -30,8 +30,8 @@ public final class LazyArgFactory implements Function0<VersionChecker2> {
     }
 
     @Override
-    public VersionChecker2 invoke() {
-        return new VersionChecker2(
+    public VersionChecker invoke() {
+        return new VersionChecker(
                 manager.activity,
                 (LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(manager.activity),
                 new VersionRepository(packageName, manager.activity.getString(R.string.main_store_name)),

@@ -22,27 +22,27 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
-import core.ModelProvider;
+import data.VersionRepository;
 
 import kotlin.ResultKt;
 
 /**
- * Coroutine block that returns the installed version code of the provider's package as a decimal
+ * Coroutine block that returns the installed version code of the repository's package as a decimal
  * string.
  */
 public final class PackageVersionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
-    public final ModelProvider viewModelProvider;
+    public final VersionRepository repository;
 
-    public PackageVersionLoader(MainActivity activity, ModelProvider viewModelProvider, Continuation completion
+    public PackageVersionLoader(MainActivity activity, VersionRepository repository, Continuation completion
     ) {
 
         super(2, completion);
 
         this.activity = activity;
-        this.viewModelProvider = viewModelProvider;
+        this.repository = repository;
 
     }
 
@@ -51,7 +51,7 @@ public final class PackageVersionLoader extends SuspendLambda implements Functio
 
         return new PackageVersionLoader(
                 this.activity,
-                this.viewModelProvider,
+                this.repository,
                 completion
         );
 
@@ -86,13 +86,13 @@ public final class PackageVersionLoader extends SuspendLambda implements Functio
             if (Build.VERSION.SDK_INT >= 33) {
 
                 packageInfo = context.getPackageManager().getPackageInfo(
-                        (String) this.viewModelProvider.packageName, PackageManager.PackageInfoFlags.of(0L)
+                        this.repository.packageName, PackageManager.PackageInfoFlags.of(0L)
                 );
 
             } else {
 
                 packageInfo = context.getPackageManager().getPackageInfo(
-                        (String) this.viewModelProvider.packageName, 0
+                        this.repository.packageName, 0
                 );
 
             }

@@ -166,7 +166,7 @@ public final class UpdateActionProvider implements Function0 {
 
             default:
 
-                // Returns a Boolean; VersionChecker2 casts this value.
+                // Returns a Boolean; VersionChecker casts this value.
                 return this.manager.shouldSkipVersionCheck();
 
         }

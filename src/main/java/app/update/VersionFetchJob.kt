@@ -5,7 +5,7 @@ import data.VersionRepository
 
 /**
  * Fetches the version check response for [versionCode].
- * Run on the IO dispatcher by [VersionChecker].
+ * Run on the IO dispatcher by [VersionCheckJob].
  */
 internal class VersionFetchJob(
     private val repository: VersionRepository,

@@ -75,7 +75,7 @@ import theme.ThemeUtils;
 
 import timber.log.Timber;
 
-import app.update.VersionChecker2;
+import app.update.VersionChecker;
 
 import app.webbridge.PushRegistrar;
 import app.webbridge.WebBridge;
@@ -353,19 +353,19 @@ public final class MainActivity extends AppCompatActivity {
                 // once across repeated onStart calls.
                 if (updMgr.dismissed) {
                     updMgr.dismissed = false;
-                    VersionChecker2 vc = (VersionChecker2) updMgr.downloadSession.getValue();
-                    if (vc.checkEnabled) {
-                        vc.checkEnabled = false;
+                    VersionChecker vc = (VersionChecker) updMgr.downloadSession.getValue();
+                    if (vc.startCheckPending) {
+                        vc.startCheckPending = false;
                         // When already proceeded or told to skip, the check is dropped silently.
                         // The flag is already cleared, so it is not retried.
-                        if (!vc.checkInProgress && !((Boolean) vc.skipCheckCondition.invoke()).booleanValue()) {
+                        if (!vc.checkDone && !((Boolean) vc.skipCheckCondition.invoke()).booleanValue()) {
                             // Offline at start means the app is entered directly. Any running
                             // check job is cancelled first so it cannot call onProceedToApp a
                             // second time.
                             if (offline) {
                                 Timber.tag("VersionChecker").d("Version check skipped: offline at onStart — proceeding to app");
                                 Timber.tag("AcmeWV").i("[VersionChecker] offline → onProceedToApp()");
-                                vc.checkInProgress = true;
+                                vc.checkDone = true;
                                 Job checkJob = vc.checkJob;
                                 if (checkJob != null) checkJob.cancel(null);
                                 vc.checkJob = null;

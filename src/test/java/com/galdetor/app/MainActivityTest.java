@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.update.UpdateAvailable;
 import app.update.UpdateViewModel;
-import app.update.VersionChecker2;
+import app.update.VersionChecker;
 import app.webbridge.PushRegistrar;
 import app.webbridge.WebBridge;
 import app.webbridge.WebViewManager;
@@ -131,8 +131,8 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("https://acme.example/ granted", "https://ads.example/ denied"), answers);
     }
 
-    static VersionChecker2 checker(MainActivity activity) {
-        return (VersionChecker2) activity.updateManager.downloadSession.getValue();
+    static VersionChecker checker(MainActivity activity) {
+        return (VersionChecker) activity.updateManager.downloadSession.getValue();
     }
 
     static Intent view(String url) {
@@ -217,7 +217,7 @@ public class MainActivityTest {
         MainActivity activity = launch(launcher()).get();
         await(() -> shown(activity));
         assertNull(checker(activity).checkJob);
-        assertTrue(checker(activity).checkInProgress);
+        assertTrue(checker(activity).checkDone);
         assertEquals(Arrays.asList(HOME), WebPageStandIn.loads);
     }
 

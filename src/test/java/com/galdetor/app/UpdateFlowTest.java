@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.update.UpdateInfo;
 import app.update.UpdateNotRequiredEvent;
 import app.update.UpdateRequiredEvent;
-import app.update.VersionChecker2;
+import app.update.VersionChecker;
 import com.galdetor.app.api.VersionCheckResponse;
 import data.VersionRepository;
 import server.VersionServer;
@@ -158,7 +158,7 @@ public class UpdateFlowTest {
         MainActivity activity = launch(launcher()).get();
         settle(() -> server.requests.size() == 1 && checker(activity).retryJob != null);
         for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(VersionChecker2.RETRY_DELAYS_MS[i] - 1, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(VersionChecker.RETRY_DELAYS_MS[i] - 1, TimeUnit.MILLISECONDS);
             assertEquals(i + 1, server.requests.size());
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
             int asked = i + 2;

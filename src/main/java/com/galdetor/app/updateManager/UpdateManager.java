@@ -48,7 +48,7 @@ import app.update.UpdateIdle;
 import app.update.UpdateLauncher;
 import app.update.UpdateState;
 import app.update.UpdateViewModel;
-import app.update.VersionChecker2;
+import app.update.VersionChecker;
 
 
 /**
@@ -132,7 +132,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         }
         // This reset runs on every destroy, not only when the activity is finishing. It leaves the
         // checker idle and enabled for a later owner.
-        VersionChecker2 versionChecker = (VersionChecker2) this.downloadSession.getValue();
+        VersionChecker versionChecker = (VersionChecker) this.downloadSession.getValue();
         Job checkJob = versionChecker.checkJob;
         if (checkJob != null) {
             checkJob.cancel(null);
@@ -143,8 +143,8 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         }
         versionChecker.checkJob = null;
         versionChecker.retryJob = null;
-        versionChecker.checkInProgress = false;
-        versionChecker.checkEnabled = true;
+        versionChecker.checkDone = false;
+        versionChecker.startCheckPending = true;
         this.dismissed = true;
         UpdateDialog currentDialog = this.dialog;
         if (currentDialog != null) {

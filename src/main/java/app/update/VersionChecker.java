@@ -4,8 +4,6 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.galdetor.app.MainActivity;
 
-import core.ModelProvider;
-
 import data.VersionRepository;
 
 import launch.ProceedCallback;
@@ -21,7 +19,7 @@ import timber.log.Timber;
 /**
  * Runs the version check on the lifecycle scope and schedules a retry after a failure.
  */
-public final class VersionChecker2 {
+public final class VersionChecker {
 
     /**
      * Retry delays in milliseconds: 5 s, 15 s, then 30 s.
@@ -35,20 +33,20 @@ public final class VersionChecker2 {
     public final ProceedCallback proceedCallback;
     public final UpdateActionProvider skipCheckCondition;
 
-    public boolean checkEnabled = true;
-    public boolean checkInProgress = false;
+    public boolean startCheckPending = true;
+    public boolean checkDone = false;
 
     public Job checkJob;
     public Job retryJob;
 
     public final LifecycleCoroutineScopeImpl scope;
 
-    public final ModelProvider viewModelProvider;
+    public final VersionRepository repository;
 
-    public VersionChecker2(
+    public VersionChecker(
             MainActivity activity,
             LifecycleCoroutineScopeImpl scope,
-            ModelProvider viewModelProvider,
+            VersionRepository repository,
             UpdateResultHandler infoHandler,
             ProceedCallback proceedCallback,
             UpdateActionProvider skipCheckCondition
@@ -56,7 +54,7 @@ public final class VersionChecker2 {
 
         this.activity = activity;
         this.scope = scope;
-        this.viewModelProvider = viewModelProvider;
+        this.repository = repository;
         this.infoHandler = infoHandler;
         this.proceedCallback = proceedCallback;
         this.skipCheckCondition = skipCheckCondition;
@@ -65,9 +63,9 @@ public final class VersionChecker2 {
 
     public final void startCheck() {
 
-        // The check is skipped while one is already running or when the skip condition is true.
+        // The check is skipped once one has completed or when the skip condition is true.
         // The skip condition must return a Boolean.
-        if (this.checkInProgress || (Boolean) this.skipCheckCondition.invoke()) {
+        if (this.checkDone || (Boolean) this.skipCheckCondition.invoke()) {
             return;
         }
 
@@ -86,13 +84,13 @@ public final class VersionChecker2 {
 
                 CoroutineStart.DEFAULT,
 
-                new VersionChecker(this, null)
+                new VersionCheckJob(this, null)
 
         );
 
     }
 
-    public static final void onCheckFailed(VersionChecker2 versionChecker2, Exception exception) {
+    public static final void onCheckFailed(VersionChecker checker, Exception exception) {
 
         Timber.Forest tree = Timber.Forest;
 
@@ -100,21 +98,21 @@ public final class VersionChecker2 {
         tree.w(exception, "[VersionChecker] onFailed → onProceedToApp()");
 
         // The app continues even when the check fails, so a failure never blocks startup.
-        versionChecker2.proceedCallback.invoke();
+        checker.proceedCallback.invoke();
 
-        if (!versionChecker2.checkInProgress &&
-                !(Boolean) versionChecker2.skipCheckCondition.invoke()) {
+        if (!checker.checkDone &&
+                !(Boolean) checker.skipCheckCondition.invoke()) {
 
-            Job pendingRetry = versionChecker2.retryJob;
+            Job pendingRetry = checker.retryJob;
 
             // A retry is scheduled only if none is already active, which stops retries from piling
             // up.
             if (pendingRetry == null || !pendingRetry.isActive()) {
-                versionChecker2.retryJob = BuildersKt.launch(
-                        versionChecker2.scope,
+                checker.retryJob = BuildersKt.launch(
+                        checker.scope,
                         EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT,
-                        new RetryDelayJob(versionChecker2, null)
+                        new RetryDelayJob(checker, null)
                 );
 
             }
@@ -125,10 +123,5 @@ public final class VersionChecker2 {
 
     public final void onCheckFailed(Exception exception) {
         onCheckFailed(this, exception);
-    }
-
-    /** The version repository the check asks ({@code checker.repository} in VersionChecker). */
-    public final VersionRepository getRepository() {
-        return (VersionRepository) this.viewModelProvider;
     }
 }

@@ -16,12 +16,12 @@ import app.update.UpdateNotRequiredEvent.INSTANCE as NoUpdateEvent
  * 2. Fetches the version check response on the IO dispatcher
  * 3. Hands the update info over when an update is required (and proceeds unless it is forced),
  *    or proceeds to the app when none is required
- * Failures are logged and reported through [VersionChecker2.onCheckFailed].
+ * Failures are logged and reported through [VersionChecker.onCheckFailed].
  */
-internal class VersionChecker(private val checker: VersionChecker2) : (CoroutineScope, Continuation<Unit>) -> Any? {
+internal class VersionCheckJob(private val checker: VersionChecker) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
     /** The launch block that Java code hands to `launch`: the same check, started with `completion`. */
-    constructor(checker: VersionChecker2, completion: Continuation<*>?) : this(checker)
+    constructor(checker: VersionChecker, completion: Continuation<*>?) : this(checker)
 
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
         suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
@@ -58,7 +58,7 @@ internal class VersionChecker(private val checker: VersionChecker2) : (Coroutine
 
             // Marks the check as done before cancelling retries, so a retry waking now sees this
             // flag and stops.
-            checker.checkInProgress = true
+            checker.checkDone = true
             // Drops any pending retry because a response has arrived and no further attempts are
             // needed.
             checker.retryJob?.cancel(null)
