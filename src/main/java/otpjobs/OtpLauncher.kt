@@ -14,6 +14,6 @@ class OtpLauncher(private val manager: OtpManager, completion: Continuation<*>?)
         suspend { run() }.startCoroutineUninterceptedOrReturn(completion)
 
     private suspend fun run() {
-        (manager.viewModel.value as OtpViewModel).codes.collect { code -> manager.config.invoke(code) }
+        (manager.viewModel.value as OtpViewModel).codes.collect { code -> manager.onOtpCode.invoke(code) }
     }
 }

@@ -36,7 +36,7 @@ public final class LazyArgFactory implements Function0<VersionChecker> {
                 (LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(manager.activity),
                 new VersionRepository(packageName, manager.activity.getString(R.string.main_store_name)),
                 new UpdateResultHandler(manager, 1),
-                new ProceedCallback(manager.config),
+                new ProceedCallback(manager.proceedToApp),
                 new UpdateActionProvider(manager, 5));
     }
 }

@@ -21,6 +21,6 @@ internal class UpdateLauncher(private val manager: UpdateManager) : (CoroutineSc
      * coroutine.
      */
     suspend operator fun invoke() {
-        manager.getViewModel().updateRepository.collect(y_2(3, manager))
+        manager.getViewModel().updateState.collect(y_2(3, manager))
     }
 }

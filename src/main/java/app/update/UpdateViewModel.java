@@ -45,7 +45,7 @@ public final class UpdateViewModel extends AndroidViewModel implements text.Stor
     /**
      * Read-only view of updateFlow for observers.
      */
-    public final StateFlow updateRepository = FlowKt.asStateFlow(updateFlow);
+    public final StateFlow updateState = FlowKt.asStateFlow(updateFlow);
 
     public final Context appContext;
 

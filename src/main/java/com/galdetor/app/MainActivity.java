@@ -351,9 +351,9 @@ public final class MainActivity extends AppCompatActivity {
                 UpdateManager updMgr = this.updateManager;
                 // Both pending flags are cleared before acting, so the version check runs at most
                 // once across repeated onStart calls.
-                if (updMgr.dismissed) {
-                    updMgr.dismissed = false;
-                    VersionChecker vc = (VersionChecker) updMgr.downloadSession.getValue();
+                if (updMgr.checkOnStartPending) {
+                    updMgr.checkOnStartPending = false;
+                    VersionChecker vc = (VersionChecker) updMgr.versionChecker.getValue();
                     if (vc.startCheckPending) {
                         vc.startCheckPending = false;
                         // When already proceeded or told to skip, the check is dropped silently.

@@ -132,7 +132,7 @@ public class MainActivityTest {
     }
 
     static VersionChecker checker(MainActivity activity) {
-        return (VersionChecker) activity.updateManager.downloadSession.getValue();
+        return (VersionChecker) activity.updateManager.versionChecker.getValue();
     }
 
     static Intent view(String url) {

@@ -13,7 +13,6 @@ import factories.LazyValueFactory;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -32,14 +31,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class OtpManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final AppConfig config;
+    public final AppConfig onOtpCode;
 
     public final Lazy viewModel = LazyKt.lazy(new LazyValueFactory(13, this));
     public CoroutineScope job;
 
-    public OtpManager(MainActivity mainActivity, AppConfig appConfig) {
+    public OtpManager(MainActivity mainActivity, AppConfig onOtpCode) {
         this.activity = mainActivity;
-        this.config = appConfig;
+        this.onOtpCode = onOtpCode;
     }
 
     @Override
@@ -64,12 +63,11 @@ public final class OtpManager implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        CompletableJob ioJob = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher io = Dispatchers.getDefault();
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
 
         // This overwrites any existing job without touching it, so it relies on onStop having run
         // since the last start.
-        this.job = CoroutineScopeKt.CoroutineScope(ioJob.plus(Dispatchers.getMain()));
+        this.job = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getMain()));
         BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpLauncher(this, null));
     }
 

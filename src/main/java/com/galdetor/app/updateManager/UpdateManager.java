@@ -29,7 +29,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
@@ -46,7 +45,6 @@ import app.update.UpdateChecking;
 import app.update.UpdateDismissed;
 import app.update.UpdateIdle;
 import app.update.UpdateLauncher;
-import app.update.UpdateState;
 import app.update.UpdateViewModel;
 import app.update.VersionChecker;
 
@@ -57,37 +55,37 @@ import app.update.VersionChecker;
  */
 public final class UpdateManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final AppConfig config;
+    public final AppConfig proceedToApp;
 
-    public final Lazy lazyState;
+    public final Lazy lazyViewModel;
     public UpdateDialog dialog;
-    public boolean dismissed;
-    public final Lazy downloadSession;
+    public boolean checkOnStartPending;
+    public final Lazy versionChecker;
     public CoroutineScope job;
 
-    public UpdateManager(MainActivity mainActivity, String currentVersion, AppConfig appConfig) {
+    public UpdateManager(MainActivity mainActivity, String packageName, AppConfig proceedToApp) {
         this.activity = mainActivity;
-        this.config = appConfig;
+        this.proceedToApp = proceedToApp;
 
-        this.lazyState = LazyKt.lazy(new UpdateActionProvider(this, 4));
-        this.downloadSession = LazyKt.lazy(new LazyArgFactory(this, 4, currentVersion));
+        this.lazyViewModel = LazyKt.lazy(new UpdateActionProvider(this, 4));
+        this.versionChecker = LazyKt.lazy(new LazyArgFactory(this, 4, packageName));
 
         // Starts as true, and onDestroy sets it back to true, so a fresh or destroyed manager
-        // counts as dismissed.
-        this.dismissed = true;
+        // has a version check pending on start.
+        this.checkOnStartPending = true;
     }
 
     public final UpdateViewModel getViewModel() {
-        return (UpdateViewModel) this.lazyState.getValue();
+        return (UpdateViewModel) this.lazyViewModel.getValue();
     }
 
     /**
-     * True only when the update is forced and the repository state is neither UpdateDismissed nor
+     * True only when the update is forced and the update state is neither UpdateDismissed nor
      * UpdateIdle. The state is read afresh for each test.
      */
     public final boolean isBlocking() {
-        return getViewModel().forceUpdate && !(getViewModel().updateRepository.getValue() instanceof UpdateDismissed)
-                && !(getViewModel().updateRepository.getValue() instanceof UpdateIdle);
+        return getViewModel().forceUpdate && !(getViewModel().updateState.getValue() instanceof UpdateDismissed)
+                && !(getViewModel().updateState.getValue() instanceof UpdateIdle);
     }
 
     @Override
@@ -132,7 +130,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         }
         // This reset runs on every destroy, not only when the activity is finishing. It leaves the
         // checker idle and enabled for a later owner.
-        VersionChecker versionChecker = (VersionChecker) this.downloadSession.getValue();
+        VersionChecker versionChecker = (VersionChecker) this.versionChecker.getValue();
         Job checkJob = versionChecker.checkJob;
         if (checkJob != null) {
             checkJob.cancel(null);
@@ -145,7 +143,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         versionChecker.retryJob = null;
         versionChecker.checkDone = false;
         versionChecker.startCheckPending = true;
-        this.dismissed = true;
+        this.checkOnStartPending = true;
         UpdateDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             ((Dialog) currentDialog.dialog).dismiss();
@@ -165,9 +163,8 @@ public final class UpdateManager implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        CompletableJob ioJob = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher io = Dispatchers.getDefault();
-        this.job = CoroutineScopeKt.CoroutineScope(ioJob.plus(Dispatchers.getMain()));
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        this.job = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getMain()));
         BuildersKt.launch(this.job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateLauncher(this, null));
     }
 
@@ -181,7 +178,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         this.job = null;
         // When this test against UpdateChecking passes, the method returns early. The job is
         // already cleared, but the dialog stays open.
-        if (Intrinsics.areEqual((UpdateState) getViewModel().updateRepository.getValue(), UpdateChecking.INSTANCE))
+        if (Intrinsics.areEqual(getViewModel().updateState.getValue(), UpdateChecking.INSTANCE))
             return;
         UpdateDialog currentDialog = this.dialog;
         if (currentDialog != null) {
