@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import metrix.MetrixSdkWrapper;
+import metrix.MetrixUserIdSink;
 
 import timber.log.Timber;
 
@@ -15,7 +15,7 @@ public final class MetrixUserIdSync {
     private MetrixUserIdSync() {
     }
 
-    public static void push(Ref.ObjectRef holder, SharedPreferences prefs, MetrixSdkWrapper sink, String userId, String reason) {
+    public static void push(Ref.ObjectRef holder, SharedPreferences prefs, MetrixUserIdSink sink, String userId, String reason) {
         if (userId == null || StringsKt.isBlank(userId) || userId.equals(holder.element)) {
             return;
         }

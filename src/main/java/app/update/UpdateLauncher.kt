@@ -4,7 +4,7 @@ import com.galdetor.app.updateManager.UpdateManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
-import U.y_2
+import U.UpdateStateCollector
 
 /**
  * Collects the update state of [UpdateManager]; the collection never completes on its own.
@@ -21,6 +21,6 @@ internal class UpdateLauncher(private val manager: UpdateManager) : (CoroutineSc
      * coroutine.
      */
     suspend operator fun invoke() {
-        manager.getViewModel().updateState.collect(y_2(3, manager))
+        manager.getViewModel().updateState.collect(UpdateStateCollector(3, manager))
     }
 }

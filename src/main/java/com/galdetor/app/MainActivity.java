@@ -46,15 +46,15 @@ import kotlin.text.StringsKt;
 import listeners.OtpReceivedListener;
 
 import main.CoroutineErrorHandler;
-import main.InjectedFunction;
+import main.MainActivityCallback;
 import main.SplashExitListener;
 import main.StartupTask;
 
-import metrix.MetrixSdkWrapper;
+import metrix.MetrixUserIdSink;
 
 import metrixsync.MetrixUserIdSync;
 
-import metrixtasks.UserIdReplayTask;
+import metrixtasks.UserIdListenerTask;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -180,9 +180,9 @@ public final class MainActivity extends AppCompatActivity {
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             payloadBridge.setNotificationsGranted(granted);
             a_2.g("MainActivity.WebViewCreated", "");
-            this.otpManager = new OtpManager(this, new InjectedFunction(this, 0));
+            this.otpManager = new OtpManager(this, new MainActivityCallback(this, 0));
             getLifecycle().addObserver(this.otpManager);
-            this.connectionManager = new ConnectionManager(this, new InjectedFunction(this, 1));
+            this.connectionManager = new ConnectionManager(this, new MainActivityCallback(this, 1));
             WebView webViewLocal = webView;
             // Defensive check. The WebView is assigned just above, and a failed construction
             // rethrows into the outer catch.
@@ -195,9 +195,9 @@ public final class MainActivity extends AppCompatActivity {
                     webViewLocal,
                     splash,
                     (ConnectionErrorView) findViewById,
-                    new InjectedFunction(this, 2),
+                    new MainActivityCallback(this, 2),
                     splashLogo,
-                    new InjectedFunction(this, 3)
+                    new MainActivityCallback(this, 3)
             );
             a_2.g("MainActivity.WebViewManagerReady", "");
             String hardcodedStore = getString(R.string.main_store_name);
@@ -212,7 +212,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         String strings_packageName = getPackageName();
-        this.updateManager = new UpdateManager(this, strings_packageName, new InjectedFunction(this, 4));
+        this.updateManager = new UpdateManager(this, strings_packageName, new MainActivityCallback(this, 4));
         UpdateManager uManager = this.updateManager;
         if (uManager != null)
             getLifecycle().addObserver(uManager);
@@ -223,7 +223,7 @@ public final class MainActivity extends AppCompatActivity {
             // setup reached this point.
             connectionManager.activity.getLifecycle().addObserver(connectionManager);
         }
-        MetrixSdkWrapper metrix = new MetrixSdkWrapper(6, this);
+        MetrixUserIdSink metrix = new MetrixUserIdSink(6, this);
         android.content.SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
                 "galdetor_metrix", android.content.Context.MODE_PRIVATE);
         Ref.ObjectRef pendingUserId = new Ref.ObjectRef();
@@ -233,7 +233,7 @@ public final class MainActivity extends AppCompatActivity {
         if (cached != null && !StringsKt.isBlank(cached)) {
             MetrixUserIdSync.push(pendingUserId, sharedPrefs, metrix, cached, "replaying cached userId");
         }
-        new android.os.Handler(Looper.getMainLooper()).post(new UserIdReplayTask(pendingUserId, sharedPrefs, metrix, 7));
+        new android.os.Handler(Looper.getMainLooper()).post(new UserIdListenerTask(pendingUserId, sharedPrefs, metrix, 7));
         // Startup work runs on the scope built above, whose coroutine error handler catches
         // failures instead of letting them crash the process.
         BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StartupTask(this, null));

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galdetor.app.MainActivity;
 
-import config.AppConfig;
+import config.ActivityCallback;
 
 import factories.LazyValueFactory;
 
@@ -31,12 +31,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class OtpManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final AppConfig onOtpCode;
+    public final ActivityCallback onOtpCode;
 
     public final Lazy viewModel = LazyKt.lazy(new LazyValueFactory(13, this));
     public CoroutineScope job;
 
-    public OtpManager(MainActivity mainActivity, AppConfig onOtpCode) {
+    public OtpManager(MainActivity mainActivity, ActivityCallback onOtpCode) {
         this.activity = mainActivity;
         this.onOtpCode = onOtpCode;
     }

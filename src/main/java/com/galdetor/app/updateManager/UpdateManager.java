@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galdetor.app.MainActivity;
 
-import config.AppConfig;
+import config.ActivityCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ import app.update.VersionChecker;
  */
 public final class UpdateManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
-    public final AppConfig proceedToApp;
+    public final ActivityCallback proceedToApp;
 
     public final Lazy lazyViewModel;
     public UpdateDialog dialog;
@@ -63,7 +63,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
     public final Lazy versionChecker;
     public CoroutineScope job;
 
-    public UpdateManager(MainActivity mainActivity, String packageName, AppConfig proceedToApp) {
+    public UpdateManager(MainActivity mainActivity, String packageName, ActivityCallback proceedToApp) {
         this.activity = mainActivity;
         this.proceedToApp = proceedToApp;
 

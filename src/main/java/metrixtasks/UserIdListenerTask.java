@@ -6,18 +6,18 @@ import ir.dorravo.analytics.MetrixAnalytics;
 
 import kotlin.jvm.internal.Ref;
 
-import metrix.MetrixSdkWrapper;
+import metrix.MetrixUserIdSink;
 import metrixsync.MetrixUserIdSync;
 
 /** Listens for the analytics SDK's user id (kind 7) and syncs each one. */
-public final class UserIdReplayTask implements Runnable {
+public final class UserIdListenerTask implements Runnable {
 
     public final Ref.ObjectRef holder;
     public final SharedPreferences prefs;
-    public final MetrixSdkWrapper sink;
+    public final MetrixUserIdSink sink;
     public final int kind;
 
-    public UserIdReplayTask(Ref.ObjectRef holder, SharedPreferences prefs, MetrixSdkWrapper sink, int kind) {
+    public UserIdListenerTask(Ref.ObjectRef holder, SharedPreferences prefs, MetrixUserIdSink sink, int kind) {
         this.holder = holder;
         this.prefs = prefs;
         this.sink = sink;

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The type of MainActivity's callbacks ({@code main.InjectedFunction}) as the update and OTP
+ * The type of MainActivity's callbacks ({@code main.MainActivityCallback}) as the update and OTP
  * managers hold them: called with no argument (enter the app) or with one (an OTP code).
  */
-public interface AppConfig extends Function0<Unit>, Function1<Object, Unit> {
+public interface ActivityCallback extends Function0<Unit>, Function1<Object, Unit> {
 }

@@ -2,7 +2,7 @@ package main;
 
 import com.galdetor.app.MainActivity;
 
-import config.AppConfig;
+import config.ActivityCallback;
 
 import connectivity.OnlineState;
 
@@ -20,12 +20,12 @@ import app.webbridge.WebViewManager;
  * change; 2 marks the page loaded; 3 notes the splash gone; 4 enters the app after the version
  * check.
  */
-public final class InjectedFunction implements AppConfig {
+public final class MainActivityCallback implements ActivityCallback {
 
     public final MainActivity activity;
     public final int kind;
 
-    public InjectedFunction(MainActivity activity, int kind) {
+    public MainActivityCallback(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -15,12 +15,12 @@ import app.update.UpdateDismissed;
 import app.update.UpdateIdle;
 
 /** Shows the update state (kind 3): the dialog for an available update, none once dismissed or idle. */
-public final class y_2 implements FlowCollector<Object> {
+public final class UpdateStateCollector implements FlowCollector<Object> {
 
     public final int kind;
     public final UpdateManager manager;
 
-    public y_2(int kind, UpdateManager manager) {
+    public UpdateStateCollector(int kind, UpdateManager manager) {
         this.kind = kind;
         this.manager = manager;
     }

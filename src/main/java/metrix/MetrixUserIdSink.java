@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Hands the analytics user id to the page (kind 6), through MainActivity's payload bridge. */
-public final class MetrixSdkWrapper implements Function1<String, Unit> {
+public final class MetrixUserIdSink implements Function1<String, Unit> {
 
     public final int kind;
     public final MainActivity activity;
 
-    public MetrixSdkWrapper(int kind, MainActivity activity) {
+    public MetrixUserIdSink(int kind, MainActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
