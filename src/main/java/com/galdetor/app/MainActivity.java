@@ -37,7 +37,6 @@ import kotlinx.coroutines.BuildersKt;
 import io.sentry.config.a_2;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -134,8 +133,6 @@ public final class MainActivity extends AppCompatActivity {
         // Resolving the link must not abort onCreate. Any failure leaves no pending deeplink, and
         // the default home URL loads instead.
         try {
-            // reads the resolver's link list before resolving the intent
-            List links = DeeplinkResolver.links;
             pendingDeeplink = DeeplinkResolver.extract(getIntent());
         } catch (Throwable t) {
             pendingDeeplink = null;
@@ -148,14 +145,14 @@ public final class MainActivity extends AppCompatActivity {
         try {
             splash = findViewById(R.id.splash_host);
             splashLogo = findViewById(R.id.splash_logo);
-            LinearLayout l = findViewById(R.id.web_host);
+            LinearLayout webHost = findViewById(R.id.web_host);
             WebView wv;
             try {
                 wv = new WebView(this);
                 wv.setId(View.generateViewId());
                 LinearLayout.LayoutParams wvLp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
-                l.addView(wv, wvLp);
+                webHost.addView(wv, wvLp);
             } catch (Exception e) {
                 Timber.tag("main-activity-log");
                 Timber.e(e, "Failed to create WebView");
@@ -189,19 +186,18 @@ public final class MainActivity extends AppCompatActivity {
             if (webViewLocal == null) {
                 throw new IllegalArgumentException("web_view not found");
             }
-            View findViewById = findViewById(R.id.connection_error);
+            View connectionError = findViewById(R.id.connection_error);
             this.webViewManager = new WebViewManager(
                     this,
                     webViewLocal,
                     splash,
-                    (ConnectionErrorView) findViewById,
+                    (ConnectionErrorView) connectionError,
                     new MainActivityCallback(this, 2),
                     splashLogo,
                     new MainActivityCallback(this, 3)
             );
             a_2.g("MainActivity.WebViewManagerReady", "");
-            String hardcodedStore = getString(R.string.main_store_name);
-            this.storeName = hardcodedStore;
+            this.storeName = getString(R.string.main_store_name);
             Timber.tag("main-activity-log").d("init OK storeName=%s", storeName);
             a_2.g("MainActivity.initOK", "storeName=" + this.storeName);
         } catch (Throwable t) {
@@ -211,11 +207,11 @@ public final class MainActivity extends AppCompatActivity {
             Timber.e(t, "[MainActivity] onCreate init failed", new Object[0]);
             return;
         }
-        String strings_packageName = getPackageName();
-        this.updateManager = new UpdateManager(this, strings_packageName, new MainActivityCallback(this, 4));
-        UpdateManager uManager = this.updateManager;
-        if (uManager != null)
-            getLifecycle().addObserver(uManager);
+        String packageName = getPackageName();
+        this.updateManager = new UpdateManager(this, packageName, new MainActivityCallback(this, 4));
+        UpdateManager updateManager = this.updateManager;
+        if (updateManager != null)
+            getLifecycle().addObserver(updateManager);
         a_2.g("MainActivity.UpdateManagerObserving", "");
         ConnectionManager connectionManager = this.connectionManager;
         if (connectionManager != null) {
@@ -223,17 +219,17 @@ public final class MainActivity extends AppCompatActivity {
             // setup reached this point.
             connectionManager.activity.getLifecycle().addObserver(connectionManager);
         }
-        MetrixUserIdSink metrix = new MetrixUserIdSink(6, this);
+        MetrixUserIdSink userIdSink = new MetrixUserIdSink(6, this);
         android.content.SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
                 "galdetor_metrix", android.content.Context.MODE_PRIVATE);
-        Ref.ObjectRef pendingUserId = new Ref.ObjectRef();
+        Ref.ObjectRef lastUserId = new Ref.ObjectRef();
         String cached = sharedPrefs.getString("user_id", null);
-        // Only a cached user id that n_2.x0 rejects (not blank) is replayed immediately. The
+        // Only a cached user id that is not blank is replayed immediately. The
         // posted task below runs on the next main-loop pass with the same shared holder.
         if (cached != null && !StringsKt.isBlank(cached)) {
-            MetrixUserIdSync.push(pendingUserId, sharedPrefs, metrix, cached, "replaying cached userId");
+            MetrixUserIdSync.push(lastUserId, sharedPrefs, userIdSink, cached, "replaying cached userId");
         }
-        new android.os.Handler(Looper.getMainLooper()).post(new UserIdListenerTask(pendingUserId, sharedPrefs, metrix, 7));
+        new android.os.Handler(Looper.getMainLooper()).post(new UserIdListenerTask(lastUserId, sharedPrefs, userIdSink, 7));
         // Startup work runs on the scope built above, whose coroutine error handler catches
         // failures instead of letting them crash the process.
         BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StartupTask(this, null));
@@ -320,9 +316,9 @@ public final class MainActivity extends AppCompatActivity {
                     // From API 33 onward, receivers must be registered with an exported or
                     // not-exported flag, so a helper is used on new platforms. Before API 26, the
                     // permission-guarded platform call is used directly.
-                    if (sdkInt >= 33) {
+                    if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                         ContextCompat.registerReceiver(receiverContext, receiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
-                    } else if (sdkInt >= 26) {
+                    } else if (sdkInt >= Build.VERSION_CODES.O) {
                         ContextCompat.registerReceiver(receiverContext, receiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
                     } else {
                         receiverContext.registerReceiver(receiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
@@ -344,16 +340,14 @@ public final class MainActivity extends AppCompatActivity {
                 // or is bypassed. It is read again below only for the log line, so the two reads
                 // can differ if the state changes in between.
                 boolean offline = connMgr.monitor.stateFlow.getValue() instanceof OfflineState;
-                ConnectionManager connMgr2 = this.connectionManager;
-                ConnectionState state = connMgr2.monitor.stateFlow.getValue();
+                ConnectionState state = connMgr.monitor.stateFlow.getValue();
                 boolean loadStarted = this.webViewLoadStarted;
                 a_2.g("MainActivity.onStart", "offline=" + offline + " connectionState=" + state + " webViewLoadStarted=" + loadStarted);
-                UpdateManager updMgr = this.updateManager;
                 // Both pending flags are cleared before acting, so the version check runs at most
                 // once across repeated onStart calls.
-                if (updMgr.checkOnStartPending) {
-                    updMgr.checkOnStartPending = false;
-                    VersionChecker vc = (VersionChecker) updMgr.versionChecker.getValue();
+                if (updateMgr.checkOnStartPending) {
+                    updateMgr.checkOnStartPending = false;
+                    VersionChecker vc = (VersionChecker) updateMgr.versionChecker.getValue();
                     if (vc.startCheckPending) {
                         vc.startCheckPending = false;
                         // When already proceeded or told to skip, the check is dropped silently.
@@ -424,7 +418,7 @@ public final class MainActivity extends AppCompatActivity {
         // An empty result array counts as not granted, since a cancelled request delivers no
         // entries. Zero is PackageManager.PERMISSION_GRANTED. A denial is not forwarded, so the
         // bridge keeps whatever value onCreate computed.
-        boolean granted = !(grantResults.length == 0) && grantResults[0] == 0;
+        boolean granted = !(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             this.payloadBridge.setNotificationsGranted(true);
         }
@@ -454,12 +448,10 @@ public final class MainActivity extends AppCompatActivity {
         // A null or blank deeplink falls through to home. A blank link is not cleared, so it stays
         // pending.
         if (deeplinkCurrent != null && !StringsKt.isBlank(deeplinkCurrent)) {
-            WebViewManager mgr2 = this.webViewManager;
-            mgr2.loadUrl(deeplinkCurrent);
+            mgr.loadUrl(deeplinkCurrent);
             this.pendingDeeplink = null;
         } else {
-            WebViewManager mgr3 = this.webViewManager;
-            mgr3.loadUrl("https://acme.example/home");
+            mgr.loadUrl("https://acme.example/home");
         }
     }
     // endregion
