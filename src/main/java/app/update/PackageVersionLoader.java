@@ -16,8 +16,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import android.content.pm.PackageManager;
 
 import androidx.core.content.pm.PackageInfoCompat;
@@ -75,7 +73,6 @@ public final class PackageVersionLoader extends SuspendLambda implements Functio
 
             PackageInfo packageInfo;
 
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows the failure passed into the continuation before any work starts.
             ResultKt.throwOnFailure($result);
 
@@ -83,7 +80,7 @@ public final class PackageVersionLoader extends SuspendLambda implements Functio
 
             // API 33 and above take the flags-object overload; older versions use the int overload
             // with no flags.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 packageInfo = context.getPackageManager().getPackageInfo(
                         this.repository.packageName, PackageManager.PackageInfoFlags.of(0L)
@@ -100,7 +97,7 @@ public final class PackageVersionLoader extends SuspendLambda implements Functio
             // From API 28 the long version code is read, which includes the major part; older
             // versions use the int versionCode.
             return String.valueOf(
-                    Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
             );
 
         } catch (Throwable thrown) {

@@ -42,8 +42,6 @@ public final class UpdateActionProvider implements Function0 {
 
                 UpdateViewModel viewModel = this.manager.getViewModel();
 
-                viewModel.getClass();
-
                 DownloadTracker downloadTracker = viewModel.downloadTracker;
 
                 // -1 marks "no active download". The id is reset after removal so a second call
@@ -80,8 +78,6 @@ public final class UpdateActionProvider implements Function0 {
 
                 UpdateViewModel viewModel = this.manager.getViewModel();
 
-                viewModel.getClass();
-
                 Timber.Forest tree = Timber.Forest;
 
                 tree.tag("UpdateViewModel");
@@ -113,9 +109,7 @@ public final class UpdateActionProvider implements Function0 {
                     }
 
                     if (hasUrl) {
-                        String safeUrl = url;
-
-                        viewModel.startDownload(safeUrl);
+                        viewModel.startDownload(url);
                     }
 
                 }

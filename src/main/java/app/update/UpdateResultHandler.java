@@ -44,8 +44,6 @@ public final class UpdateResultHandler implements Function1 {
 
                 UpdateViewModel viewModel = this.manager.getViewModel();
 
-                viewModel.getClass();
-
                 // pendingInfo and forceUpdate are set before the state is published, so actions
                 // triggered by the new state see them.
                 viewModel.pendingInfo = info;

@@ -3,11 +3,11 @@ package app.update;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import java.util.Locale;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -60,17 +60,14 @@ public final class UpdateViewModel extends AndroidViewModel implements text.Stor
         super(app);
         Intrinsics.checkNotNullParameter(app, "app");
 
-        Context cx = app.getApplicationContext();
-        this.appContext = cx;
+        Context context = app.getApplicationContext();
+        this.appContext = context;
 
-        Intrinsics.checkNotNullExpressionValue(cx, "appContext");
+        Intrinsics.checkNotNullExpressionValue(context, "appContext");
 
-        this.downloadTracker = new DownloadTracker(cx);
+        this.downloadTracker = new DownloadTracker(context);
 
-        // Loads the default dispatcher holder before the scope is built
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-
-        // The scope pairs a fresh root job with the main element, so cancelling it in a() stops
+        // The scope pairs a fresh root job with the main element, so cancelling it in onCleared() stops
         // only this model's work.
         this.scope = CoroutineScopeKt.CoroutineScope(
 
@@ -125,30 +122,24 @@ public final class UpdateViewModel extends AndroidViewModel implements text.Stor
 
                 // Matches the scheme case-insensitively to a known store package. Any other scheme
                 // skips straight to the web fallback.
-                switch (schemeLower.hashCode()) {
+                switch (schemeLower) {
 
-                    case -1395998121:
-                        if (schemeLower.equals("bazaar")) {
+                    case "bazaar":
 
-                            targetPackage = "com.farsitel.bazaar";
+                        targetPackage = "com.farsitel.bazaar";
 
-                        }
                         break;
 
-                    case -1081306052:
-                        if (schemeLower.equals("market")) {
+                    case "market":
 
-                            targetPackage = "com.android.vending";
+                        targetPackage = "com.android.vending";
 
-                        }
                         break;
 
-                    case 104374574:
-                        if (schemeLower.equals("myket")) {
+                    case "myket":
 
-                            targetPackage = "ir.mservices.market";
+                        targetPackage = "ir.mservices.market";
 
-                        }
                         break;
 
                 }
@@ -157,16 +148,16 @@ public final class UpdateViewModel extends AndroidViewModel implements text.Stor
 
             if (targetPackage != null) {
 
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from
                 // the application context.
                 Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(deepLink))
                         .setPackage(targetPackage)
-                        .addFlags(268435456);
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Intrinsics.checkNotNullExpressionValue(storeIntent, "addFlags(...)");
 
                 // Check if the store app exists on the device
-                if (appContext.getPackageManager().resolveActivity(storeIntent, 65536) != null) {
+                if (appContext.getPackageManager().resolveActivity(storeIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     try {
                         appContext.startActivity(storeIntent);
 
@@ -194,7 +185,7 @@ public final class UpdateViewModel extends AndroidViewModel implements text.Stor
             // Primary intent restricted to browsable activities
             Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
             browserIntent.addCategory("android.intent.category.BROWSABLE");
-            browserIntent.addFlags(268435456);
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Selector limits resolution to browsers handling this scheme
             Intent selector = new Intent("android.intent.action.VIEW");
@@ -224,7 +215,7 @@ public final class UpdateViewModel extends AndroidViewModel implements text.Stor
                     // The retry drops the browsable restriction, so any handler for the URI may
                     // open it.
                     Intent fallback = new Intent("android.intent.action.VIEW", uri);
-                    fallback.addFlags(268435456);
+                    fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appContext.startActivity(fallback);
 
                 } catch (Exception e2) {
