@@ -9,7 +9,7 @@ import com.galdetor.app.MainActivity;
 
 import config.ActivityCallback;
 
-import factories.LazyValueFactory;
+import factories.OtpViewModelFactory;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
@@ -33,7 +33,7 @@ public final class OtpManager implements DefaultLifecycleObserver {
     public final MainActivity activity;
     public final ActivityCallback onOtpCode;
 
-    public final Lazy viewModel = LazyKt.lazy(new LazyValueFactory(13, this));
+    public final Lazy viewModel = LazyKt.lazy(new OtpViewModelFactory(13, this));
     public CoroutineScope job;
 
     public OtpManager(MainActivity mainActivity, ActivityCallback onOtpCode) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-import suppliers.LazyArgFactory;
+import suppliers.VersionCheckerFactory;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -68,7 +68,7 @@ public final class UpdateManager implements DefaultLifecycleObserver {
         this.proceedToApp = proceedToApp;
 
         this.lazyViewModel = LazyKt.lazy(new UpdateActionProvider(this, 4));
-        this.versionChecker = LazyKt.lazy(new LazyArgFactory(this, 4, packageName));
+        this.versionChecker = LazyKt.lazy(new VersionCheckerFactory(this, 4, packageName));
 
         // Starts as true, and onDestroy sets it back to true, so a fresh or destroyed manager
         // has a version check pending on start.

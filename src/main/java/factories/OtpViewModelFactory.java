@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 import otpvm.OtpViewModel;
 
 /** Gets the activity's OtpViewModel (kind 13). */
-public final class LazyValueFactory implements Function0<OtpViewModel> {
+public final class OtpViewModelFactory implements Function0<OtpViewModel> {
 
     public final int kind;
     public final OtpManager manager;
 
-    public LazyValueFactory(int kind, OtpManager manager) {
+    public OtpViewModelFactory(int kind, OtpManager manager) {
         this.kind = kind;
         this.manager = manager;
     }

@@ -17,13 +17,13 @@ import app.update.UpdateResultHandler;
 import app.update.VersionChecker;
 
 /** Builds the update manager's version checker (kind 4) for the app's package. */
-public final class LazyArgFactory implements Function0<VersionChecker> {
+public final class VersionCheckerFactory implements Function0<VersionChecker> {
 
     public final UpdateManager manager;
     public final int kind;
     public final String packageName;
 
-    public LazyArgFactory(UpdateManager manager, int kind, String packageName) {
+    public VersionCheckerFactory(UpdateManager manager, int kind, String packageName) {
         this.manager = manager;
         this.kind = kind;
         this.packageName = packageName;
