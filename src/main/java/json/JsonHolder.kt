@@ -8,9 +8,5 @@ import kotlinx.serialization.json.Json
 object JsonHolder {
     /** Fields the server adds beyond the models are skipped. */
     @JvmField
-    val json: Json = Json { ignoreUnknownKeys = true }
-
-    /** The same instance, under the name the cache writers use. */
-    @JvmField
-    val JSON: Json = json
+    val appJson: Json = Json { ignoreUnknownKeys = true }
 }

@@ -6,7 +6,7 @@ import app.widget.RefreshAllAction
 import app.widget.UpdateChartAction
 import app.widget.UpdateWidgetAction
 import app.widget.WidgetPriceCache
-import app.widget.model.WidgetMetal
+import app.widget.model.Metal
 import app.widget.model.WidgetPriceSnapshot
 import kotlinx.coroutines.sync.Mutex
 
@@ -23,19 +23,19 @@ class WidgetPriceRefresher(val cache: WidgetPriceCache) {
     }
 
     /** The cached snapshot of [metal]; with none stored, a zero one like PriceCache's. */
-    suspend fun snapshotFor(metal: WidgetMetal): WidgetPriceSnapshot {
+    suspend fun snapshotFor(metal: Metal): WidgetPriceSnapshot {
         val cached = when (metal) {
-            WidgetMetal.GOLD -> ManualPriceRefreshAction(cache)()
-            WidgetMetal.SILVER -> RefreshAllAction(cache)()
+            Metal.GOLD -> ManualPriceRefreshAction(cache)()
+            Metal.SILVER -> RefreshAllAction(cache)()
         }
         return cached as WidgetPriceSnapshot? ?: WidgetPriceSnapshot(metal, 0.0, 0.0, 0.0, true, emptyList<Any>())
     }
 
     /** Stores [snapshot] under [metal]'s key of [cache]. */
-    suspend fun write(cache: WidgetPriceCache, metal: WidgetMetal, snapshot: WidgetPriceSnapshot) {
+    suspend fun write(cache: WidgetPriceCache, metal: Metal, snapshot: WidgetPriceSnapshot) {
         when (metal) {
-            WidgetMetal.GOLD -> UpdateChartAction(cache, snapshot)()
-            WidgetMetal.SILVER -> UpdateWidgetAction(cache, snapshot)()
+            Metal.GOLD -> UpdateChartAction(cache, snapshot)()
+            Metal.SILVER -> UpdateWidgetAction(cache, snapshot)()
         }
     }
 }

@@ -37,9 +37,9 @@ public final class ClearPriceKeys extends SuspendLambda implements Function2<Obj
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       // Removing all three keys ends a manual refresh; a missing key is simply skipped.
-      prefs.remove(WidgetRefresh.MANUAL_REFRESH_ACTIVE_KEY);
-      prefs.remove(WidgetRefresh.MANUAL_PRICE_WORKER_DONE_KEY);
-      prefs.remove(WidgetRefresh.MANUAL_CHART_WORKER_DONE_KEY);
+      prefs.remove(WidgetRefresh.manualRefreshActiveKey);
+      prefs.remove(WidgetRefresh.manualPriceWorkerDoneKey);
+      prefs.remove(WidgetRefresh.manualChartWorkerDoneKey);
       return Unit.INSTANCE;
    }
 }

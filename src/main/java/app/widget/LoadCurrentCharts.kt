@@ -1,7 +1,7 @@
 package app.widget
 
 import app.refresh.WidgetPriceRefresher
-import app.widget.model.WidgetMetal
+import app.widget.model.Metal
 import app.widget.model.copy
 import kotlin.math.abs
 
@@ -14,12 +14,12 @@ internal class LoadCurrentCharts(
     suspend operator fun invoke() {
         // Both metals are looked up in the one fetched list of prices.
         val items = refresher.repository.fetchCurrentPrices(2)
-        WidgetMetal.entries.forEach { metal ->
+        Metal.entries.forEach { metal ->
             val current = refresher.snapshotFor(metal)
             val quote = items.firstOrNull { item ->
                 item.symbol == when (metal) {
-                    WidgetMetal.GOLD -> "GOLD_IRT"
-                    WidgetMetal.SILVER -> "SILVER_IRT"
+                    Metal.GOLD -> "GOLD_IRT"
+                    Metal.SILVER -> "SILVER_IRT"
                 }
             }
             // A missing quote or unparseable price is stored as 0.0, not skipped.
@@ -36,9 +36,9 @@ internal class LoadCurrentCharts(
                 metal,
                 current.copy(
                     currentPrice = currentPrice,
-                    currentChangePercent = abs(changePercent),
-                    currentChangeAmount = changeAmount,
-                    isCurrentChangePositive = changePercent >= 0.0,
+                    changePercent = abs(changePercent),
+                    changeAmount = changeAmount,
+                    isPositive = changePercent >= 0.0,
                 ),
             )
         }

@@ -4,7 +4,7 @@ import app.api.market.MarketChartPoint
 import app.api.market.MarketChartRange
 import app.refresh.WidgetPriceRefresher
 import app.widget.model.PricePoint
-import app.widget.model.WidgetMetal
+import app.widget.model.Metal
 import app.widget.model.copy
 
 /**
@@ -18,11 +18,11 @@ internal class LoadHistoricalCharts(
     suspend operator fun invoke() {
         // One fetch serves both metals; each metal then picks its series by symbol.
         val charts = refresher.repository.fetchCharts(MarketChartRange.DEFAULT, 2)
-        WidgetMetal.entries.forEach { metal ->
+        Metal.entries.forEach { metal ->
             val current = refresher.snapshotFor(metal)
             val symbol = when (metal) {
-                WidgetMetal.GOLD -> "GOLD_IRT"
-                WidgetMetal.SILVER -> "SILVER_IRT"
+                Metal.GOLD -> "GOLD_IRT"
+                Metal.SILVER -> "SILVER_IRT"
             }
             // A metal with no matching series gets an empty point list, which still overwrites its
             // previous chart points.
@@ -56,7 +56,7 @@ internal class LoadHistoricalCharts(
                 refresher.cache,
                 metal,
                 current.copy(
-                    chartPoints = points,
+                    points = points,
                 ),
             )
         }

@@ -1,9 +1,9 @@
 package app.widget
 
 import androidx.datastore.preferences.core.Preferences
-import app.serialization.appJson
-import app.widget.model.CachedWidgetSnapshot
-import app.widget.model.WidgetMetal
+import json.JsonHolder.appJson
+import app.widget.model.CachedWidgetPriceSnapshot
+import app.widget.model.Metal
 import app.widget.model.toSnapshot
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,9 +27,9 @@ internal class PriceValueTransform(
                 val snapshot = if (json != null) {
                     // A stored string that is malformed or from an incompatible format decodes to
                     // null instead of failing the flow.
-                    runCatching { appJson.decodeFromString(CachedWidgetSnapshot.serializer(), json) }
+                    runCatching { appJson.decodeFromString(CachedWidgetPriceSnapshot.serializer(), json) }
                         .getOrNull()
-                        ?.toSnapshot(WidgetMetal.GOLD)
+                        ?.toSnapshot(Metal.GOLD)
                 } else {
                     null
                 }
@@ -38,7 +38,7 @@ internal class PriceValueTransform(
             1 -> {
                 val goldJson = preferences[WidgetPriceCache.GOLD_SNAPSHOT_KEY]
                 val goldUpdatedAt = if (goldJson != null) {
-                    runCatching { appJson.decodeFromString(CachedWidgetSnapshot.serializer(), goldJson) }
+                    runCatching { appJson.decodeFromString(CachedWidgetPriceSnapshot.serializer(), goldJson) }
                         .getOrNull()
                         ?.updatedAtMillis
                 } else {
@@ -46,7 +46,7 @@ internal class PriceValueTransform(
                 }
                 val silverJson = preferences[WidgetPriceCache.SILVER_SNAPSHOT_KEY]
                 val silverUpdatedAt = if (silverJson != null) {
-                    runCatching { appJson.decodeFromString(CachedWidgetSnapshot.serializer(), silverJson) }
+                    runCatching { appJson.decodeFromString(CachedWidgetPriceSnapshot.serializer(), silverJson) }
                         .getOrNull()
                         ?.updatedAtMillis
                 } else {
@@ -60,9 +60,9 @@ internal class PriceValueTransform(
                 // Every mode other than 0 and 1 lands here, including 2, which selects silver.
                 val json = preferences[WidgetPriceCache.SILVER_SNAPSHOT_KEY]
                 val snapshot = if (json != null) {
-                    runCatching { appJson.decodeFromString(CachedWidgetSnapshot.serializer(), json) }
+                    runCatching { appJson.decodeFromString(CachedWidgetPriceSnapshot.serializer(), json) }
                         .getOrNull()
-                        ?.toSnapshot(WidgetMetal.SILVER)
+                        ?.toSnapshot(Metal.SILVER)
                 } else {
                     null
                 }

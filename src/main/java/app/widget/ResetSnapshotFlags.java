@@ -39,12 +39,12 @@ public final class ResetSnapshotFlags extends SuspendLambda implements Function2
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       // Sets the active flag and clears both done flags in a single edit, so no reader sees an
       // active refresh with stale done flags.
-      prefs.set(WidgetRefresh.MANUAL_REFRESH_ACTIVE_KEY, Boolean.TRUE);
-      Preferences.Key priceDoneKey = WidgetRefresh.MANUAL_PRICE_WORKER_DONE_KEY;
+      prefs.set(WidgetRefresh.manualRefreshActiveKey, Boolean.TRUE);
+      Preferences.Key priceDoneKey = WidgetRefresh.manualPriceWorkerDoneKey;
       // false means pending; SetPriceFlag later sets each flag to true.
       Boolean pending = Boolean.FALSE;
       prefs.set(priceDoneKey, pending);
-      prefs.set(WidgetRefresh.MANUAL_CHART_WORKER_DONE_KEY, pending);
+      prefs.set(WidgetRefresh.manualChartWorkerDoneKey, pending);
       return Unit.INSTANCE;
    }
 }

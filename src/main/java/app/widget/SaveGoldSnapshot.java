@@ -46,7 +46,7 @@ public final class SaveGoldSnapshot extends SuspendLambda implements Function2<O
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       Preferences.Key key = WidgetPriceCache.GOLD_SNAPSHOT_KEY;
-      Json json = JsonHolder.JSON;
+      Json json = JsonHolder.appJson;
       // Converts to the cached form before encoding, and always overwrites any stored gold value.
       CachedWidgetPriceSnapshot cached = WidgetPriceSnapshotsKt.toCached(this.snapshot);
       // The encoded JSON is what PriceCache later decodes, so the serializer must stay the same on

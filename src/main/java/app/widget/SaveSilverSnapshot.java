@@ -46,7 +46,7 @@ public final class SaveSilverSnapshot extends SuspendLambda implements Function2
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       Preferences.Key key = WidgetPriceCache.SILVER_SNAPSHOT_KEY;
-      Json json = JsonHolder.JSON;
+      Json json = JsonHolder.appJson;
       // Converts to the cached form and always overwrites the stored silver value.
       CachedWidgetPriceSnapshot cached = WidgetPriceSnapshotsKt.toCached(this.snapshot);
       // Uses the same serializer as the reader, so both sides must change together.

@@ -42,9 +42,9 @@ public final class SetPriceFlag extends SuspendLambda implements Function2<Objec
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       if (this.flag) {
          // Sets only this worker's flag; the other worker's flag stays as it is.
-         prefs.set(WidgetRefresh.MANUAL_PRICE_WORKER_DONE_KEY, Boolean.TRUE);
+         prefs.set(WidgetRefresh.manualPriceWorkerDoneKey, Boolean.TRUE);
       } else {
-         prefs.set(WidgetRefresh.MANUAL_CHART_WORKER_DONE_KEY, Boolean.TRUE);
+         prefs.set(WidgetRefresh.manualChartWorkerDoneKey, Boolean.TRUE);
       }
 
       return Unit.INSTANCE;

@@ -2,8 +2,8 @@ package app.widget
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import app.serialization.appJson
-import app.widget.model.CachedWidgetSnapshot
+import json.JsonHolder.appJson
+import app.widget.model.CachedWidgetPriceSnapshot
 import app.widget.model.WidgetPriceSnapshot
 import app.widget.model.toCached
 
@@ -24,7 +24,7 @@ internal class UpdateChartAction(
         // failures as missing.
         return cache.dataStore.edit { preferences ->
             preferences[WidgetPriceCache.GOLD_SNAPSHOT_KEY] =
-                appJson.encodeToString(CachedWidgetSnapshot.serializer(), chart.toCached())
+                appJson.encodeToString(CachedWidgetPriceSnapshot.serializer(), chart.toCached())
         }
     }
 }

@@ -17,14 +17,12 @@ object WidgetRefresh {
         name = "widget_refresh_state",
     )
 
+    @JvmField
     val manualRefreshActiveKey = booleanPreferencesKey("manual_refresh_active")
+    @JvmField
     val manualPriceWorkerDoneKey = booleanPreferencesKey("manual_price_worker_done")
+    @JvmField
     val manualChartWorkerDoneKey = booleanPreferencesKey("manual_chart_worker_done")
-
-    // The same keys under the names the Java edit lambdas read.
-    @JvmField val MANUAL_REFRESH_ACTIVE_KEY = manualRefreshActiveKey
-    @JvmField val MANUAL_PRICE_WORKER_DONE_KEY = manualPriceWorkerDoneKey
-    @JvmField val MANUAL_CHART_WORKER_DONE_KEY = manualChartWorkerDoneKey
 
     /**
      * Clears the manual refresh state once a manual refresh is active and both

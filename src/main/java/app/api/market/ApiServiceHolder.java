@@ -26,7 +26,7 @@ public abstract class ApiServiceHolder {
         Retrofit instance = new Retrofit.Builder()
                 .baseUrl(System.getProperty("galdetor.market.baseUrl", "https://backend.example/"))
                 .client(HttpClientHolder.client)
-                .addConverterFactory(KotlinSerializationConverterFactory.create(JsonHolder.json, contentType))
+                .addConverterFactory(KotlinSerializationConverterFactory.create(JsonHolder.appJson, contentType))
                 .build();
         // Retrofit builds a proxy from the interface annotations; relative paths there resolve
         // against the base URL, which ends in a slash so they append to it.

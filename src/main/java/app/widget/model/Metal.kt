@@ -2,6 +2,3 @@ package app.widget.model
 
 /** The metal a price panel shows: GOLD first, then SILVER. */
 enum class Metal { GOLD, SILVER }
-
-/** The loaders' name for [Metal]. */
-typealias WidgetMetal = Metal

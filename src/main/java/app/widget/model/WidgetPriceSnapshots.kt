@@ -1,8 +1,5 @@
 package app.widget.model
 
-/** The cached form of a snapshot under the name the cache readers and writers use. */
-typealias CachedWidgetSnapshot = CachedWidgetPriceSnapshot
-
 /** The cached form of this snapshot, stamped with the time it is stored. */
 fun WidgetPriceSnapshot.toCached(): CachedWidgetPriceSnapshot = CachedWidgetPriceSnapshot(
     currentPrice, changePercent, changeAmount, isPositive,
@@ -11,7 +8,7 @@ fun WidgetPriceSnapshot.toCached(): CachedWidgetPriceSnapshot = CachedWidgetPric
 )
 
 /** The snapshot of [metal] that this cached form holds. */
-fun CachedWidgetPriceSnapshot.toSnapshot(metal: WidgetMetal): WidgetPriceSnapshot = WidgetPriceSnapshot(
+fun CachedWidgetPriceSnapshot.toSnapshot(metal: Metal): WidgetPriceSnapshot = WidgetPriceSnapshot(
     metal, currentPrice, changePercent, changeAmount, isPositive,
     points.map { (it as CachedPricePoint).let { p -> PricePoint(p.timestampMillis, p.price) } },
 )
@@ -19,11 +16,11 @@ fun CachedWidgetPriceSnapshot.toSnapshot(metal: WidgetMetal): WidgetPriceSnapsho
 /** A copy with the given values, through the snapshot's own `copy$default`. */
 fun WidgetPriceSnapshot.copy(
     currentPrice: Double = this.currentPrice,
-    currentChangePercent: Double = changePercent,
-    currentChangeAmount: Double = changeAmount,
-    isCurrentChangePositive: Boolean = isPositive,
-    chartPoints: List<PricePoint>? = null,
+    changePercent: Double = this.changePercent,
+    changeAmount: Double = this.changeAmount,
+    isPositive: Boolean = this.isPositive,
+    points: List<PricePoint>? = null,
 ): WidgetPriceSnapshot = WidgetPriceSnapshot.`copy$default`(
-    this, currentPrice, currentChangePercent, currentChangeAmount, isCurrentChangePositive,
-    chartPoints?.let { ArrayList(it) }, if (chartPoints == null) 32 else 0,
+    this, currentPrice, changePercent, changeAmount, isPositive,
+    points?.let { ArrayList(it) }, if (points == null) 32 else 0,
 )

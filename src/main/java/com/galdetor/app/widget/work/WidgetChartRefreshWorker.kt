@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.widget.LoadHistoricalCharts
 import app.widget.WidgetPriceCache
-import repository.OptionsBuilder
+import app.refresh.WidgetPriceRefresher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -20,13 +20,13 @@ class WidgetChartRefreshWorker(
     override suspend fun doWork(): Result {
         return try {
             val cache = WidgetPriceCache(applicationContext)
-            val options = OptionsBuilder(cache)
+            val refresher = WidgetPriceRefresher(cache)
 
             // The timestamp is read once before the IO switch, so LoadHistoricalCharts uses the
             // same instant it was scheduled around.
             val now = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
-                OptionsBuilder.lock.withLock { LoadHistoricalCharts(options, now)() }
+                WidgetPriceRefresher.lock.withLock { LoadHistoricalCharts(refresher, now)() }
             }
 
             // Sent only after LoadHistoricalCharts returns, so receivers see the updated charts.

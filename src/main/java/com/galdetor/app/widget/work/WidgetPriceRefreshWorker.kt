@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.widget.LoadCurrentCharts
 import app.widget.WidgetPriceCache
-import repository.OptionsBuilder
+import app.refresh.WidgetPriceRefresher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -20,12 +20,12 @@ class WidgetPriceRefreshWorker(
     override suspend fun doWork(): Result {
         return try {
             val cache = WidgetPriceCache(applicationContext)
-            val options = OptionsBuilder(cache)
+            val refresher = WidgetPriceRefresher(cache)
 
             // LoadCurrentCharts runs on Dispatchers.IO. The PRICES_UPDATED broadcast waits until
             // it completes.
             withContext(Dispatchers.IO) {
-                OptionsBuilder.lock.withLock { LoadCurrentCharts(options)() }
+                WidgetPriceRefresher.lock.withLock { LoadCurrentCharts(refresher)() }
             }
 
             WidgetBroadcasts.send(applicationContext, "com.galdetor.app.widget.action.PRICES_UPDATED")

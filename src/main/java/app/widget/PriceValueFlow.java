@@ -6,20 +6,20 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-// Collects the upstream flow through the PriceValueTransform picked by index.
-public final class IndexedFlow implements Flow {
-   public final int index;
+// Collects the upstream flow through the PriceValueTransform picked by mode.
+public final class PriceValueFlow implements Flow {
+   public final int mode;
    public final Flow upstream;
 
-   public IndexedFlow(Flow upstream, int index) {
-      this.index = index;
+   public PriceValueFlow(Flow upstream, int mode) {
+      this.mode = mode;
       this.upstream = upstream;
    }
 
    @Override
    public final Object collect(FlowCollector collector, Continuation continuation) {
-      // Index 0 and 1 choose their own transform; any other value falls through to transform 2.
-      switch(this.index) {
+      // Mode 0 and 1 choose their own transform; any other value falls through to transform 2.
+      switch(this.mode) {
          case 0: {
             Object result = this.upstream.collect(new PriceValueTransform(collector, 0), continuation);
             // Passes the suspension marker on unchanged; otherwise collection has finished and

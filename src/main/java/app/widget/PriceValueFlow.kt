@@ -1,4 +1,0 @@
-package app.widget
-
-/** The cache readers' name for [IndexedFlow]. */
-typealias PriceValueFlow = IndexedFlow
