@@ -1,10 +1,10 @@
 package app.refresh
 
 import app.api.market.MarketRepository
-import app.widget.ManualPriceRefreshAction
-import app.widget.RefreshAllAction
-import app.widget.UpdateChartAction
-import app.widget.UpdateWidgetAction
+import app.widget.LoadGoldSnapshot
+import app.widget.LoadSilverSnapshot
+import app.widget.WriteGoldSnapshot
+import app.widget.WriteSilverSnapshot
 import app.widget.WidgetPriceCache
 import app.widget.model.Metal
 import app.widget.model.WidgetPriceSnapshot
@@ -25,8 +25,8 @@ class WidgetPriceRefresher(val cache: WidgetPriceCache) {
     /** The cached snapshot of [metal]; with none stored, a zero one like PriceCache's. */
     suspend fun snapshotFor(metal: Metal): WidgetPriceSnapshot {
         val cached = when (metal) {
-            Metal.GOLD -> ManualPriceRefreshAction(cache)()
-            Metal.SILVER -> RefreshAllAction(cache)()
+            Metal.GOLD -> LoadGoldSnapshot(cache)()
+            Metal.SILVER -> LoadSilverSnapshot(cache)()
         }
         return cached as WidgetPriceSnapshot? ?: WidgetPriceSnapshot(metal, 0.0, 0.0, 0.0, true, emptyList<Any>())
     }
@@ -34,8 +34,8 @@ class WidgetPriceRefresher(val cache: WidgetPriceCache) {
     /** Stores [snapshot] under [metal]'s key of [cache]. */
     suspend fun write(cache: WidgetPriceCache, metal: Metal, snapshot: WidgetPriceSnapshot) {
         when (metal) {
-            Metal.GOLD -> UpdateChartAction(cache, snapshot)()
-            Metal.SILVER -> UpdateWidgetAction(cache, snapshot)()
+            Metal.GOLD -> WriteGoldSnapshot(cache, snapshot)()
+            Metal.SILVER -> WriteSilverSnapshot(cache, snapshot)()
         }
     }
 }

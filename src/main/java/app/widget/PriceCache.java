@@ -20,7 +20,7 @@ public final class PriceCache {
 
   public final WidgetPriceSnapshot getGoldPrice() {
     WidgetPriceSnapshot snapshot =
-        (WidgetPriceSnapshot) Blocking.run((scope, cont) -> new ManualPriceRefreshAction(cache).invoke(cont));
+        (WidgetPriceSnapshot) Blocking.run((scope, cont) -> new LoadGoldSnapshot(cache).invoke(cont));
     if (snapshot == null) {
       // With nothing stored, returns a zero-price gold snapshot with flag true and no entries
       // instead of null.
@@ -31,7 +31,7 @@ public final class PriceCache {
 
   public final WidgetPriceSnapshot getSilverPrice() {
     WidgetPriceSnapshot snapshot =
-        (WidgetPriceSnapshot) Blocking.run((scope, cont) -> new RefreshAllAction(cache).invoke(cont));
+        (WidgetPriceSnapshot) Blocking.run((scope, cont) -> new LoadSilverSnapshot(cache).invoke(cont));
     if (snapshot == null) {
       // Same zero default as gold, tagged as silver.
       return new WidgetPriceSnapshot(Metal.SILVER, 0.0, 0.0, 0.0, true, EmptyList.INSTANCE);

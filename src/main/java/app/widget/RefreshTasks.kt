@@ -22,15 +22,15 @@ class IsRefreshingTask(private val context: Context, completion: Continuation<*>
 /** Starts a manual refresh: active, both workers pending. */
 class StartRefreshTask(private val context: Context, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        context.widgetRefreshStateDataStore.edit(asEdit(ResetSnapshotFlags(2, null)))
+        context.widgetRefreshStateDataStore.edit(asEdit(MarkRefreshStarted(2, null)))
     }
 }
 
 /** Marks the price worker ([prices]) or the chart worker done, and ends the refresh once both are. */
 class FinishRefreshTask(private val context: Context, private val prices: Boolean, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        context.widgetRefreshStateDataStore.edit(asEdit(SetPriceFlag(prices, null)))
-        WidgetRefresh.refreshWidgetIfReady(context)
+        context.widgetRefreshStateDataStore.edit(asEdit(MarkWorkerDone(prices, null)))
+        WidgetRefresh.endRefreshIfDone(context)
     }
 }
 

@@ -28,7 +28,7 @@ object WidgetRefresh {
      * Clears the manual refresh state once a manual refresh is active and both
      * the price worker and the chart worker have finished.
      */
-    suspend fun refreshWidgetIfReady(context: Context) {
+    suspend fun endRefreshIfDone(context: Context) {
         // Reads one snapshot of the flags, so all three checks below see the same stored state.
         val preferences = context.widgetRefreshStateDataStore.data.first()
         // A missing key counts as false, so a never-written flag reads as inactive.

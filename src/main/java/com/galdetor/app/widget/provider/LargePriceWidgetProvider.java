@@ -8,10 +8,10 @@ import app.widget.model.WidgetKind;
  * Reports LARGE. The field is final, so the kind never changes.
  */
 public final class LargePriceWidgetProvider extends BaseWidgetProvider {
-    public final WidgetKind size = WidgetKind.LARGE;
+    public final WidgetKind kind = WidgetKind.LARGE;
 
     @Override
     public final WidgetKind getKind() {
-        return this.size;
+        return this.kind;
     }
 }

@@ -8,10 +8,10 @@ import app.widget.model.WidgetKind;
  * Reports MEDIUM. The field is final, so the kind never changes.
  */
 public final class MediumPriceWidgetProvider extends BaseWidgetProvider {
-    public final WidgetKind size = WidgetKind.MEDIUM;
+    public final WidgetKind kind = WidgetKind.MEDIUM;
 
     @Override
     public final WidgetKind getKind() {
-        return this.size;
+        return this.kind;
     }
 }

@@ -8,10 +8,10 @@ import app.widget.model.WidgetKind;
  * Reports SMALL_GOLD. The field is final, so the kind never changes.
  */
 public final class SmallGoldWidgetProvider extends BaseWidgetProvider {
-    public final WidgetKind size = WidgetKind.SMALL_GOLD;
+    public final WidgetKind kind = WidgetKind.SMALL_GOLD;
 
     @Override
     public final WidgetKind getKind() {
-        return this.size;
+        return this.kind;
     }
 }

@@ -8,10 +8,10 @@ import app.widget.model.WidgetKind;
  * Reports SMALL_SILVER. The field is final, so the kind never changes.
  */
 public final class SmallSilverWidgetProvider extends BaseWidgetProvider {
-    public final WidgetKind size = WidgetKind.SMALL_SILVER;
+    public final WidgetKind kind = WidgetKind.SMALL_SILVER;
 
     @Override
     public final WidgetKind getKind() {
-        return this.size;
+        return this.kind;
     }
 }

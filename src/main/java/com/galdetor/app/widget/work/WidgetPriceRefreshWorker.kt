@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.widget.LoadCurrentCharts
+import app.widget.LoadCurrentPrices
 import app.widget.WidgetPriceCache
 import app.refresh.WidgetPriceRefresher
 import kotlinx.coroutines.Dispatchers
@@ -22,10 +22,10 @@ class WidgetPriceRefreshWorker(
             val cache = WidgetPriceCache(applicationContext)
             val refresher = WidgetPriceRefresher(cache)
 
-            // LoadCurrentCharts runs on Dispatchers.IO. The PRICES_UPDATED broadcast waits until
+            // LoadCurrentPrices runs on Dispatchers.IO. The PRICES_UPDATED broadcast waits until
             // it completes.
             withContext(Dispatchers.IO) {
-                WidgetPriceRefresher.lock.withLock { LoadCurrentCharts(refresher)() }
+                WidgetPriceRefresher.lock.withLock { LoadCurrentPrices(refresher)() }
             }
 
             WidgetBroadcasts.send(applicationContext, "com.galdetor.app.widget.action.PRICES_UPDATED")

@@ -10,29 +10,29 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-// Marks the price worker as done when flag is set, otherwise the chart worker.
-public final class SetPriceFlag extends SuspendLambda implements Function2<Object, Object, Object> {
+// Marks the price worker as done when prices is set, otherwise the chart worker.
+public final class MarkWorkerDone extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
-   public final boolean flag;
+   public final boolean prices;
 
    /**
     * true marks the price worker; false marks the chart worker.
     */
-   public SetPriceFlag(boolean flag, Continuation completion) {
+   public MarkWorkerDone(boolean prices, Continuation completion) {
       super(2, completion);
-      this.flag = flag;
+      this.prices = prices;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      SetPriceFlag action = new SetPriceFlag(this.flag, completion);
+      MarkWorkerDone action = new MarkWorkerDone(this.prices, completion);
       action.editScope = value;
       return action;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((SetPriceFlag)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((MarkWorkerDone)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -40,7 +40,7 @@ public final class SetPriceFlag extends SuspendLambda implements Function2<Objec
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
-      if (this.flag) {
+      if (this.prices) {
          // Sets only this worker's flag; the other worker's flag stays as it is.
          prefs.set(WidgetRefresh.manualPriceWorkerDoneKey, Boolean.TRUE);
       } else {

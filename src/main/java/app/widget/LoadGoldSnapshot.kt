@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads the cached gold snapshot from the widget price cache.
  */
-internal class ManualPriceRefreshAction(
+internal class LoadGoldSnapshot(
     private val cache: WidgetPriceCache,
 ) {
     suspend operator fun invoke(): Any? {

@@ -8,7 +8,7 @@ import kotlin.math.abs
 /**
  * Fetches the current prices and stores price and 24h change into each metal's snapshot.
  */
-internal class LoadCurrentCharts(
+internal class LoadCurrentPrices(
     private val refresher: WidgetPriceRefresher,
 ) {
     suspend operator fun invoke() {

@@ -11,24 +11,24 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Removes the manual refresh flags from the data store.
-public final class ClearPriceKeys extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearRefreshFlags extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
 
-   public ClearPriceKeys(int arity, Continuation completion) {
+   public ClearRefreshFlags(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Arity 2 matches invoke's preferences and continuation arguments.
-      ClearPriceKeys action = new ClearPriceKeys(2, completion);
+      ClearRefreshFlags action = new ClearRefreshFlags(2, completion);
       action.editScope = value;
       return action;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((ClearPriceKeys)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((ClearRefreshFlags)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -10,11 +10,11 @@ import app.widget.model.toCached
 /**
  * Persists the gold snapshot into the widget price cache.
  *
- * @property chart Snapshot to store.
+ * @property snapshot Snapshot to store.
  */
-internal class UpdateChartAction(
+internal class WriteGoldSnapshot(
     private val cache: WidgetPriceCache,
-    private val chart: WidgetPriceSnapshot,
+    private val snapshot: WidgetPriceSnapshot,
 ) {
     /**
      * Only the gold key is written; the silver entry keeps whatever it held before.
@@ -24,7 +24,7 @@ internal class UpdateChartAction(
         // failures as missing.
         return cache.dataStore.edit { preferences ->
             preferences[WidgetPriceCache.GOLD_SNAPSHOT_KEY] =
-                appJson.encodeToString(CachedWidgetPriceSnapshot.serializer(), chart.toCached())
+                appJson.encodeToString(CachedWidgetPriceSnapshot.serializer(), snapshot.toCached())
         }
     }
 }

@@ -10,11 +10,11 @@ import app.widget.model.toCached
 /**
  * Persists the silver snapshot into the widget price cache.
  *
- * @property chart Snapshot to store.
+ * @property snapshot Snapshot to store.
  */
-internal class UpdateWidgetAction(
+internal class WriteSilverSnapshot(
     private val cache: WidgetPriceCache,
-    private val chart: WidgetPriceSnapshot,
+    private val snapshot: WidgetPriceSnapshot,
 ) {
     /**
      * Only the silver key is written; the gold entry keeps whatever it held before.
@@ -24,7 +24,7 @@ internal class UpdateWidgetAction(
         // snapshot.
         return cache.dataStore.edit { preferences ->
             preferences[WidgetPriceCache.SILVER_SNAPSHOT_KEY] =
-                appJson.encodeToString(CachedWidgetPriceSnapshot.serializer(), chart.toCached())
+                appJson.encodeToString(CachedWidgetPriceSnapshot.serializer(), snapshot.toCached())
         }
     }
 }

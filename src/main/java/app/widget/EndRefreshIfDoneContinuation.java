@@ -4,16 +4,16 @@ import android.content.Context;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for WidgetRefresh.refreshWidgetIfReady.
-public final class MigrationContinuation extends ContinuationImpl {
+// Continuation state for WidgetRefresh.endRefreshIfDone.
+public final class EndRefreshIfDoneContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public Context context;
    public WidgetRefresh migrator;
    public final WidgetRefresh owner;
 
-   public MigrationContinuation(WidgetRefresh owner, ContinuationImpl completion) {
-      // Holds the frame for refreshWidgetIfReady between suspensions.
+   public EndRefreshIfDoneContinuation(WidgetRefresh owner, ContinuationImpl completion) {
+      // Holds the frame for endRefreshIfDone between suspensions.
       super(completion);
       this.owner = owner;
    }
@@ -24,6 +24,6 @@ public final class MigrationContinuation extends ContinuationImpl {
       // Marks the call as a resumption.
       this.label |= Integer.MIN_VALUE;
       // Resumes with the saved context.
-      return this.owner.refreshWidgetIfReady(this.context, this);
+      return this.owner.endRefreshIfDone(this.context, this);
    }
 }

@@ -12,24 +12,24 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Starts a manual refresh with both workers still pending.
-public final class ResetSnapshotFlags extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MarkRefreshStarted extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
 
-   public ResetSnapshotFlags(int arity, Continuation completion) {
+   public MarkRefreshStarted(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Arity 2 matches invoke's two arguments.
-      ResetSnapshotFlags action = new ResetSnapshotFlags(2, completion);
+      MarkRefreshStarted action = new MarkRefreshStarted(2, completion);
       action.editScope = value;
       return action;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((ResetSnapshotFlags)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((MarkRefreshStarted)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class ResetSnapshotFlags extends SuspendLambda implements Function2
       // active refresh with stale done flags.
       prefs.set(WidgetRefresh.manualRefreshActiveKey, Boolean.TRUE);
       Preferences.Key priceDoneKey = WidgetRefresh.manualPriceWorkerDoneKey;
-      // false means pending; SetPriceFlag later sets each flag to true.
+      // false means pending; MarkWorkerDone later sets each flag to true.
       Boolean pending = Boolean.FALSE;
       prefs.set(priceDoneKey, pending);
       prefs.set(WidgetRefresh.manualChartWorkerDoneKey, pending);

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads the latest update time among the cached gold and silver snapshots.
  */
-internal class ChartRefreshAction(
+internal class LoadLatestUpdateTime(
     private val cache: WidgetPriceCache,
 ) {
     suspend operator fun invoke(): Any? {

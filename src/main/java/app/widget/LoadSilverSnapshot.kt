@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads the cached silver snapshot from the widget price cache.
  */
-internal class RefreshAllAction(
+internal class LoadSilverSnapshot(
     private val cache: WidgetPriceCache,
 ) {
     suspend operator fun invoke(): Any? {
