@@ -8,9 +8,9 @@ public final class PanelBitmapSize {
     /**
      * The scale comes first, before the width and height it is stored after.
      */
-    public PanelBitmapSize(float scale, int i, int i2) {
-        this.widthPx = i;
-        this.heightPx = i2;
+    public PanelBitmapSize(float scale, int widthPx, int heightPx) {
+        this.widthPx = widthPx;
+        this.heightPx = heightPx;
         this.scale = scale;
     }
 

@@ -47,279 +47,279 @@ import com.galdetor.app.R;
 public final class PanelViewBinder {
     public static final PanelViewBinder instance = new PanelViewBinder();
 
-    public static void bindRow(View root, Context context, WidgetPriceSnapshot snapshot, int i, int i2, int i3, int i4) {
+    public static void bindRow(View root, Context context, WidgetPriceSnapshot snapshot, int appearanceRes, int tailSizeRes, int maxSizeRes, int minSizeRes) {
         ((TextView) root.findViewById(R.id.tvRowLabel)).setText(context.getString(labelResId(snapshot.metal)));
-        View findViewById2 = root.findViewById(R.id.ivRowIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        tintForKind((ImageView) findViewById2, context, snapshot.metal);
-        View findViewById3 = root.findViewById(R.id.tvRowValue);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        TextView textView = (TextView) findViewById3;
+        View iconView = root.findViewById(R.id.ivRowIcon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        tintForMetal((ImageView) iconView, context, snapshot.metal);
+        View valueView = root.findViewById(R.id.tvRowValue);
+        Intrinsics.checkNotNullExpressionValue(valueView, "findViewById(...)");
+        TextView valueText = (TextView) valueView;
         NumberFormat numberFormat = NumberFormats.numberFormat;
-        String format = numberFormat.format(snapshot.currentPrice);
-        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-        bindSizedText(textView, context, format, i, i3, i4, i2);
-        View findViewById4 = root.findViewById(R.id.tvRowChange);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        bindValueText((TextView) findViewById4, context, snapshot);
+        String price = numberFormat.format(snapshot.currentPrice);
+        Intrinsics.checkNotNullExpressionValue(price, "format(...)");
+        bindSizedText(valueText, context, price, appearanceRes, maxSizeRes, minSizeRes, tailSizeRes);
+        View changeView = root.findViewById(R.id.tvRowChange);
+        Intrinsics.checkNotNullExpressionValue(changeView, "findViewById(...)");
+        bindChangeText((TextView) changeView, context, snapshot);
     }
 
     public static String describeRow(Context context, WidgetPriceSnapshot snapshot) {
-        String string = context.getString(labelResId(snapshot.metal));
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String label = context.getString(labelResId(snapshot.metal));
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         NumberFormat numberFormat = NumberFormats.numberFormat;
-        String format = numberFormat.format(snapshot.currentPrice);
-        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+        String price = numberFormat.format(snapshot.currentPrice);
+        Intrinsics.checkNotNullExpressionValue(price, "format(...)");
         // The direction is carried by the arrow, so the percentage is formatted from its absolute
         // value.
-        String string2 = context.getString(2131886385, string, formatSlot(context, format), snapshot.isPositive ? "\u25b2" : "\u25bc", ChartMath.withSeparator(numberFormat.format(Math.abs(snapshot.changePercent)), "٪"));
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        return string2;
+        String description = context.getString(2131886385, label, formatSlot(context, price), snapshot.isPositive ? "\u25b2" : "\u25bc", ChartMath.withSeparator(numberFormat.format(Math.abs(snapshot.changePercent)), "٪"));
+        Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
+        return description;
     }
 
     public static String formatSlot(Context context, String value) {
-        String string = context.getString(2131886382, value, context.getString(2131886364));
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return string;
+        String slot = context.getString(2131886382, value, context.getString(2131886364));
+        Intrinsics.checkNotNullExpressionValue(slot, "getString(...)");
+        return slot;
     }
 
     /**
-     * Only the first two PanelKind ordinals are mapped; any other ordinal throws.
+     * Only the first two Metal ordinals are mapped; any other ordinal throws.
      */
-    public static int labelResId(Metal panelKind) {
-        int i;
-        int i2 = panelKind.ordinal();
-        if (i2 == 0) {
-            i = 2131886374;
+    public static int labelResId(Metal metal) {
+        int resId;
+        int ordinal = metal.ordinal();
+        if (ordinal == 0) {
+            resId = 2131886374;
         } else {
-            if (i2 != 1) {
+            if (ordinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            i = 2131886375;
+            resId = 2131886375;
         }
-        return i;
+        return resId;
     }
 
     // Converts a dimension resource to scaled pixels, rounded to an int.
-    public static int dimensionToSp(Context context, int i) {
-        float f;
-        float convertDimension;
-        float dimension = context.getResources().getDimension(i);
+    public static int dimensionToSp(Context context, int dimenRes) {
+        float sp;
+        float converted;
+        float px = context.getResources().getDimension(dimenRes);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // From API 34 the conversion is handed to DisplayCompat instead of dividing by
         // scaledDensity.
         if (Build.VERSION.SDK_INT >= 34) {
-            convertDimension = DisplayCompat.convertDimension(dimension, displayMetrics);
+            converted = DisplayCompat.convertDimension(px, displayMetrics);
         } else {
-            float f2 = displayMetrics.scaledDensity;
+            float scaledDensity = displayMetrics.scaledDensity;
             // A zero scaledDensity would divide by zero, so 0 is rounded instead. Otherwise 32 px
             // at scaledDensity 2 gives 16.
-            if (f2 == 0.0f) {
-                f = 0.0f;
-                return kotlin.math.MathKt.roundToInt(f);
+            if (scaledDensity == 0.0f) {
+                sp = 0.0f;
+                return kotlin.math.MathKt.roundToInt(sp);
             }
-            convertDimension = dimension / f2;
+            converted = px / scaledDensity;
         }
-        f = convertDimension;
-        return kotlin.math.MathKt.roundToInt(f);
+        sp = converted;
+        return kotlin.math.MathKt.roundToInt(sp);
     }
 
     // Sets the value text, styling the part from the currency label on, and configures uniform auto-sizing.
-    public static void bindSizedText(TextView view, Context context, String valueStr, int i, int i2, int i3, int i4) {
-        String string = context.getString(2131886364);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+    public static void bindSizedText(TextView view, Context context, String valueStr, int appearanceRes, int maxSizeRes, int minSizeRes, int tailSizeRes) {
+        String currency = context.getString(2131886364);
+        Intrinsics.checkNotNullExpressionValue(currency, "getString(...)");
         String text = formatSlot(context, valueStr);
-        int indexOf = text.indexOf(string);
+        int tailStart = text.indexOf(currency);
         // When the label is not found, both spans cover the whole text from index 0.
-        if (indexOf < 0) {
-            indexOf = 0;
+        if (tailStart < 0) {
+            tailStart = 0;
         }
         SpannableString spannableString = new SpannableString(text);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the range is not
         // styled.
-        spannableString.setSpan(new TextAppearanceSpan(context, i), indexOf, text.length(), 33);
+        spannableString.setSpan(new TextAppearanceSpan(context, appearanceRes), tailStart, text.length(), 33);
         // The false argument makes the size pixels rather than dips; this span is added after the
         // appearance span.
-        spannableString.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(i4), false), indexOf, text.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(tailSizeRes), false), tailStart, text.length(), 33);
         view.setText(spannableString);
-        int sp = dimensionToSp(context, i3);
-        int sp2 = dimensionToSp(context, i2);
+        int minSp = dimensionToSp(context, minSizeRes);
+        int maxSp = dimensionToSp(context, maxSizeRes);
         // Below API 27, only an AutoSizeTextView gets auto-sizing with step 1 and unit 2 (sp).
         // Other views keep a fixed size.
         if (Build.VERSION.SDK_INT >= 27) {
-            AutoSizeCompat.setUniformSizes(view, sp, sp2);
+            AutoSizeCompat.setUniformSizes(view, minSp, maxSp);
         } else if (view instanceof AutoSizeableTextView) {
-            ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(sp, sp2, 1, 2);
+            ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(minSp, maxSp, 1, 2);
         }
     }
 
-    public static void tintForKind(ImageView target, Context context, Metal panelKind) {
-        int i;
-        int i2 = panelKind.ordinal();
-        if (i2 != 0) {
-            if (i2 != 1) {
+    public static void tintForMetal(ImageView target, Context context, Metal metal) {
+        int colorRes;
+        int ordinal = metal.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            i = 2131100637;
+            colorRes = 2131100637;
         } else {
-            i = 2131100633;
+            colorRes = 2131100633;
         }
-        int color = context.getColor(i);
+        int color = context.getColor(colorRes);
         // SRC_IN keeps the icon's alpha shape and replaces its colours with the kind's colour.
         target.setImageTintMode(PorterDuff.Mode.SRC_IN);
         target.setImageTintList(ColorStateList.valueOf(color));
     }
 
-    public static void bindValueText(TextView textView, Context context, WidgetPriceSnapshot snapshot) {
+    public static void bindChangeText(TextView textView, Context context, WidgetPriceSnapshot snapshot) {
         int color = context.getColor(snapshot.isPositive ? 2131100635 : 2131100634);
-        int i = snapshot.isPositive ? 2131886362 : 2131886361;
+        int textRes = snapshot.isPositive ? 2131886362 : 2131886361;
         NumberFormat numberFormat = NumberFormats.numberFormat;
-        textView.setText(context.getString(i, ChartMath.withSeparator(numberFormat.format(Math.abs(snapshot.changePercent)), "٪")));
+        textView.setText(context.getString(textRes, ChartMath.withSeparator(numberFormat.format(Math.abs(snapshot.changePercent)), "٪")));
         textView.setTextColor(color);
     }
 
     // Draws the price history as a line with a gradient fill and a dashed line at the latest price.
     public static void drawSparkline(View root, Context context, WidgetPriceSnapshot snapshot, PanelTier panelTier) {
-        int i;
-        float dimension;
-        int i2 = 1;
-        int i3 = panelTier.ordinal();
+        int chartViewId;
+        float lineWidth;
+        int height = 1;
+        int tierOrdinal = panelTier.ordinal();
         // Tiers 0 and 1 draw into the same tiny chart view; only tier 2 uses the sparkline view.
-        if (i3 == 0 || i3 == 1) {
-            i = R.id.ivTinyChart;
+        if (tierOrdinal == 0 || tierOrdinal == 1) {
+            chartViewId = R.id.ivTinyChart;
         } else {
-            if (i3 != 2) {
+            if (tierOrdinal != 2) {
                 throw new NoWhenBranchMatchedException();
             }
-            i = R.id.ivSparkline;
+            chartViewId = R.id.ivSparkline;
         }
-        ImageView imageView = (ImageView) root.findViewById(i);
-        int measuredWidth = imageView.getMeasuredWidth();
+        ImageView imageView = (ImageView) root.findViewById(chartViewId);
+        int width = imageView.getMeasuredWidth();
         // An unmeasured view reports 0, and Bitmap.createBitmap rejects a zero size, so both sides
         // are at least 1.
-        if (measuredWidth < 1) {
-            measuredWidth = 1;
+        if (width < 1) {
+            width = 1;
         }
         int measuredHeight = imageView.getMeasuredHeight();
         if (measuredHeight >= 1) {
-            i2 = measuredHeight;
+            height = measuredHeight;
         }
         Resources resources = context.getResources();
-        int i4 = panelTier.ordinal();
-        if (i4 != 0) {
-            if (i4 != 1) {
-                if (i4 != 2) {
+        int sizeOrdinal = panelTier.ordinal();
+        if (sizeOrdinal != 0) {
+            if (sizeOrdinal != 1) {
+                if (sizeOrdinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                dimension = resources.getDimension(2131166219);
+                lineWidth = resources.getDimension(2131166219);
             } else {
-                dimension = resources.getDimension(2131166239);
+                lineWidth = resources.getDimension(2131166239);
             }
         } else {
-            dimension = resources.getDimension(2131166263);
+            lineWidth = resources.getDimension(2131166263);
         }
-        List<PricePoint> list = snapshot.points;
-        Bitmap createBitmap = Bitmap.createBitmap(Math.max(measuredWidth, 1), Math.max(i2, 1), Bitmap.Config.ARGB_8888);
+        List<PricePoint> points = snapshot.points;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         // With no points the bitmap stays blank, but it is still set below, so any previous chart
         // is cleared.
-        if (!list.isEmpty() && measuredWidth > 0 && i2 > 0) {
-            double max;
-            Canvas canvas = new Canvas(createBitmap);
+        if (!points.isEmpty() && width > 0 && height > 0) {
+            double minPrice;
+            Canvas canvas = new Canvas(bitmap);
             boolean isPositive = snapshot.isPositive;
-            int color = context.getColor(isPositive ? 2131100635 : 2131100634);
-            int color2 = context.getColor(2131100630);
-            int color3 = context.getColor(isPositive ? 2131100632 : 2131100631);
-            float dimension2 = context.getResources().getDimension(2131166216);
-            List<PricePoint> sortedBy = CollectionsKt.sortedWith(list, new KeySelector(9));
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedBy, 10));
-            for (PricePoint pricePoint : sortedBy) {
-                arrayList.add(Double.valueOf(pricePoint.price));
+            int lineColor = context.getColor(isPositive ? 2131100635 : 2131100634);
+            int baselineColor = context.getColor(2131100630);
+            int fillColor = context.getColor(isPositive ? 2131100632 : 2131100631);
+            float baselineWidth = context.getResources().getDimension(2131166216);
+            List<PricePoint> sorted = CollectionsKt.sortedWith(points, new KeySelector(9));
+            ArrayList prices = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
+            for (PricePoint pricePoint : sorted) {
+                prices.add(Double.valueOf(pricePoint.price));
             }
-            Iterator it = arrayList.iterator();
-            Double dValueOf = null;
-            if (it.hasNext()) {
-                double dDoubleValue = ((Number) it.next()).doubleValue();
-                while (it.hasNext()) {
-                    dDoubleValue = Math.min(dDoubleValue, ((Number) it.next()).doubleValue());
+            Iterator minIterator = prices.iterator();
+            Double maxOrNull = null;
+            if (minIterator.hasNext()) {
+                double min = ((Number) minIterator.next()).doubleValue();
+                while (minIterator.hasNext()) {
+                    min = Math.min(min, ((Number) minIterator.next()).doubleValue());
                 }
-                max = dDoubleValue;
+                minPrice = min;
             } else {
-                max = 0.0d;
+                minPrice = 0.0d;
             }
-            double d = max;
-            Iterator it2 = arrayList.iterator();
-            if (it2.hasNext()) {
-                double dDoubleValue2 = ((Number) it2.next()).doubleValue();
-                while (it2.hasNext()) {
-                    dDoubleValue2 = Math.max(dDoubleValue2, ((Number) it2.next()).doubleValue());
+            double minPriceCopy = minPrice;
+            Iterator maxIterator = prices.iterator();
+            if (maxIterator.hasNext()) {
+                double max = ((Number) maxIterator.next()).doubleValue();
+                while (maxIterator.hasNext()) {
+                    max = Math.max(max, ((Number) maxIterator.next()).doubleValue());
                 }
-                dValueOf = Double.valueOf(dDoubleValue2);
+                maxOrNull = Double.valueOf(max);
             }
-            double dDoubleValue3 = dValueOf != null ? dValueOf.doubleValue() : 0.0d;
+            double maxPrice = maxOrNull != null ? maxOrNull.doubleValue() : 0.0d;
             // A range of at least 1 keeps flat series from dividing by zero. Example: min 100 and
             // max 100.4 still divide by 1, so the line uses only 40% of the band.
-            double dMax = Math.max(dDoubleValue3 - d, 1.0d);
-            double price = ((PricePoint) CollectionsKt.last(sortedBy)).price;
-            long j = ((PricePoint) CollectionsKt.first(sortedBy)).timestampMillis;
-            Object objLast = CollectionsKt.last(sortedBy);
-            long j2 = ((PricePoint) objLast).timestampMillis - j;
+            double priceRange = Math.max(maxPrice - minPriceCopy, 1.0d);
+            double lastPrice = ((PricePoint) CollectionsKt.last(sorted)).price;
+            long firstTime = ((PricePoint) CollectionsKt.first(sorted)).timestampMillis;
+            Object last = CollectionsKt.last(sorted);
+            long timeSpan = ((PricePoint) last).timestampMillis - firstTime;
             // At least 1 ms, so equal first and last timestamps do not divide by zero.
-            long j3 = j2 >= 1 ? j2 : 1L;
-            float f2 = i2;
+            long timeRange = timeSpan >= 1 ? timeSpan : 1L;
+            float chartHeight = height;
             // 12% padding at the top and bottom: height 100 gives padding 12 and a band of 76.
-            float f3 = 0.12f * f2;
-            float f4 = f2 - (2 * f3);
+            float padding = 0.12f * chartHeight;
+            float band = chartHeight - (2 * padding);
             Path path = new Path();
             int index = 0;
-            for (Object value : sortedBy) {
+            for (Object value : sorted) {
                 int nextIndex = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 PricePoint point = (PricePoint) value;
-                long j4 = point.timestampMillis;
+                long time = point.timestampMillis;
                 // x runs from 0 to width-1 across the time span; a single point sits at x 0.
-                float f5 = sortedBy.size() == 1 ? 0.0f : ((float) (j4 - j)) / ((float) j3) * (measuredWidth - 1.0f);
-                float fLerp = ChartMath.lerp(1.0f, (float) ((point.price - d) / dMax), f4, f3);
+                float x = sorted.size() == 1 ? 0.0f : ((float) (time - firstTime)) / ((float) timeRange) * (width - 1.0f);
+                float y = ChartMath.lerp(1.0f, (float) ((point.price - minPriceCopy) / priceRange), band, padding);
                 if (index == 0) {
-                    path.moveTo(f5, fLerp);
+                    path.moveTo(x, y);
                 } else {
-                    path.lineTo(f5, fLerp);
+                    path.lineTo(x, y);
                 }
                 index = nextIndex;
             }
-            float price2 = ((float) ((price - d) / dMax));
+            float lastPriceFraction = ((float) ((lastPrice - minPriceCopy) / priceRange));
             // The fill copies the line and closes it along the bottom edge, so the stroked path
             // stays open.
-            Path path2 = new Path(path);
-            path2.lineTo(measuredWidth, f2);
-            path2.lineTo(0.0f, f2);
-            path2.close();
+            Path fillPath = new Path(path);
+            fillPath.lineTo(width, chartHeight);
+            fillPath.lineTo(0.0f, chartHeight);
+            fillPath.close();
             // Flag 1 is ANTI_ALIAS_FLAG.
-            Paint paint = new Paint(1);
-            paint.setStyle(Paint.Style.FILL);
+            Paint fillPaint = new Paint(1);
+            fillPaint.setStyle(Paint.Style.FILL);
             // Colour 0 is fully transparent, so the fill fades out toward the bottom.
-            paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, f2, color3, 0, Shader.TileMode.CLAMP));
-            canvas.drawPath(path2, paint);
-            float fLerp2 = ChartMath.lerp(1.0f, price2, f4, f3);
-            Paint paint2 = new Paint();
-            paint2.setColor(color2);
-            paint2.setStyle(Paint.Style.STROKE);
-            paint2.setStrokeWidth(dimension2);
+            fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, chartHeight, fillColor, 0, Shader.TileMode.CLAMP));
+            canvas.drawPath(fillPath, fillPaint);
+            float lastPriceY = ChartMath.lerp(1.0f, lastPriceFraction, band, padding);
+            Paint baselinePaint = new Paint();
+            baselinePaint.setColor(baselineColor);
+            baselinePaint.setStyle(Paint.Style.STROKE);
+            baselinePaint.setStrokeWidth(baselineWidth);
             // Dashes are 6 px on and 6 px off, in bitmap pixels.
-            paint2.setPathEffect(new DashPathEffect(new float[]{6.0f, 6.0f}, 0.0f));
-            paint2.setAntiAlias(true);
+            baselinePaint.setPathEffect(new DashPathEffect(new float[]{6.0f, 6.0f}, 0.0f));
+            baselinePaint.setAntiAlias(true);
             // Drawn after the fill and before the price line, so the line stays on top.
-            canvas.drawLine(0.0f, fLerp2, measuredWidth, fLerp2, paint2);
-            Paint paint3 = new Paint(1);
-            paint3.setColor(color);
-            paint3.setStyle(Paint.Style.STROKE);
-            paint3.setStrokeWidth(dimension);
-            paint3.setStrokeJoin(Paint.Join.ROUND);
-            paint3.setStrokeCap(Paint.Cap.ROUND);
-            canvas.drawPath(path, paint3);
+            canvas.drawLine(0.0f, lastPriceY, width, lastPriceY, baselinePaint);
+            Paint linePaint = new Paint(1);
+            linePaint.setColor(lineColor);
+            linePaint.setStyle(Paint.Style.STROKE);
+            linePaint.setStrokeWidth(lineWidth);
+            linePaint.setStrokeJoin(Paint.Join.ROUND);
+            linePaint.setStrokeCap(Paint.Cap.ROUND);
+            canvas.drawPath(path, linePaint);
         }
-        imageView.setImageBitmap(createBitmap);
+        imageView.setImageBitmap(bitmap);
     }
 }

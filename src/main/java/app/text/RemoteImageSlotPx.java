@@ -4,9 +4,9 @@ public final class RemoteImageSlotPx {
     public final int widthPx;
     public final int heightPx;
 
-    public RemoteImageSlotPx(int i, int i2) {
-        this.widthPx = i;
-        this.heightPx = i2;
+    public RemoteImageSlotPx(int widthPx, int heightPx) {
+        this.widthPx = widthPx;
+        this.heightPx = heightPx;
     }
 
     @Override

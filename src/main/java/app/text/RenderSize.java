@@ -4,9 +4,9 @@ public final class RenderSize {
     public final int widthPx;
     public final int heightPx;
 
-    public RenderSize(int i, int i2) {
-        this.widthPx = i;
-        this.heightPx = i2;
+    public RenderSize(int widthPx, int heightPx) {
+        this.widthPx = widthPx;
+        this.heightPx = heightPx;
     }
 
     @Override

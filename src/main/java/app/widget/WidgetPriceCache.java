@@ -22,7 +22,7 @@ public final class WidgetPriceCache {
    public WidgetPriceCache(Context context) {
       Context appContext = context.getApplicationContext();
       // The data store is opened before migration so the copied snapshots have a place to go.
-      this.dataStore = (DataStore)WidgetPriceDataStoreKt.priceDataStore$delegate.getValue(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
+      this.dataStore = (DataStore)WidgetPriceDataStoreKt.widgetPriceDataStore$delegate.getValue(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
       SharedPreferences prefs = appContext.getSharedPreferences("widget_price_cache", 0);
       String goldJson = prefs.getString("gold_snapshot", (String)null);
       String silverJson = prefs.getString("silver_snapshot", (String)null);

@@ -18,14 +18,14 @@ import kotlinx.coroutines.SupervisorKt;
 // Holds the delegate of the data store named widget_price_cache.
 public abstract class WidgetPriceDataStoreKt {
    public static final KProperty[] $$delegatedProperties;
-   public static final ReadOnlyProperty<Context, DataStore<Preferences>> priceDataStore$delegate;
+   public static final ReadOnlyProperty<Context, DataStore<Preferences>> widgetPriceDataStore$delegate;
 
    static {
       PropertyReference1Impl property = new PropertyReference1Impl(CallableReference.NO_RECEIVER, WidgetPriceDataStoreKt.class, "widgetPriceDataStore",
             "getWidgetPriceDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
       $$delegatedProperties = new KProperty[]{property};
       // The file name must not change, or stored snapshots would no longer be found.
-      priceDataStore$delegate = PreferenceDataStoreDelegateKt.preferencesDataStore("widget_price_cache", null,
+      widgetPriceDataStore$delegate = PreferenceDataStoreDelegateKt.preferencesDataStore("widget_price_cache", null,
             context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
    }
 }

@@ -54,7 +54,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         {
             // Cache and refresh flag are read once before the loop, so every widget in this batch
             // shows the same refreshing state.
-            PriceCache widgetState = new PriceCache(new WidgetPriceCache(context));
+            PriceCache priceCache = new PriceCache(new WidgetPriceCache(context));
             boolean isRefreshing = (Boolean) Blocking.run(new IsRefreshingTask(context, null));
 
             for(int appWidgetId : appWidgetIds) {
@@ -67,7 +67,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
                     WidgetKind kind = getKind();
                     Class providerClass = getClass();
-                    RemoteViews widgetView = WidgetRenderer.buildRemoteViews(context, kind, appWidgetId, providerClass, widgetState, widthDp, heightDp, isRefreshing);
+                    RemoteViews widgetView = WidgetRenderer.buildRemoteViews(context, kind, appWidgetId, providerClass, priceCache, widthDp, heightDp, isRefreshing);
                     if (widgetView != null) {
                         appWidgetManager.updateAppWidget(appWidgetId, widgetView);
                     }
@@ -157,23 +157,23 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 return result;
             }
 
-            WidgetSize widgetSize3;
+            WidgetSize fallbackSize;
             WidgetKind kind = getKind();
             // Last resort: fixed dimension resources per tier, so a size is always returned.
             switch (WidgetTiers.tierOf(kind).ordinal()) {
                 case 0:
-                    widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166275, 2131166270);
+                    fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166275, 2131166270);
                     break;
                 case 1:
-                    widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166262, 2131166249);
+                    fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166262, 2131166249);
                     break;
                 case 2:
-                    widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166238, 2131166226);
+                    fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166238, 2131166226);
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            return widgetSize3;
+            return fallbackSize;
         }
 
         @Override

@@ -44,14 +44,14 @@ public abstract class WidgetRenderer {
             WidgetKind kind,
             int appWidgetId,
             Class providerClass,
-            PriceCache widgetState,
+            PriceCache priceCache,
             int widthDp,
             int heightDp,
             boolean isRefreshing)
     {
         ThemeUtils content;
         try {
-            content = WidgetViewUtils.createWidgetContent(context, kind, widgetState, widthDp, heightDp);
+            content = WidgetViewUtils.createWidgetContent(context, kind, priceCache, widthDp, heightDp);
             if (content == null) {
                 return null;
             }
@@ -81,16 +81,16 @@ public abstract class WidgetRenderer {
         // single row.
         switch (kind.ordinal()) {
             case 0:
-                label = PanelViewBinder.describeRow(context, widgetState.getGoldPrice());
+                label = PanelViewBinder.describeRow(context, priceCache.getGoldPrice());
                 break;
             case 1:
-                label = PanelViewBinder.describeRow(context, widgetState.getSilverPrice());
+                label = PanelViewBinder.describeRow(context, priceCache.getSilverPrice());
                 break;
             case 2:
             case 3:
-                Object param = PanelViewBinder.describeRow(context, widgetState.getGoldPrice());
-                Object arg = PanelViewBinder.describeRow(context, widgetState.getSilverPrice());
-                label = context.getString(2131886369, param, arg);
+                Object goldDescription = PanelViewBinder.describeRow(context, priceCache.getGoldPrice());
+                Object silverDescription = PanelViewBinder.describeRow(context, priceCache.getSilverPrice());
+                label = context.getString(2131886369, goldDescription, silverDescription);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

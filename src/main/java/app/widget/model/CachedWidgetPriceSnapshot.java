@@ -61,7 +61,7 @@ public final class CachedWidgetPriceSnapshot {
             this.isPositive = isPositive;
         }
         if ((seenMask & 16) == 0) {
-            // An absent points element becomes q_2.a rather than null, so hashCode's
+            // An absent points element becomes EmptyList.INSTANCE rather than null, so hashCode's
             // points.hashCode() has a value to use.
             this.points = EmptyList.INSTANCE;
         } else {

@@ -149,7 +149,7 @@ public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSeria
         }
         boolean encodePoints = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4);
         List points = cachedWidgetPriceSnapshot.points;
-        // Points are skipped only when they equal q_2.a, the same value the decoding constructor
+        // Points are skipped only when they equal EmptyList.INSTANCE, the same value the decoding constructor
         // uses when points are absent.
         if (encodePoints || !Intrinsics.areEqual(points, EmptyList.INSTANCE)) {
             compositeEncoder.encodeSerializableElement(serialDescriptor, 4, CachedWidgetPriceSnapshot.childSerializers[4], points);

@@ -17,7 +17,7 @@ public final class SmallLayout extends ThemeUtils {
     }
 
     /**
-     * Two values are equal when their panels compare equal through d4.g.a.
+     * Two values are equal when their panels compare equal through Intrinsics.areEqual.
      */
     public final boolean equals(Object obj) {
         if (this == obj) return true;
