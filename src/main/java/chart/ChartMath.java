@@ -1,14 +1,9 @@
 package chart;
 
 /**
- * Small helpers of the widget panels' text and sparkline drawing.
+ * A small helper of the widget panels' sparkline drawing.
  */
 public abstract class ChartMath {
-
-    /** The value followed by its unit sign, e.g. "1.5" and "٪" give "1.5٪". */
-    public static String withSeparator(String value, String sign) {
-        return value + sign;
-    }
 
     /**
      * The y of a point at fraction t of the price range (0 lowest, 1 highest): with top 1 the

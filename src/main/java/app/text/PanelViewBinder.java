@@ -20,6 +20,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +35,6 @@ import app.widget.model.Metal;
 import app.widget.model.PanelTier;
 import app.widget.model.WidgetPriceSnapshot;
 
-import compat.AutoSizeCompat;
-import display.DisplayCompat;
 import kotlin.jvm.internal.Intrinsics;
 import chart.ChartMath;
 import androidx.core.widget.AutoSizeableTextView;
@@ -72,7 +71,7 @@ public final class PanelViewBinder {
         Intrinsics.checkNotNullExpressionValue(price, "format(...)");
         // The direction is carried by the arrow, so the percentage is formatted from its absolute
         // value.
-        String description = context.getString(2131886385, label, formatSlot(context, price), snapshot.isPositive ? "\u25b2" : "\u25bc", ChartMath.withSeparator(numberFormat.format(Math.abs(snapshot.changePercent)), "٪"));
+        String description = context.getString(2131886385, label, formatSlot(context, price), snapshot.isPositive ? "\u25b2" : "\u25bc", Intrinsics.stringPlus(numberFormat.format(Math.abs(snapshot.changePercent)), "٪"));
         Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
         return description;
     }
@@ -106,10 +105,10 @@ public final class PanelViewBinder {
         float converted;
         float px = context.getResources().getDimension(dimenRes);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // From API 34 the conversion is handed to DisplayCompat instead of dividing by
+        // From API 34 the conversion is handed to deriveDimension instead of dividing by
         // scaledDensity.
         if (Build.VERSION.SDK_INT >= 34) {
-            converted = DisplayCompat.convertDimension(px, displayMetrics);
+            converted = TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, px, displayMetrics);
         } else {
             float scaledDensity = displayMetrics.scaledDensity;
             // A zero scaledDensity would divide by zero, so 0 is rounded instead. Otherwise 32 px
@@ -147,7 +146,7 @@ public final class PanelViewBinder {
         // Below API 27, only an AutoSizeTextView gets auto-sizing with step 1 and unit 2 (sp).
         // Other views keep a fixed size.
         if (Build.VERSION.SDK_INT >= 27) {
-            AutoSizeCompat.setUniformSizes(view, minSp, maxSp);
+            view.setAutoSizeTextTypeUniformWithConfiguration(minSp, maxSp, 1, TypedValue.COMPLEX_UNIT_SP);
         } else if (view instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(minSp, maxSp, 1, 2);
         }
@@ -174,7 +173,7 @@ public final class PanelViewBinder {
         int color = context.getColor(snapshot.isPositive ? 2131100635 : 2131100634);
         int textRes = snapshot.isPositive ? 2131886362 : 2131886361;
         NumberFormat numberFormat = NumberFormats.numberFormat;
-        textView.setText(context.getString(textRes, ChartMath.withSeparator(numberFormat.format(Math.abs(snapshot.changePercent)), "٪")));
+        textView.setText(context.getString(textRes, Intrinsics.stringPlus(numberFormat.format(Math.abs(snapshot.changePercent)), "٪")));
         textView.setTextColor(color);
     }
 

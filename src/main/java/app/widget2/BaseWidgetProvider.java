@@ -18,8 +18,6 @@ import android.widget.RemoteViews;
 
 import app.components.RefreshScheduler;
 
-import app.compat.Bundles;
-
 import kotlin.NoWhenBranchMatchedException;
 
 import app.widget.FinishRefreshTask;
@@ -30,7 +28,6 @@ import app.widget.WidgetPriceCache;
 
 import app.widget.model.WidgetKind;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.tasks.Blocking;
@@ -89,13 +86,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         public final WidgetSize getWidgetSize(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
             Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
             WidgetSize exactSize = null;
-            // On API 31+ the size list is preferred. API 33+ reads it through Bundles.getSizes;
+            // On API 31+ the size list is preferred. API 33+ reads it through the typed getParcelableArrayList;
             // 31–32 read the "appWidgetSizes" parcelable list.
             if (Build.VERSION.SDK_INT >= 31) {
                 List<SizeF> list = null;
                 if (Build.VERSION.SDK_INT >= 33) {
-                    ArrayList sizeList = Bundles.getSizes(options);
-                    list = sizeList;
+                    list = options.getParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, SizeF.class);
                 } else {
                     list = options.getParcelableArrayList("appWidgetSizes");
                 }

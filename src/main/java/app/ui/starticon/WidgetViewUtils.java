@@ -38,9 +38,8 @@ import kotlin.NoWhenBranchMatchedException;
 import app.common.WidgetTiers;
 import app.common.ThemeUtils;
 import kotlin.jvm.functions.Function3;
-import compat.TextViewApi27;
 import androidx.core.widget.AutoSizeableTextView;
-import typography.TextViewLineHeight;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Helpers that tint end icons and render widget panels off-screen into bitmaps. Every view
@@ -145,7 +144,7 @@ public abstract class WidgetViewUtils {
       for (TextView textView : CollectionsKt.listOf(new TextView[]{goldPrice, silverPrice})) {
          // Auto-sizing is turned off first, otherwise it would override the fixed size set below.
          if (Build.VERSION.SDK_INT >= 27) {
-            TextViewApi27.disableAutoSize(textView);
+            textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
          } else if (textView instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView)textView).setAutoSizeTextTypeWithDefaults(0);
          }
@@ -155,7 +154,7 @@ public abstract class WidgetViewUtils {
          int roundedSize = kotlin.math.MathKt.roundToInt(textSize);
          textView.setIncludeFontPadding(false);
          textView.setLineSpacing(0.0F, 1.0F);
-         TextViewLineHeight.setBaselineHeight(textView, roundedSize);
+         TextViewCompat.setLineHeight(textView, roundedSize);
       }
 
       // Sparklines are drawn after layout, so the views already have their final bounds.
