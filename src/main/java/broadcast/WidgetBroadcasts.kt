@@ -9,7 +9,7 @@ object WidgetBroadcasts {
     /** Sends [action] to each provider explicitly: an implicit custom broadcast would not reach manifest receivers. */
     fun send(context: Context, action: String) {
         for (provider in WidgetProviders.classes) {
-            context.sendBroadcast(Intent(action).setClass(context, provider as Class<*>))
+            context.sendBroadcast(Intent(action).setClass(context, provider))
         }
     }
 }

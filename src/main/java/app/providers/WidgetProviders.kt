@@ -10,9 +10,9 @@ import com.galdetor.app.widget.provider.SmallSilverWidgetProvider
 
 /** The app's four widget providers, which share the refresh work. */
 object WidgetProviders {
-    /** Provider classes; a list of unknown element type, so Java may read it as its raw List<Class>. */
+    /** Provider classes. */
     @JvmField
-    val classes: List<*> = listOf(
+    val classes: List<Class<*>> = listOf(
         SmallGoldWidgetProvider::class.java,
         SmallSilverWidgetProvider::class.java,
         MediumPriceWidgetProvider::class.java,
@@ -23,6 +23,6 @@ object WidgetProviders {
     @JvmStatic
     fun hasAnyWidgets(context: Context): Boolean {
         val manager = AppWidgetManager.getInstance(context)
-        return classes.any { manager.getAppWidgetIds(ComponentName(context, it as Class<*>)).isNotEmpty() }
+        return classes.any { manager.getAppWidgetIds(ComponentName(context, it)).isNotEmpty() }
     }
 }

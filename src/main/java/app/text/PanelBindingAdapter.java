@@ -38,13 +38,13 @@ public final class PanelBindingAdapter extends FunctionReferenceImpl implements 
                 Intrinsics.checkNotNullParameter(view, "p0");
                 Intrinsics.checkNotNullParameter(context, "p1");
                 Intrinsics.checkNotNullParameter(snapshot, "p2");
-                TextView labelView = (TextView) view.findViewById(2131362066);
+                TextView labelView = view.findViewById(2131362066);
                 Metal metal = snapshot.metal;
                 labelView.setText(context.getString(PanelViewBinder.labelResId(metal)));
                 View iconView = view.findViewById(2131362062);
                 Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
                 PanelViewBinder.tintForMetal((ImageView) iconView, context, metal);
-                TextView valueView = (TextView) view.findViewById(2131362067);
+                TextView valueView = view.findViewById(2131362067);
                 // Direction 4 is TEXT_DIRECTION_RTL, and gravity 8388627 is START |
                 // CENTER_VERTICAL.
                 valueView.setTextDirection(4);

@@ -192,7 +192,7 @@ public final class PanelViewBinder {
             }
             chartViewId = R.id.ivSparkline;
         }
-        ImageView imageView = (ImageView) root.findViewById(chartViewId);
+        ImageView imageView = root.findViewById(chartViewId);
         int width = imageView.getMeasuredWidth();
         // An unmeasured view reports 0, and Bitmap.createBitmap rejects a zero size, so both sides
         // are at least 1.
@@ -204,10 +204,9 @@ public final class PanelViewBinder {
             height = measuredHeight;
         }
         Resources resources = context.getResources();
-        int sizeOrdinal = panelTier.ordinal();
-        if (sizeOrdinal != 0) {
-            if (sizeOrdinal != 1) {
-                if (sizeOrdinal != 2) {
+        if (tierOrdinal != 0) {
+            if (tierOrdinal != 1) {
+                if (tierOrdinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
                 lineWidth = resources.getDimension(2131166219);
@@ -245,7 +244,6 @@ public final class PanelViewBinder {
             } else {
                 minPrice = 0.0d;
             }
-            double minPriceCopy = minPrice;
             Iterator maxIterator = prices.iterator();
             if (maxIterator.hasNext()) {
                 double max = ((Number) maxIterator.next()).doubleValue();
@@ -257,11 +255,10 @@ public final class PanelViewBinder {
             double maxPrice = maxOrNull != null ? maxOrNull.doubleValue() : 0.0d;
             // A range of at least 1 keeps flat series from dividing by zero. Example: min 100 and
             // max 100.4 still divide by 1, so the line uses only 40% of the band.
-            double priceRange = Math.max(maxPrice - minPriceCopy, 1.0d);
-            double lastPrice = ((PricePoint) CollectionsKt.last(sorted)).price;
-            long firstTime = ((PricePoint) CollectionsKt.first(sorted)).timestampMillis;
-            Object last = CollectionsKt.last(sorted);
-            long timeSpan = ((PricePoint) last).timestampMillis - firstTime;
+            double priceRange = Math.max(maxPrice - minPrice, 1.0d);
+            double lastPrice = CollectionsKt.last(sorted).price;
+            long firstTime = CollectionsKt.first(sorted).timestampMillis;
+            long timeSpan = CollectionsKt.last(sorted).timestampMillis - firstTime;
             // At least 1 ms, so equal first and last timestamps do not divide by zero.
             long timeRange = timeSpan >= 1 ? timeSpan : 1L;
             float chartHeight = height;
@@ -270,17 +267,16 @@ public final class PanelViewBinder {
             float band = chartHeight - (2 * padding);
             Path path = new Path();
             int index = 0;
-            for (Object value : sorted) {
+            for (PricePoint point : sorted) {
                 int nextIndex = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                PricePoint point = (PricePoint) value;
                 long time = point.timestampMillis;
                 // x runs from 0 to width-1 across the time span; a single point sits at x 0.
                 float x = sorted.size() == 1 ? 0.0f : ((float) (time - firstTime)) / ((float) timeRange) * (width - 1.0f);
-                float y = ChartMath.lerp(1.0f, (float) ((point.price - minPriceCopy) / priceRange), band, padding);
+                float y = ChartMath.lerp(1.0f, (float) ((point.price - minPrice) / priceRange), band, padding);
                 if (index == 0) {
                     path.moveTo(x, y);
                 } else {
@@ -288,7 +284,7 @@ public final class PanelViewBinder {
                 }
                 index = nextIndex;
             }
-            float lastPriceFraction = ((float) ((lastPrice - minPriceCopy) / priceRange));
+            float lastPriceFraction = ((float) ((lastPrice - minPrice) / priceRange));
             // The fill copies the line and closes it along the bottom edge, so the stroked path
             // stays open.
             Path fillPath = new Path(path);

@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Removes the manual refresh flags from the data store.
@@ -33,7 +32,6 @@ public final class ClearRefreshFlags extends SuspendLambda implements Function2<
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       // Removing all three keys ends a manual refresh; a missing key is simply skipped.

@@ -8,7 +8,6 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Starts a manual refresh with both workers still pending.
@@ -34,7 +33,6 @@ public final class MarkRefreshStarted extends SuspendLambda implements Function2
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       // Sets the active flag and clears both done flags in a single edit, so no reader sees an

@@ -22,10 +22,10 @@ public final class WidgetPriceCache {
    public WidgetPriceCache(Context context) {
       Context appContext = context.getApplicationContext();
       // The data store is opened before migration so the copied snapshots have a place to go.
-      this.dataStore = (DataStore)WidgetPriceDataStoreKt.widgetPriceDataStore$delegate.getValue(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
+      this.dataStore = WidgetPriceDataStoreKt.widgetPriceDataStore$delegate.getValue(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
       SharedPreferences prefs = appContext.getSharedPreferences("widget_price_cache", 0);
-      String goldJson = prefs.getString("gold_snapshot", (String)null);
-      String silverJson = prefs.getString("silver_snapshot", (String)null);
+      String goldJson = prefs.getString("gold_snapshot", null);
+      String silverJson = prefs.getString("silver_snapshot", null);
       // Migrates only when at least one old value is non-blank; otherwise the old file is left as
       // it is.
       if (goldJson != null && !StringsKt.isBlank(goldJson) || silverJson != null && !StringsKt.isBlank(silverJson)) {

@@ -52,19 +52,17 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             // Cache and refresh flag are read once before the loop, so every widget in this batch
             // shows the same refreshing state.
             PriceCache priceCache = new PriceCache(new WidgetPriceCache(context));
-            boolean isRefreshing = (Boolean) Blocking.run(new IsRefreshingTask(context, null));
+            boolean isRefreshing = Blocking.run(new IsRefreshingTask(context, null));
 
             for(int appWidgetId : appWidgetIds) {
                 // Each widget is rendered in its own try, so one failure does not stop the rest. A
                 // failed or null render leaves that widget's previous view in place.
                 try {
                     WidgetSize size = getWidgetSize(context, appWidgetManager, appWidgetId);
-                    int widthDp = ((Number) size.width).intValue();
-                    int heightDp = ((Number) size.height).intValue();
+                    int widthDp = size.width;
+                    int heightDp = size.height;
 
-                    WidgetKind kind = getKind();
-                    Class providerClass = getClass();
-                    RemoteViews widgetView = WidgetRenderer.buildRemoteViews(context, kind, appWidgetId, providerClass, priceCache, widthDp, heightDp, isRefreshing);
+                    RemoteViews widgetView = WidgetRenderer.buildRemoteViews(context, getKind(), appWidgetId, getClass(), priceCache, widthDp, heightDp, isRefreshing);
                     if (widgetView != null) {
                         appWidgetManager.updateAppWidget(appWidgetId, widgetView);
                     }
@@ -86,7 +84,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         public final WidgetSize getWidgetSize(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
             Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
             WidgetSize exactSize = null;
-            // On API 31+ the size list is preferred. API 33+ reads it through the typed getParcelableArrayList;
+            // On API 31+ the size list is preferred. API 33+ reads it with its element class;
             // 31–32 read the "appWidgetSizes" parcelable list.
             if (Build.VERSION.SDK_INT >= 31) {
                 List<SizeF> list = null;
@@ -101,23 +99,20 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     boolean portrait = context.getResources().getConfiguration().orientation != 2;
                     SizeF found = null;
                     for (SizeF match : list) {
-                        SizeF candidate = match;
                         // A square entry counts as portrait.
-                        if ((candidate.getWidth() <= candidate.getHeight()) == portrait) {
+                        if ((match.getWidth() <= match.getHeight()) == portrait) {
                             found = match;
                             break;
                         }
                     }
-                    SizeF result = (SizeF) (found != null ? found : CollectionsKt.first(list));
-                    WidgetSize widgetSize = null;
+                    SizeF result = found != null ? found : CollectionsKt.first(list);
                     int width = kotlin.math.MathKt.roundToInt(result.getWidth());
                     int height = kotlin.math.MathKt.roundToInt(result.getHeight());
                     // A non-positive width or height leaves exactSize null, so the options path
                     // below is tried.
                     if (width > 0 && height > 0) {
-                        widgetSize = new WidgetSize(width, height);
+                        exactSize = new WidgetSize(width, height);
                     }
-                    exactSize = widgetSize;
                 }
             }
             if (exactSize != null) {
@@ -148,15 +143,13 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             else {
                 widgetSize = new WidgetSize(width, height);
             }
-            WidgetSize result = widgetSize;
-            if (result != null) {
-                return result;
+            if (widgetSize != null) {
+                return widgetSize;
             }
 
             WidgetSize fallbackSize;
-            WidgetKind kind = getKind();
             // Last resort: fixed dimension resources per tier, so a size is always returned.
-            switch (WidgetTiers.tierOf(kind).ordinal()) {
+            switch (WidgetTiers.tierOf(getKind()).ordinal()) {
                 case 0:
                     fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166275, 2131166270);
                     break;
@@ -212,7 +205,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     case "com.galdetor.app.widget.action.MANUAL_REFRESH":
                         // Ignored while a refresh is running, so repeated taps start nothing
                         // extra.
-                        if ((Boolean) Blocking.run(new IsRefreshingTask(context, null))) {
+                        if (Blocking.run(new IsRefreshingTask(context, null))) {
                             return;
                         }
 
@@ -222,7 +215,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
                         // The update broadcast goes to every provider class that has widgets, so
                         // all of them switch to the progress state, not just the tapped one.
-                        for (Class providerClass : (List<Class>) WidgetProviders.classes) {
+                        for (Class providerClass : WidgetProviders.classes) {
                             int[] ids = appWidgetManager.getAppWidgetIds(
                                     new ComponentName(context, providerClass)
                             );
@@ -274,9 +267,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
                 workManager.cancelUniqueWork("widget_price_refresh_periodic");
                 workManager.cancelUniqueWork("widget_price_refresh_immediate");
-                WorkManager workManager2 = WorkManager.getInstance(context.getApplicationContext());
-                workManager2.cancelUniqueWork("widget_chart_refresh_periodic");
-                workManager2.cancelUniqueWork("widget_chart_refresh_immediate");
+                workManager.cancelUniqueWork("widget_chart_refresh_periodic");
+                workManager.cancelUniqueWork("widget_chart_refresh_immediate");
             }
         }
 }

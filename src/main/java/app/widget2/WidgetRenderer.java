@@ -88,8 +88,8 @@ public abstract class WidgetRenderer {
                 break;
             case 2:
             case 3:
-                Object goldDescription = PanelViewBinder.describeRow(context, priceCache.getGoldPrice());
-                Object silverDescription = PanelViewBinder.describeRow(context, priceCache.getSilverPrice());
+                String goldDescription = PanelViewBinder.describeRow(context, priceCache.getGoldPrice());
+                String silverDescription = PanelViewBinder.describeRow(context, priceCache.getSilverPrice());
                 label = context.getString(2131886369, goldDescription, silverDescription);
                 break;
             default:
@@ -203,8 +203,7 @@ public abstract class WidgetRenderer {
         float density = context.getResources().getDisplayMetrics().density;
         // Dimension resources are in pixels; dividing by display density gives dp.
         int widthDp = kotlin.math.MathKt.roundToInt((context.getResources().getDimension(widthRes) / density));
-        float density2 = context.getResources().getDisplayMetrics().density;
-        int heightDp = kotlin.math.MathKt.roundToInt((context.getResources().getDimension(heightRes) / density2));
+        int heightDp = kotlin.math.MathKt.roundToInt((context.getResources().getDimension(heightRes) / density));
         return new WidgetSize(widthDp, heightDp);
     }
 }

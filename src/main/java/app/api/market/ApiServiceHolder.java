@@ -30,7 +30,6 @@ public abstract class ApiServiceHolder {
                 .build();
         // Retrofit builds a proxy from the interface annotations; relative paths there resolve
         // against the base URL, which ends in a slash so they append to it.
-        Object create = instance.create(MarketService.class);
-        service = (MarketService) create;
+        service = instance.create(MarketService.class);
     }
 }

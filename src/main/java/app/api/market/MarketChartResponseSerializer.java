@@ -80,7 +80,6 @@ public final class MarketChartResponseSerializer implements GeneratedSerializer 
         MarketChartResponse marketChartResponse = (MarketChartResponse) obj;
         SerialDescriptor desc = descriptor;
         CompositeEncoder composite = encoder.beginStructure(desc);
-        MarketChartResponseCompanion marketChartResponseCompanion = MarketChartResponse.Companion;
         if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(marketChartResponse.code, "")) {
             composite.encodeStringElement(desc, 0, marketChartResponse.code);
         }

@@ -56,11 +56,10 @@ public abstract class WidgetViewUtils {
             // Combine the layout's state with the button's own state to pick the tint color
             int[] layoutState = textInputLayout.getDrawableState();
             int[] buttonState = button.getDrawableState();
-            int layoutStateLength = layoutState.length;
             // The layout's states come first, then the button's. For example, 3 layout states and
             // 2 button states give a 5-slot array, with the button's states copied from index 3.
             int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
-            System.arraycopy(buttonState, 0, mergedState, layoutStateLength, buttonState.length);
+            System.arraycopy(buttonState, 0, mergedState, layoutState.length, buttonState.length);
             // The stateful list collapses to one fixed color for the current merged state. Later
             // state changes do not recolor it until this runs again.
             drawable.setTintList(ColorStateList.valueOf(tintList.getColorForState(mergedState, tintList.getDefaultColor())));
@@ -136,8 +135,8 @@ public abstract class WidgetViewUtils {
       binder.invoke(silverView, context, silver);
       layoutView(goldView, goldSize.widthPx, goldSize.heightPx);
       layoutView(silverView, silverSize.widthPx, silverSize.heightPx);
-      TextView goldPrice = (TextView)goldView.findViewById(priceTextId);
-      TextView silverPrice = (TextView)silverView.findViewById(priceTextId);
+      TextView goldPrice = goldView.findViewById(priceTextId);
+      TextView silverPrice = silverView.findViewById(priceTextId);
       // Both prices are drawn with the smaller of the two text sizes
       float textSize = Math.min(goldPrice.getTextSize(), silverPrice.getTextSize());
 
@@ -186,9 +185,8 @@ public abstract class WidgetViewUtils {
       if (button.getDrawable() != null && tintList != null && tintList.isStateful()) {
          int[] layoutState = textInputLayout.getDrawableState();
          int[] buttonState = button.getDrawableState();
-         int layoutStateLength = layoutState.length;
          int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
-         System.arraycopy(buttonState, 0, mergedState, layoutStateLength, buttonState.length);
+         System.arraycopy(buttonState, 0, mergedState, layoutState.length, buttonState.length);
          int color = tintList.getColorForState(mergedState, tintList.getDefaultColor());
          Drawable mutated = drawable.mutate();
          mutated.setTintList(ColorStateList.valueOf(color));
@@ -256,8 +254,7 @@ public abstract class WidgetViewUtils {
             int height = bitmapSize.heightPx;
             layoutView(panel, width, height);
             PanelViewBinder.drawSparkline(panel, context, snapshot, tier);
-            Bitmap bitmap = renderToBitmap(panel, width, height, renderContext.getResources().getDisplayMetrics().densityDpi);
-            return new SmallLayout(bitmap);
+            return new SmallLayout(renderToBitmap(panel, width, height, renderContext.getResources().getDisplayMetrics().densityDpi));
          }
          case 1: {
             DualPanelBitmaps panels = renderPanelPair(context, renderContext, 2131558519, size, 2131558516, 2131558517, PanelTier.MEDIUM, prices.getGoldPrice(), prices.getSilverPrice(), 2131362112, new PanelBindingAdapter(3, binder, PanelViewBinder.class, "bindMediumPanelContent", "bindMediumPanelContent(Landroid/view/View;Landroid/content/Context;Lcom/galdetor/app/widget/model/WidgetPriceSnapshot;)V", 0, 1));
@@ -307,7 +304,7 @@ public abstract class WidgetViewUtils {
     * ImageView. Sizes are clamped to at least 1 px because a zero-sized bitmap cannot be created.
     */
    public static RemoteImageSlotPx getMeasuredSize(View view, int id) {
-      ImageView imageView = (ImageView)view.findViewById(id);
+      ImageView imageView = view.findViewById(id);
       int width = imageView.getMeasuredWidth();
       if (width < 1) {
          width = 1;

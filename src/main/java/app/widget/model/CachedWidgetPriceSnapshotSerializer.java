@@ -125,7 +125,6 @@ public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSeria
         Intrinsics.checkNotNullParameter(cachedWidgetPriceSnapshot, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-        CachedWidgetPriceSnapshotCompanion cachedWidgetPriceSnapshotCompanion = CachedWidgetPriceSnapshot.Companion;
         boolean encodeCurrentPrice = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0);
         double currentPrice = cachedWidgetPriceSnapshot.currentPrice;
         if (encodeCurrentPrice || Double.compare(currentPrice, 0.0D) != 0) {
