@@ -3,6 +3,7 @@ package app.text;
 import kotlin.Unit;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,8 +48,8 @@ public final class PanelBindingAdapter extends FunctionReferenceImpl implements 
                 TextView valueView = view.findViewById(2131362067);
                 // Direction 4 is TEXT_DIRECTION_RTL, and gravity 8388627 is START |
                 // CENTER_VERTICAL.
-                valueView.setTextDirection(4);
-                valueView.setGravity(8388627);
+                valueView.setTextDirection(View.TEXT_DIRECTION_RTL);
+                valueView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 NumberFormat numberFormat = NumberFormats.numberFormat;
                 String price = numberFormat.format(snapshot.currentPrice);
                 Intrinsics.checkNotNullExpressionValue(price, "format(...)");
@@ -64,8 +65,8 @@ public final class PanelBindingAdapter extends FunctionReferenceImpl implements 
                 // Uses the same positive and negative colours as the change text, chosen from
                 // isPositive rather than from the amount's sign.
                 int color = context.getColor(snapshot.isPositive ? 2131100635 : 2131100634);
-                amountText.setTextDirection(4);
-                amountText.setGravity(8388627);
+                amountText.setTextDirection(View.TEXT_DIRECTION_RTL);
+                amountText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 double amount = snapshot.changeAmount;
                 // Zero counts as "+". The sign follows the magnitude after a space, and the
                 // magnitude is absolute, so the sign is shown only once.

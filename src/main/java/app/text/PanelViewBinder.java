@@ -9,6 +9,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -17,6 +18,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
@@ -107,7 +109,7 @@ public final class PanelViewBinder {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // From API 34 the conversion is handed to deriveDimension instead of dividing by
         // scaledDensity.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             converted = TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, px, displayMetrics);
         } else {
             float scaledDensity = displayMetrics.scaledDensity;
@@ -136,19 +138,19 @@ public final class PanelViewBinder {
         SpannableString spannableString = new SpannableString(text);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the range is not
         // styled.
-        spannableString.setSpan(new TextAppearanceSpan(context, appearanceRes), tailStart, text.length(), 33);
+        spannableString.setSpan(new TextAppearanceSpan(context, appearanceRes), tailStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The false argument makes the size pixels rather than dips; this span is added after the
         // appearance span.
-        spannableString.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(tailSizeRes), false), tailStart, text.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(tailSizeRes), false), tailStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spannableString);
         int minSp = dimensionToSp(context, minSizeRes);
         int maxSp = dimensionToSp(context, maxSizeRes);
         // Below API 27, only an AutoSizeTextView gets auto-sizing with step 1 and unit 2 (sp).
         // Other views keep a fixed size.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             view.setAutoSizeTextTypeUniformWithConfiguration(minSp, maxSp, 1, TypedValue.COMPLEX_UNIT_SP);
         } else if (view instanceof AutoSizeableTextView) {
-            ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(minSp, maxSp, 1, 2);
+            ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(minSp, maxSp, 1, TypedValue.COMPLEX_UNIT_SP);
         }
     }
 
@@ -292,10 +294,10 @@ public final class PanelViewBinder {
             fillPath.lineTo(0.0f, chartHeight);
             fillPath.close();
             // Flag 1 is ANTI_ALIAS_FLAG.
-            Paint fillPaint = new Paint(1);
+            Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             fillPaint.setStyle(Paint.Style.FILL);
             // Colour 0 is fully transparent, so the fill fades out toward the bottom.
-            fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, chartHeight, fillColor, 0, Shader.TileMode.CLAMP));
+            fillPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, chartHeight, fillColor, Color.TRANSPARENT, Shader.TileMode.CLAMP));
             canvas.drawPath(fillPath, fillPaint);
             float lastPriceY = ChartMath.lerp(1.0f, lastPriceFraction, band, padding);
             Paint baselinePaint = new Paint();
@@ -307,7 +309,7 @@ public final class PanelViewBinder {
             baselinePaint.setAntiAlias(true);
             // Drawn after the fill and before the price line, so the line stays on top.
             canvas.drawLine(0.0f, lastPriceY, width, lastPriceY, baselinePaint);
-            Paint linePaint = new Paint(1);
+            Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             linePaint.setColor(lineColor);
             linePaint.setStyle(Paint.Style.STROKE);
             linePaint.setStrokeWidth(lineWidth);

@@ -1,5 +1,6 @@
 package app.widget
 
+import android.text.format.DateUtils
 import app.api.market.MarketChartPoint
 import app.api.market.MarketChartRange
 import app.refresh.WidgetPriceRefresher
@@ -44,7 +45,7 @@ internal class LoadHistoricalCharts(
                     )
                 }
                 .sortedBy(MarketChartPoint::timestampMillis)
-                .filter { point -> point.timestampMillis >= updatedAtMillis - 86_400_000L }
+                .filter { point -> point.timestampMillis >= updatedAtMillis - DateUtils.DAY_IN_MILLIS }
                 .map { point ->
                     PricePoint(
                         point.timestampMillis,

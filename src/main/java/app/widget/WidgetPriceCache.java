@@ -23,7 +23,7 @@ public final class WidgetPriceCache {
       Context appContext = context.getApplicationContext();
       // The data store is opened before migration so the copied snapshots have a place to go.
       this.dataStore = WidgetPriceDataStoreKt.widgetPriceDataStore$delegate.getValue(appContext, WidgetPriceDataStoreKt.$$delegatedProperties[0]);
-      SharedPreferences prefs = appContext.getSharedPreferences("widget_price_cache", 0);
+      SharedPreferences prefs = appContext.getSharedPreferences("widget_price_cache", Context.MODE_PRIVATE);
       String goldJson = prefs.getString("gold_snapshot", null);
       String silverJson = prefs.getString("silver_snapshot", null);
       // Migrates only when at least one old value is non-blank; otherwise the old file is left as

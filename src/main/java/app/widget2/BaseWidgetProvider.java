@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SizeF;
@@ -86,9 +87,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             WidgetSize exactSize = null;
             // On API 31+ the size list is preferred. API 33+ reads it with its element class;
             // 31–32 read the "appWidgetSizes" parcelable list.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 List<SizeF> list = null;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     list = options.getParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, SizeF.class);
                 } else {
                     list = options.getParcelableArrayList("appWidgetSizes");
@@ -96,7 +97,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 if (list != null && !list.isEmpty()) {
                     // Orientation 2 is landscape; anything else, including undefined, counts as
                     // portrait.
-                    boolean portrait = context.getResources().getConfiguration().orientation != 2;
+                    boolean portrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
                     SizeF found = null;
                     for (SizeF match : list) {
                         // A square entry counts as portrait.
@@ -123,7 +124,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             int minH = options.getInt("appWidgetMinHeight");
             int maxH = options.getInt("appWidgetMaxHeight");
             boolean portrait;
-            if (context.getResources().getConfiguration().orientation != 2) {
+            if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 portrait = true;
             }
             else {

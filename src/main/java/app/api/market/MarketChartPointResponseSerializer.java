@@ -51,7 +51,7 @@ public final class MarketChartPointResponseSerializer implements GeneratedSerial
         while (running) {
             int index = composite.decodeElementIndex(desc);
             // -1 means no elements are left; any index other than 0 or 1 is rejected.
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                 running = false;
             } else if (index == 0) {
                 price = composite.decodeStringElement(desc, 0);

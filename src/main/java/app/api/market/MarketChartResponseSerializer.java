@@ -58,7 +58,7 @@ public final class MarketChartResponseSerializer implements GeneratedSerializer 
         // constructor.
         while (running) {
             int index = composite.decodeElementIndex(desc);
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                 running = false;
             } else if (index == 0) {
                 code = composite.decodeStringElement(desc, 0);

@@ -59,7 +59,7 @@ public final class MarketPriceItemResponseSerializer implements GeneratedSeriali
         while (running) {
             int index = composite.decodeElementIndex(desc);
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     running = false;
                     break;
                 case 0:

@@ -5,9 +5,11 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,14 +144,14 @@ public abstract class WidgetViewUtils {
 
       for (TextView textView : CollectionsKt.listOf(new TextView[]{goldPrice, silverPrice})) {
          // Auto-sizing is turned off first, otherwise it would override the fixed size set below.
-         if (Build.VERSION.SDK_INT >= 27) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
          } else if (textView instanceof AutoSizeableTextView) {
-            ((AutoSizeableTextView)textView).setAutoSizeTextTypeWithDefaults(0);
+            ((AutoSizeableTextView)textView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
          }
 
          // Unit 0 is pixels, the same unit getTextSize() returns.
-         textView.setTextSize(0, textSize);
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
          int roundedSize = kotlin.math.MathKt.roundToInt(textSize);
          textView.setIncludeFontPadding(false);
          textView.setLineSpacing(0.0F, 1.0F);
@@ -169,7 +171,7 @@ public abstract class WidgetViewUtils {
     */
    public static Bitmap renderToBitmap(View view, int width, int height, int densityDpi) {
       Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-      bitmap.eraseColor(0);
+      bitmap.eraseColor(Color.TRANSPARENT);
       bitmap.setDensity(densityDpi);
       Canvas canvas = new Canvas(bitmap);
       canvas.setDensity(densityDpi);
@@ -296,7 +298,7 @@ public abstract class WidgetViewUtils {
       button.setClickable(clickable);
       button.setPressable(clickable);
       button.setLongClickable(longClickable);
-      button.setImportantForAccessibility(focusable ? 1 : 2);
+      button.setImportantForAccessibility(focusable ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
    }
 
    /**
@@ -329,7 +331,7 @@ public abstract class WidgetViewUtils {
    public static void layoutView(View view, int width, int height) {
       // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly width by height before
       // it is placed at the origin.
-      view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+      view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
       view.layout(0, 0, width, height);
    }
 }

@@ -50,7 +50,7 @@ public final class CachedPricePointSerializer implements GeneratedSerializer {
         while (reading != 0) {
             index = compositeDecoder.decodeElementIndex(serialDescriptor);
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     reading = 0;
                 break;
                 case 0:

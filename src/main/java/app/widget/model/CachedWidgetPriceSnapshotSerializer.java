@@ -68,7 +68,7 @@ public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSeria
         while (reading != 0) {
             index = compositeDecoder.decodeElementIndex(serialDescriptor);
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     reading = 0;
                     break;
                 case 0:
