@@ -13,7 +13,6 @@ import json.JsonHolder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.serialization.json.Json;
 
@@ -42,11 +41,10 @@ public final class SaveSilverSnapshot extends SuspendLambda implements Function2
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       Preferences.Key key = WidgetPriceCache.SILVER_SNAPSHOT_KEY;
-      Json json = JsonHolder.JSON;
+      Json json = JsonHolder.appJson;
       // Converts to the cached form and always overwrites the stored silver value.
       CachedWidgetPriceSnapshot cached = WidgetPriceSnapshotsKt.toCached(this.snapshot);
       // Uses the same serializer as the reader, so both sides must change together.

@@ -17,20 +17,18 @@ object WidgetRefresh {
         name = "widget_refresh_state",
     )
 
+    @JvmField
     val manualRefreshActiveKey = booleanPreferencesKey("manual_refresh_active")
+    @JvmField
     val manualPriceWorkerDoneKey = booleanPreferencesKey("manual_price_worker_done")
+    @JvmField
     val manualChartWorkerDoneKey = booleanPreferencesKey("manual_chart_worker_done")
-
-    // The same keys under the names the Java edit lambdas read.
-    @JvmField val MANUAL_REFRESH_ACTIVE_KEY = manualRefreshActiveKey
-    @JvmField val MANUAL_PRICE_WORKER_DONE_KEY = manualPriceWorkerDoneKey
-    @JvmField val MANUAL_CHART_WORKER_DONE_KEY = manualChartWorkerDoneKey
 
     /**
      * Clears the manual refresh state once a manual refresh is active and both
      * the price worker and the chart worker have finished.
      */
-    suspend fun refreshWidgetIfReady(context: Context) {
+    suspend fun endRefreshIfDone(context: Context) {
         // Reads one snapshot of the flags, so all three checks below see the same stored state.
         val preferences = context.widgetRefreshStateDataStore.data.first()
         // A missing key counts as false, so a never-written flag reads as inactive.

@@ -11,14 +11,13 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SizeF;
 import android.widget.RemoteViews;
 
 import app.components.RefreshScheduler;
-
-import app.compat.Bundles;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -30,7 +29,6 @@ import app.widget.WidgetPriceCache;
 
 import app.widget.model.WidgetKind;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.tasks.Blocking;
@@ -54,20 +52,18 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         {
             // Cache and refresh flag are read once before the loop, so every widget in this batch
             // shows the same refreshing state.
-            PriceCache widgetState = new PriceCache(new WidgetPriceCache(context));
-            boolean isRefreshing = (Boolean) Blocking.run(new IsRefreshingTask(context, null));
+            PriceCache priceCache = new PriceCache(new WidgetPriceCache(context));
+            boolean isRefreshing = Blocking.run(new IsRefreshingTask(context, null));
 
             for(int appWidgetId : appWidgetIds) {
                 // Each widget is rendered in its own try, so one failure does not stop the rest. A
                 // failed or null render leaves that widget's previous view in place.
                 try {
                     WidgetSize size = getWidgetSize(context, appWidgetManager, appWidgetId);
-                    int widthDp = ((Number) size.width).intValue();
-                    int heightDp = ((Number) size.height).intValue();
+                    int widthDp = size.width;
+                    int heightDp = size.height;
 
-                    WidgetKind kind = getKind();
-                    Class providerClass = getClass();
-                    RemoteViews widgetView = WidgetRenderer.buildRemoteViews(context, kind, appWidgetId, providerClass, widgetState, widthDp, heightDp, isRefreshing);
+                    RemoteViews widgetView = WidgetRenderer.buildRemoteViews(context, getKind(), appWidgetId, getClass(), priceCache, widthDp, heightDp, isRefreshing);
                     if (widgetView != null) {
                         appWidgetManager.updateAppWidget(appWidgetId, widgetView);
                     }
@@ -89,39 +85,35 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         public final WidgetSize getWidgetSize(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
             Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
             WidgetSize exactSize = null;
-            // On API 31+ the size list is preferred. API 33+ reads it through Bundles.getSizes;
+            // On API 31+ the size list is preferred. API 33+ reads it with its element class;
             // 31–32 read the "appWidgetSizes" parcelable list.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 List<SizeF> list = null;
-                if (Build.VERSION.SDK_INT >= 33) {
-                    ArrayList sizeList = Bundles.getSizes(options);
-                    list = sizeList;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    list = options.getParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, SizeF.class);
                 } else {
                     list = options.getParcelableArrayList("appWidgetSizes");
                 }
                 if (list != null && !list.isEmpty()) {
                     // Orientation 2 is landscape; anything else, including undefined, counts as
                     // portrait.
-                    boolean portrait = context.getResources().getConfiguration().orientation != 2;
+                    boolean portrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
                     SizeF found = null;
                     for (SizeF match : list) {
-                        SizeF candidate = match;
                         // A square entry counts as portrait.
-                        if ((candidate.getWidth() <= candidate.getHeight()) == portrait) {
+                        if ((match.getWidth() <= match.getHeight()) == portrait) {
                             found = match;
                             break;
                         }
                     }
-                    SizeF result = (SizeF) (found != null ? found : CollectionsKt.first(list));
-                    WidgetSize widgetSize = null;
+                    SizeF result = found != null ? found : CollectionsKt.first(list);
                     int width = kotlin.math.MathKt.roundToInt(result.getWidth());
                     int height = kotlin.math.MathKt.roundToInt(result.getHeight());
                     // A non-positive width or height leaves exactSize null, so the options path
                     // below is tried.
                     if (width > 0 && height > 0) {
-                        widgetSize = new WidgetSize(width, height);
+                        exactSize = new WidgetSize(width, height);
                     }
-                    exactSize = widgetSize;
                 }
             }
             if (exactSize != null) {
@@ -132,7 +124,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             int minH = options.getInt("appWidgetMinHeight");
             int maxH = options.getInt("appWidgetMaxHeight");
             boolean portrait;
-            if (context.getResources().getConfiguration().orientation != 2) {
+            if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 portrait = true;
             }
             else {
@@ -152,28 +144,26 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             else {
                 widgetSize = new WidgetSize(width, height);
             }
-            WidgetSize result = widgetSize;
-            if (result != null) {
-                return result;
+            if (widgetSize != null) {
+                return widgetSize;
             }
 
-            WidgetSize widgetSize3;
-            WidgetKind kind = getKind();
+            WidgetSize fallbackSize;
             // Last resort: fixed dimension resources per tier, so a size is always returned.
-            switch (WidgetTiers.tierOf(kind).ordinal()) {
+            switch (WidgetTiers.tierOf(getKind()).ordinal()) {
                 case 0:
-                    widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166275, 2131166270);
+                    fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166275, 2131166270);
                     break;
                 case 1:
-                    widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166262, 2131166249);
+                    fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166262, 2131166249);
                     break;
                 case 2:
-                    widgetSize3 = WidgetRenderer.getSizeFromDimens(context, 2131166238, 2131166226);
+                    fallbackSize = WidgetRenderer.getSizeFromDimens(context, 2131166238, 2131166226);
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            return widgetSize3;
+            return fallbackSize;
         }
 
         @Override
@@ -216,7 +206,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     case "com.galdetor.app.widget.action.MANUAL_REFRESH":
                         // Ignored while a refresh is running, so repeated taps start nothing
                         // extra.
-                        if ((Boolean) Blocking.run(new IsRefreshingTask(context, null))) {
+                        if (Blocking.run(new IsRefreshingTask(context, null))) {
                             return;
                         }
 
@@ -226,7 +216,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
                         // The update broadcast goes to every provider class that has widgets, so
                         // all of them switch to the progress state, not just the tapped one.
-                        for (Class providerClass : (List<Class>) WidgetProviders.classes) {
+                        for (Class providerClass : WidgetProviders.classes) {
                             int[] ids = appWidgetManager.getAppWidgetIds(
                                     new ComponentName(context, providerClass)
                             );
@@ -278,9 +268,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
                 workManager.cancelUniqueWork("widget_price_refresh_periodic");
                 workManager.cancelUniqueWork("widget_price_refresh_immediate");
-                WorkManager workManager2 = WorkManager.getInstance(context.getApplicationContext());
-                workManager2.cancelUniqueWork("widget_chart_refresh_periodic");
-                workManager2.cancelUniqueWork("widget_chart_refresh_immediate");
+                workManager.cancelUniqueWork("widget_chart_refresh_periodic");
+                workManager.cancelUniqueWork("widget_chart_refresh_immediate");
             }
         }
 }

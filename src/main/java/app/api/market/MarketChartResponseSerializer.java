@@ -58,7 +58,7 @@ public final class MarketChartResponseSerializer implements GeneratedSerializer 
         // constructor.
         while (running) {
             int index = composite.decodeElementIndex(desc);
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                 running = false;
             } else if (index == 0) {
                 code = composite.decodeStringElement(desc, 0);
@@ -80,7 +80,6 @@ public final class MarketChartResponseSerializer implements GeneratedSerializer 
         MarketChartResponse marketChartResponse = (MarketChartResponse) obj;
         SerialDescriptor desc = descriptor;
         CompositeEncoder composite = encoder.beginStructure(desc);
-        MarketChartResponseCompanion marketChartResponseCompanion = MarketChartResponse.Companion;
         if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(marketChartResponse.code, "")) {
             composite.encodeStringElement(desc, 0, marketChartResponse.code);
         }

@@ -5,9 +5,11 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +40,8 @@ import kotlin.NoWhenBranchMatchedException;
 import app.common.WidgetTiers;
 import app.common.ThemeUtils;
 import kotlin.jvm.functions.Function3;
-import compat.TextViewApi27;
 import androidx.core.widget.AutoSizeableTextView;
-import typography.TextViewLineHeight;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Helpers that tint end icons and render widget panels off-screen into bitmaps. Every view
@@ -57,11 +58,10 @@ public abstract class WidgetViewUtils {
             // Combine the layout's state with the button's own state to pick the tint color
             int[] layoutState = textInputLayout.getDrawableState();
             int[] buttonState = button.getDrawableState();
-            int layoutStateLength = layoutState.length;
             // The layout's states come first, then the button's. For example, 3 layout states and
             // 2 button states give a 5-slot array, with the button's states copied from index 3.
             int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
-            System.arraycopy(buttonState, 0, mergedState, layoutStateLength, buttonState.length);
+            System.arraycopy(buttonState, 0, mergedState, layoutState.length, buttonState.length);
             // The stateful list collapses to one fixed color for the current merged state. Later
             // state changes do not recolor it until this runs again.
             drawable.setTintList(ColorStateList.valueOf(tintList.getColorForState(mergedState, tintList.getDefaultColor())));
@@ -137,25 +137,25 @@ public abstract class WidgetViewUtils {
       binder.invoke(silverView, context, silver);
       layoutView(goldView, goldSize.widthPx, goldSize.heightPx);
       layoutView(silverView, silverSize.widthPx, silverSize.heightPx);
-      TextView goldPrice = (TextView)goldView.findViewById(priceTextId);
-      TextView silverPrice = (TextView)silverView.findViewById(priceTextId);
+      TextView goldPrice = goldView.findViewById(priceTextId);
+      TextView silverPrice = silverView.findViewById(priceTextId);
       // Both prices are drawn with the smaller of the two text sizes
       float textSize = Math.min(goldPrice.getTextSize(), silverPrice.getTextSize());
 
       for (TextView textView : CollectionsKt.listOf(new TextView[]{goldPrice, silverPrice})) {
          // Auto-sizing is turned off first, otherwise it would override the fixed size set below.
-         if (Build.VERSION.SDK_INT >= 27) {
-            TextViewApi27.disableAutoSize(textView);
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
          } else if (textView instanceof AutoSizeableTextView) {
-            ((AutoSizeableTextView)textView).setAutoSizeTextTypeWithDefaults(0);
+            ((AutoSizeableTextView)textView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
          }
 
          // Unit 0 is pixels, the same unit getTextSize() returns.
-         textView.setTextSize(0, textSize);
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
          int roundedSize = kotlin.math.MathKt.roundToInt(textSize);
          textView.setIncludeFontPadding(false);
          textView.setLineSpacing(0.0F, 1.0F);
-         TextViewLineHeight.setBaselineHeight(textView, roundedSize);
+         TextViewCompat.setLineHeight(textView, roundedSize);
       }
 
       // Sparklines are drawn after layout, so the views already have their final bounds.
@@ -171,7 +171,7 @@ public abstract class WidgetViewUtils {
     */
    public static Bitmap renderToBitmap(View view, int width, int height, int densityDpi) {
       Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-      bitmap.eraseColor(0);
+      bitmap.eraseColor(Color.TRANSPARENT);
       bitmap.setDensity(densityDpi);
       Canvas canvas = new Canvas(bitmap);
       canvas.setDensity(densityDpi);
@@ -187,9 +187,8 @@ public abstract class WidgetViewUtils {
       if (button.getDrawable() != null && tintList != null && tintList.isStateful()) {
          int[] layoutState = textInputLayout.getDrawableState();
          int[] buttonState = button.getDrawableState();
-         int layoutStateLength = layoutState.length;
          int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
-         System.arraycopy(buttonState, 0, mergedState, layoutStateLength, buttonState.length);
+         System.arraycopy(buttonState, 0, mergedState, layoutState.length, buttonState.length);
          int color = tintList.getColorForState(mergedState, tintList.getDefaultColor());
          Drawable mutated = drawable.mutate();
          mutated.setTintList(ColorStateList.valueOf(color));
@@ -257,8 +256,7 @@ public abstract class WidgetViewUtils {
             int height = bitmapSize.heightPx;
             layoutView(panel, width, height);
             PanelViewBinder.drawSparkline(panel, context, snapshot, tier);
-            Bitmap bitmap = renderToBitmap(panel, width, height, renderContext.getResources().getDisplayMetrics().densityDpi);
-            return new SmallLayout(bitmap);
+            return new SmallLayout(renderToBitmap(panel, width, height, renderContext.getResources().getDisplayMetrics().densityDpi));
          }
          case 1: {
             DualPanelBitmaps panels = renderPanelPair(context, renderContext, 2131558519, size, 2131558516, 2131558517, PanelTier.MEDIUM, prices.getGoldPrice(), prices.getSilverPrice(), 2131362112, new PanelBindingAdapter(3, binder, PanelViewBinder.class, "bindMediumPanelContent", "bindMediumPanelContent(Landroid/view/View;Landroid/content/Context;Lcom/galdetor/app/widget/model/WidgetPriceSnapshot;)V", 0, 1));
@@ -300,7 +298,7 @@ public abstract class WidgetViewUtils {
       button.setClickable(clickable);
       button.setPressable(clickable);
       button.setLongClickable(longClickable);
-      button.setImportantForAccessibility(focusable ? 1 : 2);
+      button.setImportantForAccessibility(focusable ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
    }
 
    /**
@@ -308,7 +306,7 @@ public abstract class WidgetViewUtils {
     * ImageView. Sizes are clamped to at least 1 px because a zero-sized bitmap cannot be created.
     */
    public static RemoteImageSlotPx getMeasuredSize(View view, int id) {
-      ImageView imageView = (ImageView)view.findViewById(id);
+      ImageView imageView = view.findViewById(id);
       int width = imageView.getMeasuredWidth();
       if (width < 1) {
          width = 1;
@@ -333,7 +331,7 @@ public abstract class WidgetViewUtils {
    public static void layoutView(View view, int width, int height) {
       // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly width by height before
       // it is placed at the origin.
-      view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+      view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
       view.layout(0, 0, width, height);
    }
 }

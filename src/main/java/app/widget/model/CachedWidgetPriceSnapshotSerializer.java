@@ -68,7 +68,7 @@ public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSeria
         while (reading != 0) {
             index = compositeDecoder.decodeElementIndex(serialDescriptor);
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     reading = 0;
                     break;
                 case 0:
@@ -125,7 +125,6 @@ public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSeria
         Intrinsics.checkNotNullParameter(cachedWidgetPriceSnapshot, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-        CachedWidgetPriceSnapshotCompanion cachedWidgetPriceSnapshotCompanion = CachedWidgetPriceSnapshot.Companion;
         boolean encodeCurrentPrice = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0);
         double currentPrice = cachedWidgetPriceSnapshot.currentPrice;
         if (encodeCurrentPrice || Double.compare(currentPrice, 0.0D) != 0) {
@@ -149,7 +148,7 @@ public final class CachedWidgetPriceSnapshotSerializer implements GeneratedSeria
         }
         boolean encodePoints = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4);
         List points = cachedWidgetPriceSnapshot.points;
-        // Points are skipped only when they equal q_2.a, the same value the decoding constructor
+        // Points are skipped only when they equal EmptyList.INSTANCE, the same value the decoding constructor
         // uses when points are absent.
         if (encodePoints || !Intrinsics.areEqual(points, EmptyList.INSTANCE)) {
             compositeEncoder.encodeSerializableElement(serialDescriptor, 4, CachedWidgetPriceSnapshot.childSerializers[4], points);

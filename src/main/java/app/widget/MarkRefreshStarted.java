@@ -8,43 +8,41 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Starts a manual refresh with both workers still pending.
-public final class ResetSnapshotFlags extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MarkRefreshStarted extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
 
-   public ResetSnapshotFlags(int arity, Continuation completion) {
+   public MarkRefreshStarted(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Arity 2 matches invoke's two arguments.
-      ResetSnapshotFlags action = new ResetSnapshotFlags(2, completion);
+      MarkRefreshStarted action = new MarkRefreshStarted(2, completion);
       action.editScope = value;
       return action;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((ResetSnapshotFlags)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((MarkRefreshStarted)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       // Sets the active flag and clears both done flags in a single edit, so no reader sees an
       // active refresh with stale done flags.
-      prefs.set(WidgetRefresh.MANUAL_REFRESH_ACTIVE_KEY, Boolean.TRUE);
-      Preferences.Key priceDoneKey = WidgetRefresh.MANUAL_PRICE_WORKER_DONE_KEY;
-      // false means pending; SetPriceFlag later sets each flag to true.
+      prefs.set(WidgetRefresh.manualRefreshActiveKey, Boolean.TRUE);
+      Preferences.Key priceDoneKey = WidgetRefresh.manualPriceWorkerDoneKey;
+      // false means pending; MarkWorkerDone later sets each flag to true.
       Boolean pending = Boolean.FALSE;
       prefs.set(priceDoneKey, pending);
-      prefs.set(WidgetRefresh.MANUAL_CHART_WORKER_DONE_KEY, pending);
+      prefs.set(WidgetRefresh.manualChartWorkerDoneKey, pending);
       return Unit.INSTANCE;
    }
 }

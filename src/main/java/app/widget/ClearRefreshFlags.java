@@ -7,39 +7,37 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Removes the manual refresh flags from the data store.
-public final class ClearPriceKeys extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearRefreshFlags extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object editScope;
 
-   public ClearPriceKeys(int arity, Continuation completion) {
+   public ClearRefreshFlags(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Arity 2 matches invoke's preferences and continuation arguments.
-      ClearPriceKeys action = new ClearPriceKeys(2, completion);
+      ClearRefreshFlags action = new ClearRefreshFlags(2, completion);
       action.editScope = value;
       return action;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((ClearPriceKeys)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((ClearRefreshFlags)this.create((MutablePreferences)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.editScope;
       // Removing all three keys ends a manual refresh; a missing key is simply skipped.
-      prefs.remove(WidgetRefresh.MANUAL_REFRESH_ACTIVE_KEY);
-      prefs.remove(WidgetRefresh.MANUAL_PRICE_WORKER_DONE_KEY);
-      prefs.remove(WidgetRefresh.MANUAL_CHART_WORKER_DONE_KEY);
+      prefs.remove(WidgetRefresh.manualRefreshActiveKey);
+      prefs.remove(WidgetRefresh.manualPriceWorkerDoneKey);
+      prefs.remove(WidgetRefresh.manualChartWorkerDoneKey);
       return Unit.INSTANCE;
    }
 }
