@@ -4,8 +4,8 @@ import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.sentry.v1_2;
-import io.sentry.z1_2;
+import io.sentry.ReportScopeCallback;
+import io.sentry.Sentry;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -44,6 +44,6 @@ public final class ErrorReporter {
             }
         }
         // The original throwable is reported, not the cause that was inspected last.
-        z1_2.i(new v1_2(reportTarget, detail, MapsKt.emptyMap(), throwable, 1));
+        Sentry.withScope(new ReportScopeCallback(reportTarget, detail, MapsKt.emptyMap(), throwable, 1));
     }
 }

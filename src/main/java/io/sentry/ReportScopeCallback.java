@@ -8,13 +8,13 @@ import java.util.Map;
  * The error reporter's scope callback: the report is tagged with its target, carries the detail and
  * the extras, and sends the throwable.
  */
-public final class v1_2 implements ScopeCallback {
+public final class ReportScopeCallback implements ScopeCallback {
     private final ReportTarget target;
     private final String detail;
     private final Map<String, ?> extras;
     private final Throwable throwable;
 
-    public v1_2(ReportTarget target, String detail, Map<String, ?> extras, Throwable throwable, int kind) {
+    public ReportScopeCallback(ReportTarget target, String detail, Map<String, ?> extras, Throwable throwable, int kind) {
         this.target = target;
         this.detail = detail;
         this.extras = extras;
@@ -30,6 +30,6 @@ public final class v1_2 implements ScopeCallback {
         for (Map.Entry<String, ?> extra : extras.entrySet()) {
             scope.setExtra(extra.getKey(), String.valueOf(extra.getValue()));
         }
-        z1_2.captureException(throwable);
+        Sentry.captureException(throwable);
     }
 }

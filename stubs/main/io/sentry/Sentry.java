@@ -1,5 +1,5 @@
-// Stand-in for the Sentry SDK's static entry (obfuscated z1_2; the tracker can't be had here): i = withScope runs the
-// callback on a fresh scope, and captureException reports (logs) the throwable with that scope's tags and extras.
+// Stand-in for the Sentry SDK's static entry (the tracker can't be had here): withScope runs the callback on a fresh
+// scope, and captureException reports (logs) the throwable with that scope's tags and extras.
 package io.sentry;
 
 import java.util.LinkedHashMap;
@@ -7,13 +7,13 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-public final class z1_2 {
+public final class Sentry {
     private static Scope current = new Scope();
 
-    private z1_2() {
+    private Sentry() {
     }
 
-    public static synchronized void i(ScopeCallback callback) {
+    public static synchronized void withScope(ScopeCallback callback) {
         Scope outer = current;
         current = new Scope();
         try {
