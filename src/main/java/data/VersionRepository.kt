@@ -7,7 +7,7 @@ import app.update.UpdateRequiredEvent
 import com.galdetor.app.R
 import com.galdetor.app.api.VersionCheckResponse
 import core.ModelProvider
-import io.sentry.config.a_2
+import io.sentry.config.AppEvent
 import java.util.Locale
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -35,7 +35,7 @@ class VersionRepository(packageName: String, private val store: String) : ModelP
     }
 
     /** An update when the server asks for one (forced or prompted) and offers it in this store. */
-    fun resolveUpdate(response: VersionCheckResponse): a_2 {
+    fun resolveUpdate(response: VersionCheckResponse): AppEvent {
         val (offered, links) = when (store.trim().lowercase(Locale.ROOT)) {
             "myket" -> response.update_myket to
                 StoreUpdateLinks(R.string.update_store_myket, "myket://details?id=$packageName", response.download_myket)

@@ -6,7 +6,7 @@ import config.AppConfig;
 
 import connectivity.OnlineState;
 
-import io.sentry.config.a_2;
+import io.sentry.config.AppEvent;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -48,7 +48,7 @@ public final class InjectedFunction implements AppConfig {
                 }
                 break;
             case 3:
-                a_2.g("MainActivity.splashHidden", "");
+                AppEvent.trace("MainActivity.splashHidden", "");
                 break;
             default:
                 // Entering the app happens once, however often the version check reports back.
@@ -71,7 +71,7 @@ public final class InjectedFunction implements AppConfig {
         } else {
             // Back online after a failed load: load again.
             WebViewManager manager = activity.webViewManager;
-            a_2.g("MainActivity.connection", "state=" + value);
+            AppEvent.trace("MainActivity.connection", "state=" + value);
             if (value instanceof OnlineState && manager != null && manager.isPageError) {
                 activity.startWebViewLoad();
             }

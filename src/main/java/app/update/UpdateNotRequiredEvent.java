@@ -1,11 +1,11 @@
 package app.update;
 
-import io.sentry.config.a_2;
+import io.sentry.config.AppEvent;
 
 /**
  * Singleton event meaning no update is needed.
  */
-public final class UpdateNotRequiredEvent extends a_2 {
+public final class UpdateNotRequiredEvent extends AppEvent {
 
     public static final UpdateNotRequiredEvent INSTANCE = new UpdateNotRequiredEvent();
 }

@@ -2,12 +2,12 @@ package app.update;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.sentry.config.a_2;
+import io.sentry.config.AppEvent;
 
 /**
  * Event that carries the update details; equality and hash come only from info.
  */
-public final class UpdateRequiredEvent extends a_2 {
+public final class UpdateRequiredEvent extends AppEvent {
 
     public final UpdateInfo info;
 

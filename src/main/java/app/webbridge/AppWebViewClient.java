@@ -33,13 +33,13 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        io.sentry.config.a_2.g(
+        io.sentry.config.AppEvent.trace(
                 "onPageFinished",
                 "url=" + url + " isPageLoaded=" + host.isPageLoaded + " isPageError=" + host.isPageError
         );
 
         if (!host.isPageLoaded && !host.isPageError) {
-            io.sentry.config.a_2.s("[onPageFinished] non-local → scheduleContentFallback()");
+            io.sentry.config.AppEvent.traceFormat("[onPageFinished] non-local → scheduleContentFallback()");
 
             Job jobs = host.loadTimeoutJob;
             if (jobs != null) {
@@ -63,7 +63,7 @@ public final class AppWebViewClient extends WebViewClient {
         }
         host.loadTimeoutJob = null;
         host.isPageError = false;
-        io.sentry.config.a_2.g("onPageStarted", "url=".concat(url));
+        io.sentry.config.AppEvent.trace("onPageStarted", "url=".concat(url));
     }
 
     @Override

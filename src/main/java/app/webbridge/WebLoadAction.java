@@ -22,7 +22,7 @@ public final class WebLoadAction implements Function0 {
         switch (this.mode) {
             case 0: {
                 WebViewManager loader = this.loader;
-                io.sentry.config.a_2.g("webview_loaded bridge", "isPageLoaded=" + loader.isPageLoaded + " isPageError=" + loader.isPageError);
+                io.sentry.config.AppEvent.trace("webview_loaded bridge", "isPageLoaded=" + loader.isPageLoaded + " isPageError=" + loader.isPageError);
                 // Neither a finished load nor an error was reported yet.
                 if (!loader.isPageLoaded && !loader.isPageError) {
                     // onPageLoaded runs only when nothing was reported yet. loadedCallback below
@@ -33,7 +33,7 @@ public final class WebLoadAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                io.sentry.config.a_2.g("errorRetry \u2192 startWebViewLoad", "");
+                io.sentry.config.AppEvent.trace("errorRetry \u2192 startWebViewLoad", "");
                 // Any mode other than 0 restarts the load, whatever the current page state.
                 this.loader.hostActivity.startWebViewLoad();
                 return Unit.INSTANCE;

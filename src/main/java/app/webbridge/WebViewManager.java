@@ -73,7 +73,7 @@ public final class WebViewManager {
         webView.setBackgroundColor(activity.getColor(2131099679));
         webView.setVisibility(View.INVISIBLE);
         webView.setAlpha(0f);
-        io.sentry.config.a_2.g("WebViewManager.init", "webview hidden under splash");
+        io.sentry.config.AppEvent.trace("WebViewManager.init", "webview hidden under splash");
 
         // Registers the activity result launcher under a fresh request key
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
@@ -115,7 +115,7 @@ public final class WebViewManager {
                 .setDuration(150)
                 .start();
 
-        io.sentry.config.a_2.g("showContent",
+        io.sentry.config.AppEvent.trace("showContent",
                 "webview VISIBLE splashGone=" + (splashView.getVisibility() == View.GONE)
                         + " url=" + webView.getUrl()
         );
@@ -161,14 +161,14 @@ public final class WebViewManager {
 
         connectionErrorView.setVisibility(View.GONE);
 
-        io.sentry.config.a_2.s("[WebViewManager.configWebClient] bridgeAttached=%s", bridge != null);
+        io.sentry.config.AppEvent.traceFormat("[WebViewManager.configWebClient] bridgeAttached=%s", bridge != null);
 
         ThemeUtils.applyWebViewTheme(webView, true);
 
         if (this.bridge == null) {
             this.bridge = new WebBridge(hostActivity, new WebLoadAction(this, 0));
             webView.addJavascriptInterface(bridge, "AndroidWebView");
-            io.sentry.config.a_2.g("WebViewManager.bridgeAttached", "AndroidWebView");
+            io.sentry.config.AppEvent.trace("WebViewManager.bridgeAttached", "AndroidWebView");
         }
 
         webView.setWebChromeClient(new AppChromeClient(this));
@@ -178,7 +178,7 @@ public final class WebViewManager {
 
         Timber.tag("WebViewConsole");
         Timber.i("loadUrl %s", url);
-        io.sentry.config.a_2.g("WebViewManager.loadUrl",
+        io.sentry.config.AppEvent.trace("WebViewManager.loadUrl",
                 "url=" + url + " splashVisible=" + (splashView.getVisibility() == View.VISIBLE));
         webView.loadUrl(url);
     }

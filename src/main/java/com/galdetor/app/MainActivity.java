@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 
-import io.sentry.config.a_2;
+import io.sentry.config.AppEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -143,7 +143,7 @@ public final class MainActivity extends AppCompatActivity {
         Timber.tag("main-activity-log").d("onCreate pendingDeeplink=%s", pendingDeeplink != null ? pendingDeeplink : "(none)");
         String deeplink = pendingDeeplink != null ? pendingDeeplink : "(none)";
 
-        a_2.g("MainActivity.onCreate", "pendingDeeplink=" + deeplink + " BASE_URL=https://acme.example/home");
+        AppEvent.trace("MainActivity.onCreate", "pendingDeeplink=" + deeplink + " BASE_URL=https://acme.example/home");
 
         try {
             splash = findViewById(R.id.splash_host);
@@ -179,7 +179,7 @@ public final class MainActivity extends AppCompatActivity {
             boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             payloadBridge.setNotificationsGranted(granted);
-            a_2.g("MainActivity.WebViewCreated", "");
+            AppEvent.trace("MainActivity.WebViewCreated", "");
             this.otpManager = new OtpManager(this, new InjectedFunction(this, 0));
             getLifecycle().addObserver(this.otpManager);
             this.connectionManager = new ConnectionManager(this, new InjectedFunction(this, 1));
@@ -199,11 +199,11 @@ public final class MainActivity extends AppCompatActivity {
                     splashLogo,
                     new InjectedFunction(this, 3)
             );
-            a_2.g("MainActivity.WebViewManagerReady", "");
+            AppEvent.trace("MainActivity.WebViewManagerReady", "");
             String hardcodedStore = getString(R.string.main_store_name);
             this.storeName = hardcodedStore;
             Timber.tag("main-activity-log").d("init OK storeName=%s", storeName);
-            a_2.g("MainActivity.initOK", "storeName=" + this.storeName);
+            AppEvent.trace("MainActivity.initOK", "storeName=" + this.storeName);
         } catch (Throwable t) {
             Timber.tag("main-activity-log");
             Timber.e(t, "onCreate init failed");
@@ -216,7 +216,7 @@ public final class MainActivity extends AppCompatActivity {
         UpdateManager uManager = this.updateManager;
         if (uManager != null)
             getLifecycle().addObserver(uManager);
-        a_2.g("MainActivity.UpdateManagerObserving", "");
+        AppEvent.trace("MainActivity.UpdateManagerObserving", "");
         ConnectionManager connectionManager = this.connectionManager;
         if (connectionManager != null) {
             // The connection manager is observed here, after the update manager, and only when
@@ -248,7 +248,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         WebViewManager webViewMgr = this.webViewManager;
         if (webViewMgr != null) {
-            a_2.g("WebViewManager.dispose", "");
+            AppEvent.trace("WebViewManager.dispose", "");
             // The load timeout is cancelled first so it cannot fire against a manager that is
             // being torn down.
             Job timeoutJob = webViewMgr.loadTimeoutJob;
@@ -347,7 +347,7 @@ public final class MainActivity extends AppCompatActivity {
                 ConnectionManager connMgr2 = this.connectionManager;
                 ConnectionState state = connMgr2.monitor.stateFlow.getValue();
                 boolean loadStarted = this.webViewLoadStarted;
-                a_2.g("MainActivity.onStart", "offline=" + offline + " connectionState=" + state + " webViewLoadStarted=" + loadStarted);
+                AppEvent.trace("MainActivity.onStart", "offline=" + offline + " connectionState=" + state + " webViewLoadStarted=" + loadStarted);
                 UpdateManager updMgr = this.updateManager;
                 // Both pending flags are cleared before acting, so the version check runs at most
                 // once across repeated onStart calls.
@@ -437,7 +437,7 @@ public final class MainActivity extends AppCompatActivity {
         Boolean managerReady = this.webViewManager != null;
         Boolean hostReady = Boolean.TRUE;
         String deeplink = this.pendingDeeplink != null ? this.pendingDeeplink : "(none)";
-        a_2.s("[startWebViewLoad] managerReady=%s hostConfirmed=%s pendingDeeplink=%s", managerReady, hostReady, deeplink);
+        AppEvent.traceFormat("[startWebViewLoad] managerReady=%s hostConfirmed=%s pendingDeeplink=%s", managerReady, hostReady, deeplink);
 
         WebViewManager mgr = this.webViewManager;
         if (mgr == null) {
@@ -450,7 +450,7 @@ public final class MainActivity extends AppCompatActivity {
         String deeplinkCurrent = this.pendingDeeplink;
         String target = deeplinkCurrent != null ? deeplinkCurrent : "https://acme.example/home";
         Timber.tag("main-activity-log").d("startWebViewLoad url=%s", target);
-        a_2.g("startWebViewLoad", "url=" + target + " activeBase=https://acme.example/home buildBase=https://acme.example/home");
+        AppEvent.trace("startWebViewLoad", "url=" + target + " activeBase=https://acme.example/home buildBase=https://acme.example/home");
         // A null or blank deeplink falls through to home. A blank link is not cleared, so it stays
         // pending.
         if (deeplinkCurrent != null && !StringsKt.isBlank(deeplinkCurrent)) {
