@@ -66,7 +66,7 @@ public final class InjectedFunction implements AppConfig {
         if (kind == 0) {
             if (activity.webView != null) {
                 String script = "window?.onOtpReceived?.(" + JSONObject.quote(String.valueOf(value)) + ")";
-                activity.webView.post(new io.sentry.cache.g(activity.webView, 6, script));
+                activity.webView.post(new io.sentry.cache.UiThreadTask(activity.webView, 6, script));
             }
         } else {
             // Back online after a failed load: load again.

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import io.sentry.F1_2;
+import io.sentry.InvoicePrintController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,8 +22,8 @@ import timber.log.Timber;
 public final class InvoiceWebViewClient extends WebViewClient {
 
     public final PrintSession session;
-    public final F1_2 listener;
-    public InvoiceWebViewClient(F1_2 listener, PrintSession session) {
+    public final InvoicePrintController listener;
+    public InvoiceWebViewClient(InvoicePrintController listener, PrintSession session) {
         super();
         this.session = session;
         this.listener = listener;
@@ -62,7 +62,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Timber.tag("BridgePrint");
         Timber.w("Invoice page failed to load: %s", error.getDescription());
         // A failed main-frame load is reported the same way as a renderer exit.
-        this.listener.q(this.session);
+        this.listener.release(this.session);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(detail, "detail");
         Timber.tag("BridgePrint");
         Timber.e("Invoice WebView renderer exited (crashed=%s)", Boolean.valueOf(detail.didCrash()));
-        this.listener.q(this.session);
+        this.listener.release(this.session);
         // Returning true tells WebView the exit was handled, so the app process is not killed.
         // This WebView must not be used again.
         return true;

@@ -6,7 +6,7 @@ import android.print.PrintManager
 
 import com.galdetor.app.MainActivity
 
-import io.sentry.F1_2
+import io.sentry.InvoicePrintController
 
 import timber.log.Timber
 
@@ -16,14 +16,14 @@ import app.webbridge.PrintJobCheckTask as PrintTask
 /** Steps of the invoice print flow, selected by [action]. */
 class PrintJob2(
     private val action: Int,
-    private val launchReadinessTask: F1_2,
+    private val launchReadinessTask: InvoicePrintController,
     private val printSession: PrintSession,
 ) : () -> Unit {
 
     /**
-     * The wrapper callback uses action 1, which only calls q on the session.
+     * The wrapper callback uses action 1, which only calls release on the session.
      */
-    constructor(launchReadinessTask: F1_2, printSession: PrintSession) : this(1, launchReadinessTask, printSession)
+    constructor(launchReadinessTask: InvoicePrintController, printSession: PrintSession) : this(1, launchReadinessTask, printSession)
 
     override fun invoke() {
         when (action) {
@@ -33,18 +33,18 @@ class PrintJob2(
                 val readinessTimeout = printSession.checkTask
                 val request = printSession.config
                 if (readinessTimeout != null) {
-                    (launchReadinessTask.c as Handler).removeCallbacks(readinessTimeout)
+                    (launchReadinessTask.handler as Handler).removeCallbacks(readinessTimeout)
                 }
                 val readinessPoll = printSession.timeoutTask
                 if (readinessPoll != null) {
-                    (launchReadinessTask.c as Handler).removeCallbacks(readinessPoll)
+                    (launchReadinessTask.handler as Handler).removeCallbacks(readinessPoll)
                 }
-                // u is checked again after print() returns, because the session may no longer
+                // isActive is checked again after print() returns, because the session may no longer
                 // qualify once the dialog opens.
-                if (launchReadinessTask.u(printSession)) {
-                    val activity = launchReadinessTask.b as MainActivity
+                if (launchReadinessTask.isActive(printSession)) {
+                    val activity = launchReadinessTask.activity as MainActivity
                     // A finishing or destroyed activity cannot host the print dialog, so the flow
-                    // falls through to q.
+                    // falls through to release.
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         try {
                             val manager = activity.getSystemService("print") as PrintManager
@@ -56,38 +56,38 @@ class PrintJob2(
                                 null,
                             )
                             Timber.tag("BridgePrint").d("Opened print dialog for %s", jobName)
-                            if (!launchReadinessTask.u(printSession)) {
+                            if (!launchReadinessTask.isActive(printSession)) {
                                 return
                             }
                             // Status polling starts 1000 ms after the dialog opens and is stored
                             // so it can be cancelled.
                             val statusCheck = PrintTask(2, launchReadinessTask, printSession)
-                            (launchReadinessTask.c as Handler).postDelayed(statusCheck, 1000L)
+                            (launchReadinessTask.handler as Handler).postDelayed(statusCheck, 1000L)
                             printSession.retryTask = statusCheck
                             return
                         } catch (e: Throwable) {
                             // Any failure while creating the adapter or job ends the session
-                            // through q.
+                            // through release.
                             Timber.tag("BridgePrint").e(e, "Could not start invoice print job")
-                            launchReadinessTask.q(printSession)
+                            launchReadinessTask.release(printSession)
                             return
                         }
                     }
                 }
-                launchReadinessTask.q(printSession)
+                launchReadinessTask.release(printSession)
             }
-            1 -> launchReadinessTask.q(printSession)
+            1 -> launchReadinessTask.release(printSession)
             else -> {
                 // A pending start callback is cancelled so the readiness flow runs only once.
                 val pendingStart = printSession.pendingRequest
                 if (pendingStart != null) {
-                    (launchReadinessTask.c as Handler).removeCallbacks(pendingStart)
+                    (launchReadinessTask.handler as Handler).removeCallbacks(pendingStart)
                 }
-                if (launchReadinessTask.u(printSession)) {
-                    // The deadline shares the 3000 ms timeout posted below; v polls against it.
+                if (launchReadinessTask.isActive(printSession)) {
+                    // The deadline shares the 3000 ms timeout posted below; checkFontsReady polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
                     val timeout = PrintTask(1, launchReadinessTask, printSession)
-                    (launchReadinessTask.c as Handler).postDelayed(timeout, 3000L)
+                    (launchReadinessTask.handler as Handler).postDelayed(timeout, 3000L)
                     printSession.checkTask = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).
                     val error = runCatching {
@@ -96,12 +96,12 @@ class PrintJob2(
                             null,
                         )
                     }.exceptionOrNull()
-                    // If the script cannot be injected, r handles the session instead of polling.
+                    // If the script cannot be injected, print handles the session instead of polling.
                     if (error != null) {
                         Timber.tag("BridgePrint").w(error, "Could not initialize invoice readiness check")
-                        launchReadinessTask.r(printSession)
+                        launchReadinessTask.print(printSession)
                     } else {
-                        launchReadinessTask.v(printSession, deadline)
+                        launchReadinessTask.checkFontsReady(printSession, deadline)
                     }
                 }
             }

@@ -3,17 +3,17 @@ package app.webbridge;
 import android.os.Handler;
 import android.print.PrintJob;
 
-import io.sentry.F1_2;
+import io.sentry.InvoicePrintController;
 
 import timber.log.Timber;
 
 /** Print task: mode 0 handles the HTML load timeout, 1 starts printing, any other mode polls the print job. */
 public final class PrintJobCheckTask implements Runnable {
     public final int mode;
-    public final F1_2 printManager;
+    public final InvoicePrintController printManager;
     public final PrintSession printRequest;
 
-    public PrintJobCheckTask(int mode, F1_2 printManager, PrintSession printRequest) {
+    public PrintJobCheckTask(int mode, InvoicePrintController printManager, PrintSession printRequest) {
         this.mode = mode;
         this.printManager = printManager;
         this.printRequest = printRequest;
@@ -25,15 +25,15 @@ public final class PrintJobCheckTask implements Runnable {
             case 0:
                 Timber.tag("BridgePrint");
                 Timber.w("Timed out loading invoice HTML");
-                this.printManager.q(this.printRequest);
+                this.printManager.release(this.printRequest);
                 return;
             case 1:
-                this.printManager.r(this.printRequest);
+                this.printManager.print(this.printRequest);
                 return;
             default:
-                F1_2 manager = this.printManager;
+                InvoicePrintController manager = this.printManager;
                 PrintSession session = this.printRequest;
-                if (manager.u(session)) {
+                if (manager.isActive(session)) {
                     boolean finished;
                     try {
                         PrintJob printJob = session.printJob;
@@ -44,10 +44,10 @@ public final class PrintJobCheckTask implements Runnable {
                         finished = true;
                     }
                     if (finished) {
-                        manager.q(session);
-                    } else if (manager.u(session)) {
+                        manager.release(session);
+                    } else if (manager.isActive(session)) {
                         PrintJobCheckTask newTimeout = new PrintJobCheckTask(2, manager, session);
-                        ((Handler) manager.c).postDelayed(newTimeout, 1000L);
+                        ((Handler) manager.handler).postDelayed(newTimeout, 1000L);
                         session.retryTask = newTimeout;
                     }
                 }

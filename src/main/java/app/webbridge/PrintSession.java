@@ -19,7 +19,7 @@ public final class PrintSession {
     public PrintJob printJob;
     public final ValueHolder stopped;
     public PrintJobCheckTask pendingRequest;
-    public io.sentry.android.core.A_2 timeoutTask;
+    public io.sentry.android.core.FontsReadyPoll timeoutTask;
     public PrintJobCheckTask checkTask;
     public PrintJobCheckTask retryTask;
     /**

@@ -71,7 +71,7 @@ public final class PushRegistrar {
         View view;
         boolean delivered;
         if (ref != null && (view = (WebView) ref.get()) != null) {
-            view.post(new io.sentry.cache.g(view, 6, payload));
+            view.post(new io.sentry.cache.UiThreadTask(view, 6, payload));
             delivered = true;
         } else {
             delivered = false;

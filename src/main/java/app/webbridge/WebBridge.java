@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.galdetor.app.MainActivity;
 
-import io.sentry.F1_2;
+import io.sentry.InvoicePrintController;
 
 import ir.dorravo.analytics.MetrixAnalytics;
 import ir.dorravo.analytics.messaging.RevenueCurrency;
@@ -52,13 +52,13 @@ public final class WebBridge {
     public final MainActivity activity;
     public final Function0 onWebviewLoaded;
     public final BridgeContext shareHandler;
-    public final F1_2 printManager;
+    public final InvoicePrintController printManager;
 
     public WebBridge(MainActivity activity, Function0 onWebviewLoaded) {
         this.activity = activity;
         this.onWebviewLoaded = onWebviewLoaded;
         this.shareHandler = new BridgeContext(20, activity);
-        this.printManager = new F1_2(activity);
+        this.printManager = new InvoicePrintController(activity);
     }
 
     /** The share helper, as the Kotlin bridge jobs read it ({@code bridgeContext}). */
@@ -231,7 +231,7 @@ public final class WebBridge {
                             Timber.tag("Bridge");
                             Timber.w("Ignored malformed print_html message");
                         } else {
-                            activity.runOnUiThread(new io.sentry.cache.g(this, 4, request));
+                            activity.runOnUiThread(new io.sentry.cache.UiThreadTask(this, 4, request));
                         }
                     }
                     break;
@@ -316,11 +316,11 @@ public final class WebBridge {
     }
 
     public final void dispose() {
-        F1_2 manager = this.printManager;
-        manager.a = true;
-        for (PrintSession session : new ArrayList<PrintSession>(((LinkedHashMap) manager.e).values())) {
+        InvoicePrintController manager = this.printManager;
+        manager.disposed = true;
+        for (PrintSession session : new ArrayList<PrintSession>(((LinkedHashMap) manager.sessions).values())) {
             if (!((AtomicBoolean) session.stopped.value).get()) {
-                manager.q(session);
+                manager.release(session);
             }
         }
     }

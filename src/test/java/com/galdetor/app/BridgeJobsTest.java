@@ -60,7 +60,7 @@ public class BridgeJobsTest {
         controller = MainActivityTest.launch(MainActivityTest.launcher());
         activity = controller.get();
         await(() -> MainActivityTest.shown(activity));
-        sessions = (Map<?, PrintSession>) activity.webViewManager.bridge.printManager.e;
+        sessions = (Map<?, PrintSession>) activity.webViewManager.bridge.printManager.sessions;
     }
 
     void send(String json) {

@@ -265,7 +265,7 @@ public class MainActivityTest {
         assertEquals(0, smsReceivers());
         assertTrue(timeout.isCancelled());
         assertNull(manager.bridge);
-        assertTrue(bridge.printManager.a);
+        assertTrue(bridge.printManager.disposed);
         assertTrue(registration.isCancelled());
         assertNull(registrar.registrationJob);
         assertFalse(registrar.ready);

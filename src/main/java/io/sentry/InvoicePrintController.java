@@ -20,82 +20,76 @@ import app.webbridge.PrintSession;
 /**
  * The invoice print controller of the page bridge: renders the page's HTML in an offscreen WebView,
  * waits for its web fonts, hands it to the system print dialog and releases each session once.
- * {@code a}: disposed; {@code b}: the activity; {@code c}: the main-thread handler;
- * {@code e}: the live sessions by their WebView.
  */
-public final class F1_2 {
+public final class InvoicePrintController {
 
     /** How long the invoice HTML may take to load before the session is dropped. */
     public static final long LOAD_TIMEOUT_MS = 15_000L;
 
-    public boolean a;
-    public final Object b;
-    public final Object c;
-    public final Object e;
+    public boolean disposed;
+    public final MainActivity activity;
+    /** The main-thread handler that runs the sessions' timeouts and polls. */
+    public final Handler handler;
+    /** The live sessions by their WebView. */
+    public final LinkedHashMap<WebView, PrintSession> sessions;
 
-    public F1_2(MainActivity activity) {
-        this.b = activity;
-        this.c = new Handler(Looper.getMainLooper());
-        this.e = new LinkedHashMap<WebView, PrintSession>();
-    }
-
-    @SuppressWarnings("unchecked")
-    private LinkedHashMap<WebView, PrintSession> sessions() {
-        return (LinkedHashMap<WebView, PrintSession>) e;
+    public InvoicePrintController(MainActivity activity) {
+        this.activity = activity;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.sessions = new LinkedHashMap<>();
     }
 
     /** Starts one print: loads the HTML offscreen; the page-finished callback goes on from there. */
     public final void start(PrintHtmlRequest request) {
-        if (a) {
+        if (disposed) {
             return;
         }
-        WebView webView = new WebView((MainActivity) b);
+        WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         PrintSession session = new PrintSession(LOAD_TIMEOUT_MS, request, webView);
         webView.setWebViewClient(new InvoiceWebViewClient(this, session));
-        sessions().put(webView, session);
+        sessions.put(webView, session);
         PrintJobCheckTask timeout = new PrintJobCheckTask(0, this, session);
         session.pendingRequest = timeout;
-        ((Handler) c).postDelayed(timeout, session.timeoutMillis);
+        handler.postDelayed(timeout, session.timeoutMillis);
         webView.loadDataWithBaseURL(request.baseUrl, request.html, "text/html", "UTF-8", null);
     }
 
     /** Ends a session once: drops its pending tasks and releases its WebView. */
-    public final void q(PrintSession session) {
+    public final void release(PrintSession session) {
         if (((AtomicBoolean) session.stopped.value).getAndSet(true)) {
             return;
         }
-        Handler handler = (Handler) c;
         for (Runnable task : new Runnable[]{session.pendingRequest, session.timeoutTask, session.checkTask, session.retryTask}) {
             if (task != null) {
                 handler.removeCallbacks(task);
             }
         }
-        sessions().remove(session.webView);
+        sessions.remove(session.webView);
         session.webView.stopLoading();
         session.webView.destroy();
     }
 
     /** Whether the session still runs. */
-    public final boolean u(PrintSession session) {
-        return !a && sessions().containsValue(session) && !((AtomicBoolean) session.stopped.value).get();
+    public final boolean isActive(PrintSession session) {
+        return !disposed && sessions.containsValue(session) && !((AtomicBoolean) session.stopped.value).get();
     }
 
     /** Opens the print dialog for the session, once. */
-    public final void r(PrintSession session) {
-        if (!u(session) || session.printJob != null) {
+    public final void print(PrintSession session) {
+        if (!isActive(session) || session.printJob != null) {
             return;
         }
         new PrintJob2(0, this, session).invoke();
     }
 
     /** Asks the page whether its fonts are ready; prints when they are or when the deadline passed. */
-    public final void v(PrintSession session, long deadline) {
-        if (!u(session)) {
+    public final void checkFontsReady(PrintSession session, long deadline) {
+        if (!isActive(session)) {
             return;
         }
         if (SystemClock.uptimeMillis() >= deadline) {
-            r(session);
+            print(session);
             return;
         }
         session.webView.evaluateJavascript("window.__galdetorPrintFontsReady===true", new PrintReadyCallback(this, session, deadline));

@@ -1,18 +1,18 @@
 package io.sentry.android.core;
 
-import io.sentry.F1_2;
+import io.sentry.InvoicePrintController;
 
 import app.webbridge.PrintSession;
 
 /** The next fonts-ready poll of a print session (kind 2), against the same deadline. */
-public final class A_2 implements Runnable {
+public final class FontsReadyPoll implements Runnable {
 
-    public final F1_2 manager;
+    public final InvoicePrintController manager;
     public final PrintSession session;
     public final long deadline;
     public final int kind;
 
-    public A_2(F1_2 manager, PrintSession session, long deadline, int kind) {
+    public FontsReadyPoll(InvoicePrintController manager, PrintSession session, long deadline, int kind) {
         this.manager = manager;
         this.session = session;
         this.deadline = deadline;
@@ -21,6 +21,6 @@ public final class A_2 implements Runnable {
 
     @Override
     public void run() {
-        manager.v(session, deadline);
+        manager.checkFontsReady(session, deadline);
     }
 }

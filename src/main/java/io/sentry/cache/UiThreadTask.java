@@ -6,13 +6,13 @@ import app.webbridge.PrintHtmlRequest;
 import app.webbridge.WebBridge;
 
 /** Bridge work run on the UI thread: kind 4 starts a print, kind 6 evaluates a script in the page. */
-public final class g implements Runnable {
+public final class UiThreadTask implements Runnable {
 
     public final Object target;
     public final int kind;
     public final Object argument;
 
-    public g(Object target, int kind, Object argument) {
+    public UiThreadTask(Object target, int kind, Object argument) {
         this.target = target;
         this.kind = kind;
         this.argument = argument;
