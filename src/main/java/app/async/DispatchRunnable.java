@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 CancelWorkRunnable.forId((UUID) this.argument, (WorkManagerImpl) this.target).run();
                 return;
             case 7:
-                ir.dorravo.m.b_2.a((Runnable) this.target, (ir.dorravo.m.b_2) this.argument);
+                ir.dorravo.m.SerialExecutor.runThenScheduleNext((Runnable) this.target, (ir.dorravo.m.SerialExecutor) this.argument);
                 return;
             case 8:
                 ((messaging.IntentHandler) this.target).handle((Intent) this.argument);

@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's serial executor (module not in the tree): tasks run one at a time on a
-// background thread; a(task, executor) runs one task, then starts the next.
+// background thread; runThenScheduleNext(task, executor) runs one task, then starts the next.
 package ir.dorravo.m;
 
 import java.util.ArrayDeque;
@@ -8,12 +8,12 @@ import java.util.concurrent.Executors;
 
 import app.async.DispatchRunnable;
 
-public final class b_2 implements Executor {
+public final class SerialExecutor implements Executor {
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private final Executor thread = Executors.newSingleThreadExecutor();
     private Runnable active;
 
-    public static void a(Runnable task, b_2 executor) {
+    public static void runThenScheduleNext(Runnable task, SerialExecutor executor) {
         try {
             task.run();
         } finally {
