@@ -420,10 +420,10 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         switch (this.kind) {
             // Kind 0 routes to the analytics bridge, any other kind to the attribution bridge.
             case 0:
-                MetrixBridgeInstance.a((MetrixBridgeInstance) bridge, (String) this.payload, str);
+                MetrixBridgeInstance.sendUserId((MetrixBridgeInstance) bridge, (String) this.payload, str);
                 return;
             default:
-                ir.dorravo.attribution.webbridge.MetrixBridgeInstance.a((ir.dorravo.attribution.webbridge.MetrixBridgeInstance) bridge, (String) this.payload, str);
+                ir.dorravo.attribution.webbridge.MetrixBridgeInstance.sendUserId((ir.dorravo.attribution.webbridge.MetrixBridgeInstance) bridge, (String) this.payload, str);
                 return;
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the attribution module's web bridge (not in the tree): a(bridge, callback, userId) calls the page's
-// JavaScript callback with the user id.
+// Stand-in for the attribution module's web bridge (not in the tree): sendUserId(bridge, callback, userId) calls the
+// page's JavaScript callback with the user id.
 package ir.dorravo.attribution.webbridge;
 
 import android.webkit.WebView;
@@ -13,7 +13,7 @@ public final class MetrixBridgeInstance {
         this.webView = webView;
     }
 
-    public static void a(MetrixBridgeInstance bridge, String callback, String userId) {
+    public static void sendUserId(MetrixBridgeInstance bridge, String callback, String userId) {
         String script = callback + "(" + JSONObject.quote(userId) + ");";
         bridge.webView.post(() -> bridge.webView.evaluateJavascript(script, null));
     }
