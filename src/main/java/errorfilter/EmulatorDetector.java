@@ -60,7 +60,7 @@ public abstract class EmulatorDetector {
         // Locale.ROOT keeps lowercasing independent of the device language.
         String lowerCase = joined.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        Iterable iterable = (Iterable) emulatorSignatures;
+        Iterable iterable = emulatorSignatures;
         // The empty-list check only short-circuits the loop; an empty list would simply match
         // nothing.
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -73,7 +73,7 @@ public abstract class EmulatorDetector {
                 }
             }
         }
-        Iterable iterable2 = (Iterable) emulatorHardwareMarkers;
+        Iterable iterable2 = emulatorHardwareMarkers;
         if (!(iterable2 instanceof Collection) || !((Collection) iterable2).isEmpty()) {
             Iterator it2 = iterable2.iterator();
             while (it2.hasNext()) {

@@ -32,7 +32,7 @@ public final class ErrorReporter {
             } else {
                 // These network and cancellation types, including their subclasses, are always
                 // suppressed.
-                if (current instanceof CancellationException ? true : current instanceof UnknownHostException ? true : current instanceof ConnectException ? true : current instanceof SocketTimeoutException ? true : current instanceof SSLException) {
+                if (current instanceof CancellationException || current instanceof UnknownHostException || current instanceof ConnectException || current instanceof SocketTimeoutException || current instanceof SSLException) {
                     return;
                 }
                 if ((current instanceof IOException) && RecoverableErrors.isTransientMessage(current.getMessage())) {

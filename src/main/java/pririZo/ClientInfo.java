@@ -31,7 +31,6 @@ public final class ClientInfo extends com.google.android.datatransport.cct.inter
         if (obj instanceof com.google.android.datatransport.cct.internal.ClientInfo) {
             com.google.android.datatransport.cct.internal.ClientInfo other = (com.google.android.datatransport.cct.internal.ClientInfo) obj;
             ClientType clientType = ClientType.ANDROID_FIREBASE;
-            ((ClientInfo) other).getClass();
             // androidClientInfo must be non-null here and in hashCode, because both call methods
             // on it.
             if (clientType.equals(clientType) && this.androidClientInfo.equals(((ClientInfo) other).androidClientInfo)) {
