@@ -48,8 +48,8 @@ internal class UserIdProvider(val deviceIdHelper: DeviceIdHelper,
      * allowDeviceIds are sent as null when the user has not allowed them.
      */
     internal fun captureUserId(result: TaskResult) {
-        val storedUuid = userId
-        val storedId = automationUserId
+        val storedUserId = userId
+        val storedAutomationUserId = automationUserId
         val storedCustomUserId = customUserId
         val sdkUserId = this.sdkUserId
         val gaid = deviceIdHelper.googleAdvertisingInfo?.advertisingId
@@ -58,8 +58,8 @@ internal class UserIdProvider(val deviceIdHelper: DeviceIdHelper,
         val idfv = if (userConfiguration.allowDeviceIds) deviceInfoHelper.hashedIdfv else null
         val androidId = if (userConfiguration.allowDeviceIds) deviceIdHelper.androidId else null
         val idfa = if (userConfiguration.allowDeviceIds) deviceInfoHelper.hashedIdfa else null
-        val userCaptureModel = IdentificationModel(storedUuid,
-                storedId,
+        val userCaptureModel = IdentificationModel(storedUserId,
+                storedAutomationUserId,
                 storedCustomUserId,
                 sdkUserId,
                 gaid,

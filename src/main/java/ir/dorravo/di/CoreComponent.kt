@@ -54,7 +54,7 @@ internal class CoreComponent(val context: Context) {
     val networkCourier = NetworkCourier(moshi, sdkExecutor)
     val taskScheduler: TaskScheduler = TaskScheduler(sdkExecutor) { options ->
         if (options == UserIdCapturerTask.Options) userIdProvider::captureUserId
-        else { result -> ParcelPosterTask.post(messageDispatcher, context.packageName, engineRegistry.`getEngineFlavor$core_release`(), result) }
+        else { result -> ParcelPosterTask.post(messageDispatcher, context.packageName, engineRegistry.engineFlavor, result) }
     }
     val userIdProvider: UserIdProvider = UserIdProvider(deviceIdHelper, deviceInfoHelper, taskScheduler, networkCourier, userConfiguration,
         coreLifecycle, metrixConfig, MetrixStorage(context, moshi))

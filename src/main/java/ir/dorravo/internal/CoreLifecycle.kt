@@ -17,7 +17,7 @@ internal class CoreLifecycle {
     // State for core preInit phase
     private val preInitState = LifecycleState()
 
-    // State for post initilization phase
+    // State for post initialization phase
     private val postInitState = LifecycleState()
 
     // State for capturing user id
@@ -40,10 +40,10 @@ internal class CoreLifecycle {
     }
 
     // metrix modules can receive a callback, by calling this method, but if pre-init is
-    // already completed, it would get a immediately call.
-    fun waitForPreInit(todo: () -> Unit) {
+    // already completed, it would get an immediate call.
+    fun waitForPreInit(action: () -> Unit) {
         // A callback registered after completion runs immediately instead of being queued.
-        preInitState.wait(todo)
+        preInitState.wait(action)
     }
 
     // metrix modules can signal that their postInitialization is Done, in this method
@@ -53,9 +53,9 @@ internal class CoreLifecycle {
     }
 
     // metrix modules can receive a callback, by calling this method, but if post-init is
-    // already completed, it would get a immediately call.
-    fun waitForPostInit(todo: () -> Unit) {
-        postInitState.wait(todo)
+    // already completed, it would get an immediate call.
+    fun waitForPostInit(action: () -> Unit) {
+        postInitState.wait(action)
     }
 
     // Returns whether post-init is already completed.
@@ -68,16 +68,16 @@ internal class CoreLifecycle {
     }
 
     // metrix modules can receive a callback, by calling this method, but if user Id
-    // capture is already done, it would get a immediately call.
-    fun waitForUserIdCapture(todo: () -> Unit) {
-        userIdState.wait(todo)
+    // capture is already done, it would get an immediate call.
+    fun waitForUserIdCapture(action: () -> Unit) {
+        userIdState.wait(action)
     }
 
     // metrix modules can receive a callback, by calling this method, but if the referrer data
-    // is already retrieved, it would get a immediately call.
-    fun waitForReferrerData(type: DeviceStoreSourceType? = null, todo: () -> Unit) {
+    // is already retrieved, it would get an immediate call.
+    fun waitForReferrerData(type: DeviceStoreSourceType? = null, action: () -> Unit) {
         // A null type is passed through as a null step name to the multi-step state.
-        referrerState.wait(type?.name, todo)
+        referrerState.wait(type?.name, action)
     }
 
     // metrix modules can signal that their automation userId is Captured, in this method
@@ -89,13 +89,13 @@ internal class CoreLifecycle {
     }
 
     // metrix modules can receive a callback, by calling this method, but if AutomationUserId
-    // capture is already done, it would get a immediately call.
+    // capture is already done, it would get an immediate call.
     fun waitForAutomationUserIdCapture(
         state: AutomationUserIdState? = null,
-        todo: () -> Unit
+        action: () -> Unit
     ) {
         // A null state is passed through as a null step name, the same way as for referrer data.
-        automationUserIdState.wait(state?.name, todo)
+        automationUserIdState.wait(state?.name, action)
     }
 
     // metrix modules can signal that some referrer data is retrieved, in this method

@@ -15,7 +15,7 @@ public final class EngineRegistry {
     public Engine engine;
 
     // Returns the flavor of the registered engine, or of ANDROID when none is registered
-    public final String getEngineFlavor$core_release() {
+    public final String getEngineFlavor() {
         Engine engine = this.engine;
         if (engine == null) {
             engine = Engine.ANDROID;
@@ -41,9 +41,7 @@ public final class EngineRegistry {
             Engine[] engines = Engine.values();
             int index = 0;
             while (true) {
-                // The bound of 5 is fixed rather than taken from engines.length, so it has to
-                // match the number of Engine constants.
-                if (index >= 5) {
+                if (index >= engines.length) {
                     break;
                 }
                 Engine candidate = engines[index];

@@ -24,7 +24,7 @@ internal object ParcelPosterTask {
     fun post(dispatcher: MessageDispatcher, source: String, platform: String, result: TaskResult) {
         val messages = dispatcher.messageStore.readMessages()
         if (messages.isEmpty()) return result.success()
-        val ids = dispatcher.userIdHolder
+        val ids = dispatcher.userIdProvider
         val parcel = StampedParcel(
             Parcel(UUID.randomUUID().toString(), source, platform, ids.customUserId, ids.automationUserId, ids.userId, messages),
             dispatcher.stampRegistry.stamps

@@ -21,7 +21,7 @@ internal class MessageDispatcher(
     val messageStore: MessageStore,
     val stampRegistry: StampRegistry,
     val networkCourier: NetworkCourier,
-    val userIdHolder: UserIdProvider,
+    val userIdProvider: UserIdProvider,
     val authentication: Authentication,
     val coreLifecycle: CoreLifecycle,
     val taskScheduler: TaskScheduler,
@@ -80,7 +80,7 @@ internal class MessageDispatcher(
 
     private fun scheduleSendAfterReferrer() {
         // Sending waits for referrer data to be available before the post task is scheduled.
-        coreLifecycle.waitForReferrerData(todo = ParcelPostScheduler(this))
+        coreLifecycle.waitForReferrerData(action = ParcelPostScheduler(this))
     }
 
     fun onParcelSent(sentMessages: List<Message>) {
@@ -96,15 +96,15 @@ internal class MessageDispatcher(
     }
 
     object ImmediateFilter : (SendTrigger) -> Boolean {
-        override fun invoke(p1: SendTrigger): Boolean = p1.sendPriority == SendPriority.IMMEDIATE
+        override fun invoke(trigger: SendTrigger): Boolean = trigger.sendPriority == SendPriority.IMMEDIATE
     }
 
     object WheneverFilter : (SendTrigger) -> Boolean {
-        override fun invoke(p1: SendTrigger): Boolean = p1.sendPriority == SendPriority.WHENEVER
+        override fun invoke(trigger: SendTrigger): Boolean = trigger.sendPriority == SendPriority.WHENEVER
     }
 
     object WheneverCountFilter : (SendTrigger) -> Boolean {
-        override fun invoke(p1: SendTrigger): Boolean = p1.sendPriority == SendPriority.WHENEVER
+        override fun invoke(trigger: SendTrigger): Boolean = trigger.sendPriority == SendPriority.WHENEVER
     }
 
     class SendTrigger(val sendPriority: SendPriority)

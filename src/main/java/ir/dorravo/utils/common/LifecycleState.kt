@@ -13,9 +13,9 @@ class LifecycleState {
         ready.forEach { it() }
     }
 
-    fun wait(todo: () -> Unit) {
-        val runNow = synchronized(this) { completed || !waiting.add(todo) }
-        if (runNow) todo()
+    fun wait(action: () -> Unit) {
+        val runNow = synchronized(this) { completed || !waiting.add(action) }
+        if (runNow) action()
     }
 
     fun isCompleted() = completed
@@ -27,10 +27,10 @@ class MultiStepLifecycleState(steps: List<String>) {
 
     fun complete(step: String) = states.getValue(step).complete()
 
-    fun wait(step: String?, todo: () -> Unit) =
-        if (step != null) states.getValue(step).wait(todo) else waitAll(states.values.toList(), todo)
+    fun wait(step: String?, action: () -> Unit) =
+        if (step != null) states.getValue(step).wait(action) else waitAll(states.values.toList(), action)
 
-    private fun waitAll(remaining: List<LifecycleState>, todo: () -> Unit) {
-        if (remaining.isEmpty()) todo() else remaining[0].wait { waitAll(remaining.drop(1), todo) }
+    private fun waitAll(remaining: List<LifecycleState>, action: () -> Unit) {
+        if (remaining.isEmpty()) action() else remaining[0].wait { waitAll(remaining.drop(1), action) }
     }
 }
