@@ -7,9 +7,8 @@ internal class ParcelPostScheduler(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The double negation means a task is scheduled only while "sdkEnabled" is true, which is
-        // the default when unset.
-        if (!dispatcher.metrixConfig.getBoolean("sdkEnabled", true).not()) {
+        // A task is scheduled only while "sdkEnabled" is true, which is the default when unset.
+        if (dispatcher.metrixConfig.getBoolean("sdkEnabled", true)) {
             dispatcher.taskScheduler.scheduleTask(ParcelPosterTask.PostParcelTaskType)
         }
     }

@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Lambda;
  * response value.
  */
 public final class ParcelSendCompletion extends Lambda implements Function0 {
-    public final MessageDispatcher sender;
+    public final MessageDispatcher dispatcher;
     public final StampedParcel parcel;
     public final TaskResult result;
 
     public ParcelSendCompletion(MessageDispatcher dispatcher, StampedParcel parcel, TaskResult taskResult) {
         super(0);
-        this.sender = dispatcher;
+        this.dispatcher = dispatcher;
         this.parcel = parcel;
         this.result = taskResult;
     }
 
     @Override
     public Object invoke() {
-        MessageDispatcher.onParcelSent(this.sender, this.parcel.messages);
+        MessageDispatcher.onParcelSent(this.dispatcher, this.parcel.messages);
         this.result.success();
         return Unit.INSTANCE;
     }

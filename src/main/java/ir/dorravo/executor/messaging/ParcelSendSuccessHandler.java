@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * as sent, then completes the task.
  */
 public final class ParcelSendSuccessHandler extends Lambda implements Function1 {
-    public final MessageDispatcher sender;
+    public final MessageDispatcher dispatcher;
     public final StampedParcel parcel;
     public final TaskResult result;
 
     public ParcelSendSuccessHandler(MessageDispatcher dispatcher, StampedParcel parcel, TaskResult taskResult) {
         super(1);
-        this.sender = dispatcher;
+        this.dispatcher = dispatcher;
         this.parcel = parcel;
         this.result = taskResult;
     }
@@ -28,7 +28,7 @@ public final class ParcelSendSuccessHandler extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter(obj, "it");
         // Messages are marked as sent before the task reports success, so a finished task never
         // leaves them pending.
-        MessageDispatcher.onParcelSent(this.sender, this.parcel.messages);
+        MessageDispatcher.onParcelSent(this.dispatcher, this.parcel.messages);
         this.result.success();
         return Unit.INSTANCE;
     }
