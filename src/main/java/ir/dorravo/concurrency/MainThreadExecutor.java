@@ -33,9 +33,7 @@ public final class MainThreadExecutor extends NamedScheduledExecutor {
         try {
             runnable.run();
         } catch (Throwable throwable) {
-            MetrixUnhandledException exception = new MetrixUnhandledException(throwable);
-            Mlog mlog = Mlog.INSTANCE;
-            mlog.wtf("Metrix", "Unhandled exception occurred in Metrix SDK", exception, new Pair("Thread", mainThreadExecutor.getName()));
+            Mlog.INSTANCE.wtf("Metrix", "Unhandled exception occurred in Metrix SDK", new MetrixUnhandledException(throwable), new Pair("Thread", mainThreadExecutor.getName()));
         }
     }
 }

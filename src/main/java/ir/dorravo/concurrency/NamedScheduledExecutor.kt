@@ -30,15 +30,15 @@ internal open class NamedScheduledExecutor(val name: String, size: Int = 1) :
             try {
                 // Only completed futures are read; get() on a pending periodic task would block
                 // the worker.
-                if ((runnable as Future<*>).isDone) {
-                    (runnable as Future<*>).get()
+                if (runnable.isDone) {
+                    runnable.get()
                 }
             } catch (ignored: CancellationException) {
-            } catch (ignored: ExecutionException) {
+            } catch (e: ExecutionException) {
                 // The wrapped task's own exception is the cause, not the ExecutionException
                 // itself.
-                t = ignored.cause
-            } catch (ignored: InterruptedException) {
+                t = e.cause
+            } catch (e: InterruptedException) {
                 // Restores the interrupt flag so the worker thread can still observe it.
                 Thread.currentThread().interrupt()
             }

@@ -41,8 +41,7 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Delegates to Moshi's own adapter for Map<String, Object>, which this factory never
         // claims, so it cannot recurse into itself.
-        JsonAdapter<Map<String, Object>> adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), Util.NO_ANNOTATIONS, null);
-        this.delegate = adapter;
+        this.delegate = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), Util.NO_ANNOTATIONS, null);
     }
 
     public static final JsonAdapter create(Type type, Set set, Moshi moshi) {
@@ -60,7 +59,7 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
     public LinkedHashMap<String, Object> fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         // A JSON null comes back as null, not as an empty map.
-        Map map = (Map) this.delegate.fromJson(jsonReader);
+        Map<String, Object> map = this.delegate.fromJson(jsonReader);
         if (map != null) {
             // Copies into a LinkedHashMap because the delegate's map type is not guaranteed to be
             // one; iteration keeps the delegate map's order.
@@ -72,6 +71,6 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
     @Override
     public void toJson(JsonWriter jsonWriter, LinkedHashMap<String, Object> linkedHashMap) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
-        this.delegate.toJson(jsonWriter, (Map) linkedHashMap);
+        this.delegate.toJson(jsonWriter, linkedHashMap);
     }
 }
