@@ -27,7 +27,7 @@ public final class ConfigStamp extends MapStamp.Dynamic {
     @Override
     public Map<String, Object> collectStampData() {
         // Read on each collection, so every parcel carries its own current millisecond timestamp.
-        Long l = TimeKt.nowMillis();
-        return MapsKt.mapOf(new Pair<>("timestamp", l));
+        Long timestamp = TimeKt.nowMillis();
+        return MapsKt.mapOf(new Pair<>("timestamp", timestamp));
     }
 }

@@ -1,6 +1,8 @@
 package ir.dorravo.stamp;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.TransportInfo;
@@ -39,16 +41,16 @@ public final class ConnectionStamp extends MapStamp.OneTime {
 
     @Override
     public Map<String, Object> collectStampData() {
-        Map mutableMapOf;
+        Map stampData;
         CoreComponent component = MetrixInternals.INSTANCE.getComponent(CoreComponent.class);
         if (component != null) {
             NetworkInfoHelper networkInfoHelper = component.networkInfoHelper();
             NetworkType networkType;
             try {
                 Context context = networkInfoHelper.context;
-                // Without ACCESS_NETWORK_STATE (0 means granted) the network cannot be queried, so
+                // Without ACCESS_NETWORK_STATE the network cannot be queried, so
                 // the type is reported as undetermined rather than disconnected.
-                if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                     int sdkInt = Build.VERSION.SDK_INT;
                     ConnectivityManager manager = networkInfoHelper.getConnectivityManager();
                     if (manager != null) {
@@ -64,7 +66,7 @@ public final class ConnectionStamp extends MapStamp.OneTime {
                             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                                 // TransportInfo only exists from API 29. On older versions the
                                 // BSSID lookup receives a null WifiInfo.
-                                if (sdkInt >= 29) {
+                                if (sdkInt >= Build.VERSION_CODES.Q) {
                                     TransportInfo transportInfo = capabilities.getTransportInfo();
                                     if (transportInfo instanceof WifiInfo) {
                                         wifiInfo = (WifiInfo) transportInfo;
@@ -94,25 +96,25 @@ public final class ConnectionStamp extends MapStamp.OneTime {
                 Mlog.INSTANCE.error("Utils", "Failed to get network type in NetworkInfoHelper", e);
                 networkType = NetworkType.Undetermined.INSTANCE;
             }
-            String str = networkType.connectionType;
+            String connectionType = networkType.connectionType;
             // The map is mutable because extra keys are added after it is created, depending on
             // the network type.
-            mutableMapOf = MapsKt.mutableMapOf(new Pair("connectionType", str));
+            stampData = MapsKt.mutableMapOf(new Pair("connectionType", connectionType));
             if (networkType instanceof NetworkType.Cellular) {
                 NetworkType.Cellular cellular = (NetworkType.Cellular) networkType;
-                mutableMapOf.put("networkType", cellular.networkType);
+                stampData.put("networkType", cellular.networkType);
                 // Always true on this branch, because a cellular type is only produced when the
                 // active network uses the cellular transport.
-                mutableMapOf.put("dataAvailability", Boolean.TRUE);
-                mutableMapOf.put("networkGeneration", cellular.networkGeneration);
-                mutableMapOf.put("mnc", cellular.mnc);
-                mutableMapOf.put("mcc", cellular.mcc);
-                mutableMapOf.put("gsmCid", cellular.gsmCid);
-                mutableMapOf.put("gsmLac", cellular.gsmLac);
+                stampData.put("dataAvailability", Boolean.TRUE);
+                stampData.put("networkGeneration", cellular.networkGeneration);
+                stampData.put("mnc", cellular.mnc);
+                stampData.put("mcc", cellular.mcc);
+                stampData.put("gsmCid", cellular.gsmCid);
+                stampData.put("gsmLac", cellular.gsmLac);
             } else if (networkType instanceof NetworkType.Wifi) {
-                mutableMapOf.put("wifiRouterBSSId", ((NetworkType.Wifi) networkType).bssId);
+                stampData.put("wifiRouterBSSId", ((NetworkType.Wifi) networkType).bssId);
             }
-            return mutableMapOf;
+            return stampData;
         }
         // Without the core component no helpers are available, so collection aborts with an
         // exception instead of returning partial data.

@@ -50,7 +50,7 @@ public final class MessageStore {
         Intrinsics.checkNotNullParameter(metrixMoshi, "moshi");
         Intrinsics.checkNotNullParameter(context, "context");
         this.config = metrixConfig;
-        this.preferences = context.getSharedPreferences("metrix_message_store", 0);
+        this.preferences = context.getSharedPreferences("metrix_message_store", Context.MODE_PRIVATE);
         this.storedMessageAdapter = metrixMoshi.adapter(StoredMessage.class);
         this.messageAdapter = metrixMoshi.adapter(Message.class);
         this.changeRelay = new PublishRelay<>();
@@ -74,14 +74,14 @@ public final class MessageStore {
             this.pendingAdditions = new ArrayList<>();
         }
         if (!this.pendingRemovals.isEmpty()) {
-            ArrayList<StoredMessage> arrayList = new ArrayList<>();
+            ArrayList<StoredMessage> kept = new ArrayList<>();
             for (StoredMessage storedMessage : list) {
                 if (!this.pendingRemovals.contains(storedMessage.message.getId())) {
-                    arrayList.add(storedMessage);
+                    kept.add(storedMessage);
                 }
             }
             this.pendingRemovals = new LinkedHashSet<>();
-            list = arrayList;
+            list = kept;
         }
         this.storedMessages = list;
         return list;
@@ -109,9 +109,9 @@ public final class MessageStore {
 
     public final void incrementCount(String type) {
         Map<String, Integer> map = this.messageCounts;
-        Integer num = map.get(type);
+        Integer count = map.get(type);
         // A missing key counts as 0, so the first call stores 1.
-        map.put(type, Integer.valueOf((num == null ? 0 : num.intValue()) + 1));
+        map.put(type, Integer.valueOf((count == null ? 0 : count.intValue()) + 1));
     }
 
     public final Map<String, Integer> getMessageCountPerType() {
@@ -166,10 +166,10 @@ public final class MessageStore {
     public final List<Message> readMessages() {
         List<StoredMessage> flushed = flushPending();
         // The capacity comes from the size of flushed; 10 is used only if it isn't a Collection.
-        ArrayList<Message> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(flushed, 10));
+        ArrayList<Message> messages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(flushed, 10));
         for (StoredMessage storedMessage : flushed) {
-            arrayList.add(storedMessage.message);
+            messages.add(storedMessage.message);
         }
-        return arrayList;
+        return messages;
     }
 }
