@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * retried.
  */
 public final class TaskFailureCallback extends Lambda implements Function0 {
-    public final Completer callback;
+    public final Completer completer;
     public final MetrixTask task;
 
     public TaskFailureCallback(MetrixTask metrixTask, Completer completer) {
         super(0);
         this.task = metrixTask;
-        this.callback = completer;
+        this.completer = completer;
     }
 
     @Override
     public Object invoke() {
         this.task.logResult("Failure");
-        this.callback.set(new Failure());
+        this.completer.set(new Failure());
         return Unit.INSTANCE;
     }
 }

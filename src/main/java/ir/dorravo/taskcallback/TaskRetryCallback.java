@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TaskRetryCallback extends Lambda implements Function0 {
     public final Function0 onMaxRetries;
-    public final Completer retryCallback;
+    public final Completer completer;
     public final MetrixTask task;
 
-    public TaskRetryCallback(MetrixTask metrixTask, Function0 function0, Completer completer) {
+    public TaskRetryCallback(MetrixTask metrixTask, Function0 onMaxRetries, Completer completer) {
         super(0);
         this.task = metrixTask;
-        this.onMaxRetries = function0;
-        this.retryCallback = completer;
+        this.onMaxRetries = onMaxRetries;
+        this.completer = completer;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class TaskRetryCallback extends Lambda implements Function0 {
         // maxRetries 3, attempts 0 and 1 retry and attempt 2 stops.
         if (this.task.getInputData().getMaxRetries() == -1 || this.task.getRunAttemptCount() + 1 < this.task.getInputData().getMaxRetries()) {
             this.task.logResult("Retry");
-            this.retryCallback.set(new Retry());
+            this.completer.set(new Retry());
         } else {
             this.task.onMaximumRetriesReached();
             this.onMaxRetries.invoke();

@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Lambda;
  * Logs the task as succeeded and completes its WorkManager future with Success.
  */
 public final class TaskSuccessCallback extends Lambda implements Function0 {
-    public final Completer callback;
+    public final Completer completer;
     public final MetrixTask task;
 
     public TaskSuccessCallback(MetrixTask metrixTask, Completer completer) {
         super(0);
         this.task = metrixTask;
-        this.callback = completer;
+        this.completer = completer;
     }
 
     @Override
     public Object invoke() {
         this.task.logResult("Success");
-        this.callback.set(new Success());
+        this.completer.set(new Success());
         return Unit.INSTANCE;
     }
 }
