@@ -37,7 +37,6 @@ import io.sentry.n1_2;
 import io.sentry.q1_2;
 import io.sentry.t0_2;
 import io.sentry.t2_2;
-import io.sentry.util.k_2;
 import io.sentry.z0_2;
 
 import ir.dorravo.analytics.UserIdListener;
@@ -46,6 +45,7 @@ import ir.dorravo.analytics.webbridge.MetrixBridgeInstance;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -389,7 +389,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         String id = (String) this.payload;
         io.sentry.protocol.t_2 sentryId = (io.sentry.protocol.t_2) this.target;
         sentryId.getClass();
-        Charset charset = k_2.a;
+        Charset charset = StandardCharsets.UTF_8;
         // The short all-zero form is first expanded to the full form, so both give the same
         // 32-character result once hyphens are removed.
         if (id.equals("0000-0000")) {
