@@ -6,7 +6,7 @@ import app.update.UpdateNotRequiredEvent
 import app.update.UpdateRequiredEvent
 import com.galdetor.app.R
 import com.galdetor.app.api.VersionCheckResponse
-import io.sentry.config.a_2
+import io.sentry.config.AppEvent
 import java.util.Locale
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -34,7 +34,7 @@ class VersionRepository(@JvmField val packageName: String, private val store: St
     }
 
     /** An update when the server asks for one (forced or prompted) and offers it in this store. */
-    fun resolveUpdate(response: VersionCheckResponse): a_2 {
+    fun resolveUpdate(response: VersionCheckResponse): AppEvent {
         val (offered, links) = when (store.trim().lowercase(Locale.ROOT)) {
             "myket" -> response.update_myket to
                 StoreUpdateLinks(R.string.update_store_myket, "myket://details?id=$packageName", response.download_myket)

@@ -6,7 +6,7 @@ import config.ActivityCallback;
 
 import connectivity.OnlineState;
 
-import io.sentry.config.a_2;
+import io.sentry.config.AppEvent;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -48,7 +48,7 @@ public final class MainActivityCallback implements ActivityCallback {
                 }
                 break;
             case 3:
-                a_2.g("MainActivity.splashHidden", "");
+                AppEvent.trace("MainActivity.splashHidden", "");
                 break;
             default:
                 // Entering the app happens once, however often the version check reports back.
@@ -66,12 +66,12 @@ public final class MainActivityCallback implements ActivityCallback {
         if (kind == 0) {
             if (activity.webView != null) {
                 String script = "window?.onOtpReceived?.(" + JSONObject.quote(String.valueOf(value)) + ")";
-                activity.webView.post(new io.sentry.cache.g(activity.webView, 6, script));
+                activity.webView.post(new io.sentry.cache.UiThreadTask(activity.webView, 6, script));
             }
         } else {
             // Back online after a failed load: load again.
             WebViewManager manager = activity.webViewManager;
-            a_2.g("MainActivity.connection", "state=" + value);
+            AppEvent.trace("MainActivity.connection", "state=" + value);
             if (value instanceof OnlineState && manager != null && manager.isPageError) {
                 activity.startWebViewLoad();
             }
