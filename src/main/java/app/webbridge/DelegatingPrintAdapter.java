@@ -13,13 +13,13 @@ import android.print.PrintDocumentAdapter;
 public final class DelegatingPrintAdapter extends PrintDocumentAdapter {
 
     public final PrintDocumentAdapter delegate;
-    public final PrintJob2 finishCallback;
+    public final PrintStep finishCallback;
 
     /**
      * The delegate gets every callback unchanged. finishCallback is the only extra work, and it
      * runs once per onFinish call.
      */
-    public DelegatingPrintAdapter(PrintDocumentAdapter delegate, PrintJob2 finishCallback) {
+    public DelegatingPrintAdapter(PrintDocumentAdapter delegate, PrintStep finishCallback) {
         this.delegate = delegate;
         this.finishCallback = finishCallback;
     }

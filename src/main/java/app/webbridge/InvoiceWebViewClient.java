@@ -35,7 +35,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(url, "url");
         PrintSession session = this.session;
         // The callback is built on every call but only invoked for the first finished load.
-        PrintJob2 onFinished = new PrintJob2(2, this.listener, session);
+        PrintStep onFinished = new PrintStep(2, this.listener, session);
         // Only the first finished load is handled.
         if (!((AtomicBoolean) session.finished.value).compareAndSet(false, true)) {
             return;

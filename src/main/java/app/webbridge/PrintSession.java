@@ -18,10 +18,10 @@ public final class PrintSession {
     public final ValueHolder finished;
     public PrintJob printJob;
     public final ValueHolder stopped;
-    public PrintJobCheckTask pendingRequest;
+    public PrintTask pendingRequest;
     public io.sentry.android.core.A_2 timeoutTask;
-    public PrintJobCheckTask checkTask;
-    public PrintJobCheckTask retryTask;
+    public PrintTask checkTask;
+    public PrintTask retryTask;
     /**
      * finished and stopped are new for each session, so flags from one print request never affect
      * another.

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.webbridge.InvoiceWebViewClient;
 import app.webbridge.PrintHtmlRequest;
-import app.webbridge.PrintJob2;
-import app.webbridge.PrintJobCheckTask;
+import app.webbridge.PrintStep;
+import app.webbridge.PrintTask;
 import app.webbridge.PrintReadyCallback;
 import app.webbridge.PrintSession;
 
@@ -54,7 +54,7 @@ public final class F1_2 {
         PrintSession session = new PrintSession(LOAD_TIMEOUT_MS, request, webView);
         webView.setWebViewClient(new InvoiceWebViewClient(this, session));
         sessions().put(webView, session);
-        PrintJobCheckTask timeout = new PrintJobCheckTask(0, this, session);
+        PrintTask timeout = new PrintTask(0, this, session);
         session.pendingRequest = timeout;
         ((Handler) c).postDelayed(timeout, session.timeoutMillis);
         webView.loadDataWithBaseURL(request.baseUrl, request.html, "text/html", "UTF-8", null);
@@ -86,7 +86,7 @@ public final class F1_2 {
         if (!u(session) || session.printJob != null) {
             return;
         }
-        new PrintJob2(0, this, session).invoke();
+        new PrintStep(0, this, session).invoke();
     }
 
     /** Asks the page whether its fonts are ready; prints when they are or when the deadline passed. */

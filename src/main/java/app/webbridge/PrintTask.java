@@ -8,12 +8,12 @@ import io.sentry.F1_2;
 import timber.log.Timber;
 
 /** Print task: mode 0 handles the HTML load timeout, 1 starts printing, any other mode polls the print job. */
-public final class PrintJobCheckTask implements Runnable {
+public final class PrintTask implements Runnable {
     public final int mode;
     public final F1_2 printManager;
     public final PrintSession printRequest;
 
-    public PrintJobCheckTask(int mode, F1_2 printManager, PrintSession printRequest) {
+    public PrintTask(int mode, F1_2 printManager, PrintSession printRequest) {
         this.mode = mode;
         this.printManager = printManager;
         this.printRequest = printRequest;
@@ -46,7 +46,7 @@ public final class PrintJobCheckTask implements Runnable {
                     if (finished) {
                         manager.q(session);
                     } else if (manager.u(session)) {
-                        PrintJobCheckTask newTimeout = new PrintJobCheckTask(2, manager, session);
+                        PrintTask newTimeout = new PrintTask(2, manager, session);
                         ((Handler) manager.c).postDelayed(newTimeout, 1000L);
                         session.retryTask = newTimeout;
                     }

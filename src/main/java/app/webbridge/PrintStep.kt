@@ -10,20 +10,17 @@ import io.sentry.F1_2
 
 import timber.log.Timber
 
-import app.webbridge.DelegatingPrintAdapter as PrintAdapterWrapper
-import app.webbridge.PrintJobCheckTask as PrintTask
-
 /** Steps of the invoice print flow, selected by [action]. */
-class PrintJob2(
+class PrintStep(
     private val action: Int,
-    private val launchReadinessTask: F1_2,
+    private val printManager: F1_2,
     private val printSession: PrintSession,
 ) : () -> Unit {
 
     /**
      * The wrapper callback uses action 1, which only calls q on the session.
      */
-    constructor(launchReadinessTask: F1_2, printSession: PrintSession) : this(1, launchReadinessTask, printSession)
+    constructor(printManager: F1_2, printSession: PrintSession) : this(1, printManager, printSession)
 
     override fun invoke() {
         when (action) {
@@ -33,16 +30,16 @@ class PrintJob2(
                 val readinessTimeout = printSession.checkTask
                 val request = printSession.config
                 if (readinessTimeout != null) {
-                    (launchReadinessTask.c as Handler).removeCallbacks(readinessTimeout)
+                    (printManager.c as Handler).removeCallbacks(readinessTimeout)
                 }
                 val readinessPoll = printSession.timeoutTask
                 if (readinessPoll != null) {
-                    (launchReadinessTask.c as Handler).removeCallbacks(readinessPoll)
+                    (printManager.c as Handler).removeCallbacks(readinessPoll)
                 }
                 // u is checked again after print() returns, because the session may no longer
                 // qualify once the dialog opens.
-                if (launchReadinessTask.u(printSession)) {
-                    val activity = launchReadinessTask.b as MainActivity
+                if (printManager.u(printSession)) {
+                    val activity = printManager.b as MainActivity
                     // A finishing or destroyed activity cannot host the print dialog, so the flow
                     // falls through to q.
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -52,42 +49,42 @@ class PrintJob2(
                             val adapter = printSession.webView.createPrintDocumentAdapter(jobName)
                             printSession.printJob = manager.print(
                                 jobName,
-                                PrintAdapterWrapper(adapter, PrintJob2(launchReadinessTask, printSession)),
+                                DelegatingPrintAdapter(adapter, PrintStep(printManager, printSession)),
                                 null,
                             )
                             Timber.tag("BridgePrint").d("Opened print dialog for %s", jobName)
-                            if (!launchReadinessTask.u(printSession)) {
+                            if (!printManager.u(printSession)) {
                                 return
                             }
                             // Status polling starts 1000 ms after the dialog opens and is stored
                             // so it can be cancelled.
-                            val statusCheck = PrintTask(2, launchReadinessTask, printSession)
-                            (launchReadinessTask.c as Handler).postDelayed(statusCheck, 1000L)
+                            val statusCheck = PrintTask(2, printManager, printSession)
+                            (printManager.c as Handler).postDelayed(statusCheck, 1000L)
                             printSession.retryTask = statusCheck
                             return
                         } catch (e: Throwable) {
                             // Any failure while creating the adapter or job ends the session
                             // through q.
                             Timber.tag("BridgePrint").e(e, "Could not start invoice print job")
-                            launchReadinessTask.q(printSession)
+                            printManager.q(printSession)
                             return
                         }
                     }
                 }
-                launchReadinessTask.q(printSession)
+                printManager.q(printSession)
             }
-            1 -> launchReadinessTask.q(printSession)
+            1 -> printManager.q(printSession)
             else -> {
                 // A pending start callback is cancelled so the readiness flow runs only once.
                 val pendingStart = printSession.pendingRequest
                 if (pendingStart != null) {
-                    (launchReadinessTask.c as Handler).removeCallbacks(pendingStart)
+                    (printManager.c as Handler).removeCallbacks(pendingStart)
                 }
-                if (launchReadinessTask.u(printSession)) {
+                if (printManager.u(printSession)) {
                     // The deadline shares the 3000 ms timeout posted below; v polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
-                    val timeout = PrintTask(1, launchReadinessTask, printSession)
-                    (launchReadinessTask.c as Handler).postDelayed(timeout, 3000L)
+                    val timeout = PrintTask(1, printManager, printSession)
+                    (printManager.c as Handler).postDelayed(timeout, 3000L)
                     printSession.checkTask = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).
                     val error = runCatching {
@@ -99,9 +96,9 @@ class PrintJob2(
                     // If the script cannot be injected, r handles the session instead of polling.
                     if (error != null) {
                         Timber.tag("BridgePrint").w(error, "Could not initialize invoice readiness check")
-                        launchReadinessTask.r(printSession)
+                        printManager.r(printSession)
                     } else {
-                        launchReadinessTask.v(printSession, deadline)
+                        printManager.v(printSession, deadline)
                     }
                 }
             }
