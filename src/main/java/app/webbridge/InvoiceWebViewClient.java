@@ -17,16 +17,16 @@ import timber.log.Timber;
 
 /**
  * WebViewClient for the offscreen invoice render. A finished page load triggers the print once;
- * a main-frame load error or a renderer exit is reported to the listener for the session.
+ * a main-frame load error or a renderer exit is reported to the manager for the session.
  */
 public final class InvoiceWebViewClient extends WebViewClient {
 
     public final PrintSession session;
-    public final F1_2 listener;
-    public InvoiceWebViewClient(F1_2 listener, PrintSession session) {
+    public final F1_2 printManager;
+    public InvoiceWebViewClient(F1_2 printManager, PrintSession session) {
         super();
         this.session = session;
-        this.listener = listener;
+        this.printManager = printManager;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(url, "url");
         PrintSession session = this.session;
         // The callback is built on every call but only invoked for the first finished load.
-        PrintStep onFinished = new PrintStep(2, this.listener, session);
+        PrintStep onFinished = new PrintStep(2, this.printManager, session);
         // Only the first finished load is handled.
         if (!((AtomicBoolean) session.finished.value).compareAndSet(false, true)) {
             return;
@@ -62,7 +62,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Timber.tag("BridgePrint");
         Timber.w("Invoice page failed to load: %s", error.getDescription());
         // A failed main-frame load is reported the same way as a renderer exit.
-        this.listener.q(this.session);
+        this.printManager.q(this.session);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(detail, "detail");
         Timber.tag("BridgePrint");
         Timber.e("Invoice WebView renderer exited (crashed=%s)", Boolean.valueOf(detail.didCrash()));
-        this.listener.q(this.session);
+        this.printManager.q(this.session);
         // Returning true tells WebView the exit was handled, so the app process is not killed.
         // This WebView must not be used again.
         return true;

@@ -9,25 +9,25 @@ import java.util.Objects;
 
 public final class PrintReadyCallback implements ValueCallback {
     public final F1_2 printManager;
-    public final PrintSession printRequest;
-    public final long startedAt;
+    public final PrintSession session;
+    public final long deadline;
 
-    public PrintReadyCallback(F1_2 printManager, PrintSession printRequest, long startedAt) {
+    public PrintReadyCallback(F1_2 printManager, PrintSession session, long deadline) {
         this.printManager = printManager;
-        this.printRequest = printRequest;
-        this.startedAt = startedAt;
+        this.session = session;
+        this.deadline = deadline;
     }
 
     @Override
     public final void onReceiveValue(Object result) {
         String value = (String) result;
-        if (this.printManager.u(this.printRequest)) {
+        if (this.printManager.u(this.session)) {
             if (Objects.equals(value, "true")) {
-                this.printManager.r(this.printRequest);
+                this.printManager.r(this.session);
             } else {
-                io.sentry.android.core.A_2 pollTask = new io.sentry.android.core.A_2(this.printManager, this.printRequest, this.startedAt, 2);
+                io.sentry.android.core.A_2 pollTask = new io.sentry.android.core.A_2(this.printManager, this.session, this.deadline, 2);
                 ((Handler) this.printManager.c).postDelayed(pollTask, 150L);
-                this.printRequest.timeoutTask = pollTask;
+                this.session.readinessPoll = pollTask;
             }
         }
 

@@ -27,12 +27,12 @@ class PrintStep(
             0 -> {
                 // Both readiness callbacks are cancelled first so neither fires after printing has
                 // begun.
-                val readinessTimeout = printSession.checkTask
-                val request = printSession.config
+                val readinessTimeout = printSession.readinessTimeout
+                val request = printSession.request
                 if (readinessTimeout != null) {
                     (printManager.c as Handler).removeCallbacks(readinessTimeout)
                 }
-                val readinessPoll = printSession.timeoutTask
+                val readinessPoll = printSession.readinessPoll
                 if (readinessPoll != null) {
                     (printManager.c as Handler).removeCallbacks(readinessPoll)
                 }
@@ -60,7 +60,7 @@ class PrintStep(
                             // so it can be cancelled.
                             val statusCheck = PrintTask(2, printManager, printSession)
                             (printManager.c as Handler).postDelayed(statusCheck, 1000L)
-                            printSession.retryTask = statusCheck
+                            printSession.statusPoll = statusCheck
                             return
                         } catch (e: Throwable) {
                             // Any failure while creating the adapter or job ends the session
@@ -75,17 +75,17 @@ class PrintStep(
             }
             1 -> printManager.q(printSession)
             else -> {
-                // A pending start callback is cancelled so the readiness flow runs only once.
-                val pendingStart = printSession.pendingRequest
-                if (pendingStart != null) {
-                    (printManager.c as Handler).removeCallbacks(pendingStart)
+                // A pending load timeout is cancelled since the page has now finished loading.
+                val loadTimeout = printSession.loadTimeout
+                if (loadTimeout != null) {
+                    (printManager.c as Handler).removeCallbacks(loadTimeout)
                 }
                 if (printManager.u(printSession)) {
                     // The deadline shares the 3000 ms timeout posted below; v polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
                     val timeout = PrintTask(1, printManager, printSession)
                     (printManager.c as Handler).postDelayed(timeout, 3000L)
-                    printSession.checkTask = timeout
+                    printSession.readinessTimeout = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).
                     val error = runCatching {
                         printSession.webView.evaluateJavascript(

@@ -11,12 +11,12 @@ import timber.log.Timber;
 public final class PrintTask implements Runnable {
     public final int mode;
     public final F1_2 printManager;
-    public final PrintSession printRequest;
+    public final PrintSession session;
 
-    public PrintTask(int mode, F1_2 printManager, PrintSession printRequest) {
+    public PrintTask(int mode, F1_2 printManager, PrintSession session) {
         this.mode = mode;
         this.printManager = printManager;
-        this.printRequest = printRequest;
+        this.session = session;
     }
 
     @Override
@@ -25,14 +25,14 @@ public final class PrintTask implements Runnable {
             case 0:
                 Timber.tag("BridgePrint");
                 Timber.w("Timed out loading invoice HTML");
-                this.printManager.q(this.printRequest);
+                this.printManager.q(this.session);
                 return;
             case 1:
-                this.printManager.r(this.printRequest);
+                this.printManager.r(this.session);
                 return;
             default:
                 F1_2 manager = this.printManager;
-                PrintSession session = this.printRequest;
+                PrintSession session = this.session;
                 if (manager.u(session)) {
                     boolean finished;
                     try {
@@ -46,9 +46,9 @@ public final class PrintTask implements Runnable {
                     if (finished) {
                         manager.q(session);
                     } else if (manager.u(session)) {
-                        PrintTask newTimeout = new PrintTask(2, manager, session);
-                        ((Handler) manager.c).postDelayed(newTimeout, 1000L);
-                        session.retryTask = newTimeout;
+                        PrintTask nextPoll = new PrintTask(2, manager, session);
+                        ((Handler) manager.c).postDelayed(nextPoll, 1000L);
+                        session.statusPoll = nextPoll;
                     }
                 }
                 return;

@@ -55,7 +55,7 @@ public final class F1_2 {
         webView.setWebViewClient(new InvoiceWebViewClient(this, session));
         sessions().put(webView, session);
         PrintTask timeout = new PrintTask(0, this, session);
-        session.pendingRequest = timeout;
+        session.loadTimeout = timeout;
         ((Handler) c).postDelayed(timeout, session.timeoutMillis);
         webView.loadDataWithBaseURL(request.baseUrl, request.html, "text/html", "UTF-8", null);
     }
@@ -66,7 +66,7 @@ public final class F1_2 {
             return;
         }
         Handler handler = (Handler) c;
-        for (Runnable task : new Runnable[]{session.pendingRequest, session.timeoutTask, session.checkTask, session.retryTask}) {
+        for (Runnable task : new Runnable[]{session.loadTimeout, session.readinessPoll, session.readinessTimeout, session.statusPoll}) {
             if (task != null) {
                 handler.removeCallbacks(task);
             }
