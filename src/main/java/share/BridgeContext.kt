@@ -2,8 +2,8 @@ package share
 
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.webbridge.PrintResult
 import app.webbridge.ShareFileHandler
+import app.webbridge.ShareFileResult
 import com.galdetor.app.MainActivity
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +18,8 @@ class BridgeContext(val kind: Int, @JvmField val host: MainActivity) {
 
     /** Decodes [source] (base64, maybe a data URL) into the cache file [fileName]. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun prepareShareFile(source: String, fileName: String): PrintResult =
-        coroutineScope(ShareFileHandler(this, source, fileName, null) as suspend CoroutineScope.() -> PrintResult)
+    suspend fun prepareShareFile(source: String, fileName: String): ShareFileResult =
+        coroutineScope(ShareFileHandler(this, source, fileName, null) as suspend CoroutineScope.() -> ShareFileResult)
 
     /** A content URI that other apps may read, through the app's FileProvider. */
     fun contentUriFor(file: File): Uri = FileProvider.getUriForFile(host, host.packageName + ".fileprovider", file)

@@ -89,14 +89,14 @@ public final class ShareFileHandler extends SuspendLambda implements Function2<O
             Timber.tag("Bridge_Share_Handler");
             Timber.w("shareFile: invalid base64 data");
             // Nothing is written when the payload cannot be decoded.
-            return new PrintFailure(ShareError.INVALID_DATA);
+            return new ShareFileFailed(ShareError.INVALID_DATA);
         }
         String fileName = this.fileName;
         Object result;
         try {
             // Only a successful decode reaches this point. A failure to write the cache file is
             // logged with its cause and returned as FILE_PREPARE.
-            result = new PrintReady(BridgeContext.prepareCacheFile(context, fileName, raw));
+            result = new ShareFileReady(BridgeContext.prepareCacheFile(context, fileName, raw));
         } catch (Throwable r) {
             result = ResultKt.createFailure(r);
         }
@@ -104,7 +104,7 @@ public final class ShareFileHandler extends SuspendLambda implements Function2<O
         if (error != null) {
             Timber.tag("Bridge_Share_Handler");
             Timber.e(error, "shareFile: failed to prepare cache file");
-            result = new PrintFailure(ShareError.FILE_PREPARE);
+            result = new ShareFileFailed(ShareError.FILE_PREPARE);
         }
         return result;
     }

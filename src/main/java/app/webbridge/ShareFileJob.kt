@@ -5,9 +5,6 @@ import android.content.Intent
 
 import app.bridge.BridgeContext
 
-import app.webbridge.PrintFailure as ShareFileFailed
-import app.webbridge.PrintReady as ShareFileReady
-
 import com.galdetor.app.MainActivity
 import com.galdetor.app.R
 

@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.webbridge.PrintFailure;
 import app.webbridge.PrintSession;
 import app.webbridge.ShareError;
+import app.webbridge.ShareFileFailed;
 import app.webbridge.ShareFileHandler;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class BridgeJobsTest {
     @Test
     public void aShareFileThatCannotBeWrittenFails() throws Exception {
         assertTrue(new File(activity.getCacheDir(), "shared").createNewFile()); // a file where the folder goes
-        assertEquals(new PrintFailure(ShareError.FILE_PREPARE),
+        assertEquals(new ShareFileFailed(ShareError.FILE_PREPARE),
                 new ShareFileHandler(activity.webViewManager.bridge.shareHandler, "QUJD", "a.txt", null).invokeSuspend(Unit.INSTANCE));
     }
 

@@ -5,11 +5,11 @@ import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Successful result carrying the prepared file. */
-public final class PrintReady extends PrintResult {
+public final class ShareFileReady extends ShareFileResult {
 
     public final File file;
 
-    public PrintReady(File file) {
+    public ShareFileReady(File file) {
         this.file = file;
     }
 
@@ -18,10 +18,10 @@ public final class PrintReady extends PrintResult {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof PrintReady)) {
+        if (!(other instanceof ShareFileReady)) {
             return false;
         }
-        PrintReady that = (PrintReady) other;
+        ShareFileReady that = (ShareFileReady) other;
         return Intrinsics.areEqual(this.file, that.file);
     }
 

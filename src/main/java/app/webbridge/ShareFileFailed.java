@@ -1,11 +1,11 @@
 package app.webbridge;
 
 /** Failed result carrying the [ShareError] reason. */
-public final class PrintFailure extends PrintResult {
+public final class ShareFileFailed extends ShareFileResult {
 
     public final ShareError reason;
 
-    public PrintFailure(ShareError reason) {
+    public ShareFileFailed(ShareError reason) {
         this.reason = reason;
     }
 
@@ -14,10 +14,10 @@ public final class PrintFailure extends PrintResult {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof PrintFailure)) {
+        if (!(other instanceof ShareFileFailed)) {
             return false;
         }
-        PrintFailure that = (PrintFailure) other;
+        ShareFileFailed that = (ShareFileFailed) other;
         // Reasons are compared by reference. Two failures are equal only when they hold the same
         // ShareError instance.
         return this.reason == that.reason;
