@@ -13,9 +13,6 @@ import org.json.JSONObject
 /** The share helper of the page bridge: the cache folder of shared files and their content URIs. */
 class BridgeContext(val kind: Int, @JvmField val host: MainActivity) {
 
-    /** The activity that shows the share sheet (the same as [host]). */
-    val activity: MainActivity get() = host
-
     /** Decodes [source] (base64, maybe a data URL) into the cache file [fileName]. */
     @Suppress("UNCHECKED_CAST")
     suspend fun prepareShareFile(source: String, fileName: String): ShareFileResult =
@@ -34,9 +31,6 @@ class BridgeContext(val kind: Int, @JvmField val host: MainActivity) {
         /** The trimmed "title" of a share payload, or null when blank. */
         @JvmStatic
         fun extractTitle(payload: JSONObject): String? = payload.optString("title", "").trim().ifBlank { null }
-
-        @JvmStatic
-        fun titleOf(payload: JSONObject): String? = extractTitle(payload)
 
         /** Writes [bytes] to [fileName] in the share folder, replacing an older file of that name. */
         @JvmStatic

@@ -4,27 +4,26 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 
-import app.bridge.BridgeContext
-
-import com.galdetor.app.MainActivity
 import com.galdetor.app.R
 
 import org.json.JSONObject
+
+import share.BridgeContext
 
 import timber.log.Timber
 
 /** Bridge action run on the UI thread: [action] 0 shares text content, any other value copies text to the clipboard. */
 class BridgeActionTask(
-    private val bridgeWithShareRetry: WebBridge,
-    private val payloadRetry: JSONObject,
+    private val bridge: WebBridge,
+    private val message: JSONObject,
     private val action: Int,
 ) : Runnable {
     override fun run() {
         when (action) {
             0 -> {
-                val bridgeContext = bridgeWithShareRetry.bridgeContext
+                val bridgeContext = bridge.shareHandler
                 // A missing "payload" object ends the action silently with no share sheet.
-                val payload = payloadRetry.optJSONObject("payload") ?: return
+                val payload = message.optJSONObject("payload") ?: return
                 val text = payload.optString("text", "").trim()
                 val url = payload.optString("url", "").trim()
                 // Append the URL unless the text already contains it.
@@ -38,7 +37,7 @@ class BridgeActionTask(
                     text
                 }
                 if (shareText != null) {
-                    val title = BridgeContext.titleOf(payload)
+                    val title = BridgeContext.extractTitle(payload)
                     Timber.tag("Bridge_Share_Handler").d("shareContent title=%s", title ?: "(none)")
                     runCatching {
                         // Any failure from here to the chooser is logged, not thrown, so the UI
@@ -57,7 +56,7 @@ class BridgeActionTask(
                             intent.clipData = ClipData.newRawUri(null, attachmentUri)
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         }
-                        val activity = bridgeContext.activity as MainActivity
+                        val activity = bridgeContext.host
                         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_chooser_title)))
                     }.onFailure { e ->
                         Timber.tag("Bridge_Share_Handler").w(e, "shareContent failed")
@@ -65,14 +64,14 @@ class BridgeActionTask(
                 }
             }
             else -> {
-                val bridgeContext = bridgeWithShareRetry.bridgeContext
+                val bridgeContext = bridge.shareHandler
                 // The clipboard path reads "text" from the top level, not from "payload" as
                 // sharing does.
-                val trimmed = payloadRetry.optString("text", "").trim()
+                val trimmed = message.optString("text", "").trim()
                 val text = if (!trimmed.isBlank()) trimmed else null
                 // Blank or absent text leaves the clipboard untouched.
                 if (text != null) {
-                    val clipboard = (bridgeContext.activity as MainActivity).getSystemService("clipboard") as ClipboardManager
+                    val clipboard = bridgeContext.host.getSystemService("clipboard") as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("", text))
                 }
             }

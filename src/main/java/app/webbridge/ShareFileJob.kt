@@ -3,9 +3,6 @@ package app.webbridge
 import android.content.ClipData
 import android.content.Intent
 
-import app.bridge.BridgeContext
-
-import com.galdetor.app.MainActivity
 import com.galdetor.app.R
 
 import kotlin.coroutines.Continuation
@@ -15,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import java.io.File
+
+import share.BridgeContext
 
 import timber.log.Timber
 
@@ -26,10 +25,9 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
         when (prepared) {
             is ShareFileReady -> {
                 val file: File = prepared.file
-                val act = activity as MainActivity
                 // The activity is checked after preparation because it may have closed during the
                 // suspend.
-                if (act.isFinishing || act.isDestroyed) {
+                if (host.isFinishing || host.isDestroyed) {
                     Timber.tag("Bridge_Share_Handler").w("shareFile: activity not active")
                     return
                 }
@@ -55,10 +53,10 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
                             putExtra(Intent.EXTRA_TEXT, text)
                         }
                     }
-                    act.startActivity(
+                    host.startActivity(
                         Intent.createChooser(
                             shareIntent,
-                            act.getString(R.string.share_chooser_title),
+                            host.getString(R.string.share_chooser_title),
                         ),
                     )
                 }.onFailure { e ->

@@ -61,11 +61,6 @@ public final class WebBridge {
         this.printManager = new F1_2(activity);
     }
 
-    /** The share helper, as the Kotlin bridge jobs read it ({@code bridgeContext}). */
-    public final BridgeContext getBridgeContext() {
-        return this.shareHandler;
-    }
-
     @JavascriptInterface
     @SuppressLint({"HardwareIds", "NewApi"})
     public final void onMessage(String msg) {
