@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import timber.log.Timber
 
 /** Reveal WebView if `webview_loaded` has not fired within the grace window. */
-suspend fun WebViewManager.ContentFallbackJob() {
+suspend fun WebViewManager.runContentFallback() {
     Timber.tag("FernlyWV")
         .d("[scheduleContentFallback] waiting %dms for webview_loaded", 5000L)
     delay(5000L)
@@ -22,9 +22,9 @@ suspend fun WebViewManager.ContentFallbackJob() {
     }
 }
 
-/** [ContentFallbackJob] as the launch block that Java code hands to `launch`. */
+/** [runContentFallback] as the launch block that Java code hands to `launch`. */
 class ContentFallbackJob(private val host: WebViewManager, completion: Continuation<*>?) :
     (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { host.ContentFallbackJob() }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { host.runContentFallback() }.startCoroutineUninterceptedOrReturn(completion)
 }

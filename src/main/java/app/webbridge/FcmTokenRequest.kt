@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 /**
  * The token fetch is moved onto the IO dispatcher, off the caller's thread.
  */
-suspend fun FcmTokenRequest(): String = withContext(Dispatchers.IO) { FetchFcmTokenJob() }
+suspend fun requestFcmToken(): String = withContext(Dispatchers.IO) { fetchFcmToken() }
 
-/** [FcmTokenRequest] as a `suspend () -> String` value ([PushRegistrar.tokenRequest]). */
+/** [requestFcmToken] as a `suspend () -> String` value ([PushRegistrar.tokenRequest]). */
 class FcmTokenRequest(val arity: Int, completion: Continuation<*>?) : (Continuation<String>) -> Any? {
     override fun invoke(completion: Continuation<String>): Any? =
-        suspend { FcmTokenRequest() }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { requestFcmToken() }.startCoroutineUninterceptedOrReturn(completion)
 }

@@ -5,4 +5,4 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.tasks.await
 
 /** Retrieves the current FCM token. */
-suspend fun FetchFcmTokenJob(): String = FirebaseMessaging.getInstance().token.await()
+suspend fun fetchFcmToken(): String = FirebaseMessaging.getInstance().token.await()

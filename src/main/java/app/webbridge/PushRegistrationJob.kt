@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /** Suspends for one FCM token then completes the registration flow. */
-suspend fun PushRegistrar.PushRegistrationJob() {
+suspend fun PushRegistrar.runPushRegistration() {
         // Any failure fetching or registering the token is logged and not rethrown.
         runCatching {
             val token = fetchToken()
@@ -33,11 +33,11 @@ suspend fun PushRegistrar.PushRegistrationJob() {
         }
     }
 
-/** [PushRegistrationJob] as the launch block that [PushRegistrar.requestPushRegistration] hands to `launch`. */
+/** [runPushRegistration] as the launch block that [PushRegistrar.requestPushRegistration] hands to `launch`. */
 class PushRegistrationTask(private val registrar: PushRegistrar, completion: Continuation<*>?) :
     (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { registrar.PushRegistrationJob() }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { registrar.runPushRegistration() }.startCoroutineUninterceptedOrReturn(completion)
 }
 
 /** The FCM token, from [PushRegistrar.tokenRequest]. */

@@ -18,7 +18,7 @@ import share.BridgeContext
 import timber.log.Timber
 
 /** Shares a prepared file to external apps through the system chooser. */
-suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeType: String, title: String?, text: String?) {
+suspend fun BridgeContext.shareFile(source: String, fileName: String, mimeType: String, title: String?, text: String?) {
         // File preparation runs off the main thread; the intent is built back on the caller's
         // context.
         val prepared = withContext(Dispatchers.Default) { prepareShareFile(source, fileName) }
@@ -70,7 +70,7 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
         }
     }
 
-/** [ShareFileJob] as the launch block that Java code hands to `launch`. */
+/** [shareFile] as the launch block that Java code hands to `launch`. */
 class ShareFileJob(
     private val context: BridgeContext,
     private val source: String,
@@ -81,5 +81,5 @@ class ShareFileJob(
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { context.ShareFileJob(source, fileName, mimeType, title, text) }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { context.shareFile(source, fileName, mimeType, title, text) }.startCoroutineUninterceptedOrReturn(completion)
 }
