@@ -2,6 +2,7 @@ package app.webbridge;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
@@ -31,26 +32,25 @@ public final class AppChromeClient extends WebChromeClient {
         // Console levels are mapped to Android log priorities.
         switch (MessageLevelMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()]) {
             case 1:
-                priority = 6;
+                priority = Log.ERROR;
                 break;
             case 2:
-                priority = 5;
+                priority = Log.WARN;
                 break;
             case 3:
-                priority = 3;
+                priority = Log.DEBUG;
                 break;
             case 4:
-                priority = 4;
+                priority = Log.INFO;
                 break;
             case 5:
-                priority = 2;
+                priority = Log.VERBOSE;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        Timber.Forest forest = Timber.Forest;
-        forest.tag("WebViewConsole");
-        forest.log(priority, "%s (%s:%d)", consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber());
+        Timber.tag("WebViewConsole");
+        Timber.log(priority, "%s (%s:%d)", consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber());
         return true;
     }
 

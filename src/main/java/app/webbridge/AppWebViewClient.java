@@ -16,8 +16,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineStart;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import timber.log.Timber;
@@ -41,9 +39,9 @@ public final class AppWebViewClient extends WebViewClient {
         if (!host.isPageLoaded && !host.isPageError) {
             io.sentry.config.a_2.s("[onPageFinished] non-local → scheduleContentFallback()");
 
-            Job jobs = host.loadTimeoutJob;
-            if (jobs != null) {
-                jobs.cancel(null);
+            Job job = host.loadTimeoutJob;
+            if (job != null) {
+                job.cancel(null);
             }
 
             host.loadTimeoutJob = BuildersKt.launch(
@@ -57,9 +55,9 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Job jobs = host.loadTimeoutJob;
-        if (jobs != null) {
-            jobs.cancel(null);
+        Job job = host.loadTimeoutJob;
+        if (job != null) {
+            job.cancel(null);
         }
         host.loadTimeoutJob = null;
         host.isPageError = false;
@@ -69,34 +67,32 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (!request.isForMainFrame()) {
-            Timber.Forest forest = Timber.Forest;
-            forest.tag("AppWV");
-            forest.d(
+            Timber.tag("AppWV");
+            Timber.d(
                     "[onReceivedError] ignored subresource code=%s url=%s",
                     error.getErrorCode(), request.getUrl()
             );
             return;
         }
 
-        Timber.Forest forest = Timber.Forest;
-        forest.tag("WebViewConsole");
-        forest.e(
+        Timber.tag("WebViewConsole");
+        Timber.e(
                 "main-frame error code=%s desc=%s url=%s",
                 error.getErrorCode(), error.getDescription(), request.getUrl()
         );
-        forest.tag("AppWV");
-        forest.e(
+        Timber.tag("AppWV");
+        Timber.e(
                 "[onReceivedError] MAIN FRAME code=%s desc=%s url=%s",
                 error.getErrorCode(), error.getDescription(), request.getUrl()
         );
 
         WebViewManager manager = host;
-        forest.tag("AppWV");
-        forest.e("[toErrorState] showing connection error UI");
+        Timber.tag("AppWV");
+        Timber.e("[toErrorState] showing connection error UI");
         manager.isPageError = true;
-        Job jobs = manager.loadTimeoutJob;
-        if (jobs != null) {
-            jobs.cancel(null);
+        Job job = manager.loadTimeoutJob;
+        if (job != null) {
+            job.cancel(null);
         }
         manager.hideSplash();
         manager.webView.setVisibility(View.GONE);
@@ -108,7 +104,6 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        ConcurrentHashMap callbacks = BridgeRegistry.callbacks;
         // Requests are never intercepted.
         return null;
     }

@@ -25,11 +25,11 @@ public final class WebLoadAction implements Function0 {
                 io.sentry.config.a_2.g("webview_loaded bridge", "isPageLoaded=" + loader.isPageLoaded + " isPageError=" + loader.isPageError);
                 // Neither a finished load nor an error was reported yet.
                 if (!loader.isPageLoaded && !loader.isPageError) {
-                    // onPageLoaded runs only when nothing was reported yet. loadedCallback below
+                    // showContent runs only when nothing was reported yet. onWebViewReady below
                     // runs in every case.
                     loader.showContent();
                 }
-                loader.onRetry.invoke();
+                loader.onWebViewReady.invoke();
                 return Unit.INSTANCE;
             }
             default:

@@ -37,7 +37,7 @@ public final class WebViewManager {
     public final WebView webView;
     public final View splashView;
     public final ConnectionErrorView connectionErrorView;
-    public final Function0 onRetry;
+    public final Function0 onWebViewReady;
     public final ImageView splashLogo;
     public final Function0 onSplashHidden;
     public final MainActivity hostActivity;
@@ -56,7 +56,7 @@ public final class WebViewManager {
         WebView webView,
         View splashView,
         ConnectionErrorView connectionErrorView,
-        Function0 onRetry,
+        Function0 onWebViewReady,
         ImageView splashLogo,
         Function0 onSplashHidden
     ) {
@@ -64,7 +64,7 @@ public final class WebViewManager {
         this.webView = webView;
         this.splashView = splashView;
         this.connectionErrorView = connectionErrorView;
-        this.onRetry = onRetry;
+        this.onWebViewReady = onWebViewReady;
         this.splashLogo = splashLogo;
         this.onSplashHidden = onSplashHidden;
         this.hostActivity = activity;
