@@ -1,7 +1,9 @@
 package app.webbridge;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
@@ -88,8 +90,8 @@ public final class WebBridge {
                         JSONObject nestedData = message.optJSONObject("payload");
                         JSONObject payload = nestedData != null ? nestedData : message;
 
-                        String mimeType = StringsKt.trim((CharSequence) payload.optString("mime_type", "")).toString();
-                        String fileName = StringsKt.trim((CharSequence) payload.optString("file_name", "")).toString();
+                        String mimeType = StringsKt.trim(payload.optString("mime_type", "")).toString();
+                        String fileName = StringsKt.trim(payload.optString("file_name", "")).toString();
                         if (StringsKt.isBlank(fileName)) {
                             if (StringsKt.equals(mimeType, "application/pdf", true)) {
                                 fileName = "acme_document.pdf";
@@ -132,7 +134,7 @@ public final class WebBridge {
                             }
                         }
 
-                        String data = StringsKt.trim((CharSequence) payload.optString("data", "")).toString();
+                        String data = StringsKt.trim(payload.optString("data", "")).toString();
                         if (StringsKt.isBlank(data)) {
                             Timber.tag("Bridge_Share_Handler");
                             Timber.w("shareFile: empty payload data");
@@ -140,7 +142,7 @@ public final class WebBridge {
                         }
 
                         String title = BridgeContext.extractTitle(payload);
-                        String caption = StringsKt.trim((CharSequence) payload.optString("caption", "")).toString();
+                        String caption = StringsKt.trim(payload.optString("caption", "")).toString();
                         if (StringsKt.isBlank(caption)) {
                             caption = null;
                         }
@@ -148,7 +150,7 @@ public final class WebBridge {
                         Timber.tag("Bridge_Share_Handler");
                         Timber.d("shareFile fileName=%s mimeType=%s title=%s caption=%s", safeName, mimeType,
                                 title == null ? "(none)" : title, caption != null ? caption : "(none)");
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((MainActivity) bridgeContext.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bridgeContext.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new ShareFileJob(bridgeContext, data, safeName, mimeType, title, caption, null));
                     }
                     break;
@@ -185,10 +187,10 @@ public final class WebBridge {
                         if (html != null) {
                             String title = rawTitle instanceof String ? (String) rawTitle : null;
                             if (title != null) {
-                                String cleanTitle = StringsKt.trim((CharSequence) title).toString();
+                                String cleanTitle = StringsKt.trim(title).toString();
                                 String baseUrl = rawBaseUrl instanceof String ? (String) rawBaseUrl : null;
                                 if (baseUrl != null) {
-                                    String cleanBaseUrl = StringsKt.trim((CharSequence) baseUrl).toString();
+                                    String cleanBaseUrl = StringsKt.trim(baseUrl).toString();
                                     if (!StringsKt.isBlank(html)
                                             && html.length() <= 5_242_880
                                             && !StringsKt.isBlank(cleanTitle)
@@ -232,11 +234,11 @@ public final class WebBridge {
                     break;
                 case 828236370:
                     if (type.equals("send_theme")) {
-                        String payloadx = message.getString("payload");
-                        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("galdetor_prefs", 0);
+                        String theme = message.getString("payload");
+                        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("galdetor_prefs", Context.MODE_PRIVATE);
                         if (sharedPreferences != null) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putString("app_theme", payloadx);
+                            editor.putString("app_theme", theme);
                             editor.commit();
                         }
                     }
@@ -274,9 +276,9 @@ public final class WebBridge {
                                 MainActivity host = this.activity;
                                 if (ThemeUtils.authenticated) {
                                     host.payloadBridge.setAuthenticated(true);
-                                    if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                                         host.payloadBridge.setNotificationsGranted(true);
-                                    } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(host, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(host, new String[]{"android.permission.POST_NOTIFICATIONS"}, 106);
                                     }
                                 }
