@@ -8,7 +8,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,62 +24,59 @@ public final class ShareFileHandler extends SuspendLambda implements Function2<O
     public final BridgeContext context;
     public final String fileName;
     public Object scope;
-    public final String webViewName;
+    public final String source;
     /**
-     * webViewName holds the base64 payload, possibly with a data-URL prefix. fileName names the
+     * source holds the base64 payload, possibly with a data-URL prefix. fileName names the
      * cache file written from the decoded bytes.
      */
-    public ShareFileHandler(BridgeContext context, String webViewName, String fileName, Continuation s3d) {
-        super(2, s3d);
+    public ShareFileHandler(BridgeContext context, String source, String fileName, Continuation completion) {
+        super(2, completion);
         this.context = context;
-        this.webViewName = webViewName;
+        this.source = source;
         this.fileName = fileName;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ShareFileHandler) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ShareFileHandler) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        String webViewName = this.webViewName;
+    public final Continuation create(Object value, Continuation completion) {
+        String source = this.source;
         String fileName = this.fileName;
-        ShareFileHandler handler = new ShareFileHandler(this.context, webViewName, fileName, continuation);
-        handler.scope = obj;
+        ShareFileHandler handler = new ShareFileHandler(this.context, source, fileName, completion);
+        handler.scope = value;
         return handler;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope scope = (CoroutineScope) this.scope;
+    public final Object invokeSuspend(Object value) {
+        ResultKt.throwOnFailure(value);
         BridgeContext context = this.context;
-        context.getClass();
-        String webViewName = this.webViewName;
+        String source = this.source;
         // Keep only what follows the first comma (a data-URL prefix), or the whole value.
-        String str = StringsKt.substringAfter(webViewName, ",", webViewName);
+        String encoded = StringsKt.substringAfter(source, ",", source);
         // All whitespace, such as line breaks inside the payload, is stripped before the check and
         // the decode.
         Pattern pattern = Pattern.compile("\\s");
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
-        String stripped = pattern.matcher(str).replaceAll("");
+        String stripped = pattern.matcher(encoded).replaceAll("");
         Intrinsics.checkNotNullExpressionValue(stripped, "replaceAll(...)");
         boolean blank = StringsKt.isBlank(stripped);
         byte[] raw = null;
         Object decoded = null;
         if (!blank) {
-            Object failure;
+            Object outcome;
             try {
-                // A decode error is caught here. Only a result that is not an O3.i_2 reaches
+                // A decode error is caught here. Only a result that is not a Result.Failure reaches
                 // decoded, so bad data ends as INVALID_DATA.
-                failure = Base64.decode(stripped, 2);
+                outcome = Base64.decode(stripped, Base64.NO_WRAP);
             } catch (Throwable r) {
-                failure = ResultKt.createFailure(r);
+                outcome = ResultKt.createFailure(r);
             }
-            if (!(failure instanceof Result.Failure)) {
-                decoded = failure;
+            if (!(outcome instanceof Result.Failure)) {
+                decoded = outcome;
             }
             raw = (byte[]) decoded;
             decoded = raw;
