@@ -11,7 +11,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import lambda.IndexedFunction;
+import lambda.MetrixPushTokenSetter;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
@@ -48,17 +48,17 @@ public final class PushRegistrar {
     public final int appVersionCode;
     public final String store;
     public final Function1 tokenRequest;
-    public final Function1 fallbackRequest;
+    public final Function1 metrixTokenSetter;
 
     public PushRegistrar(LifecycleCoroutineScopeImpl scope) {
         FcmTokenRequest tokenRequest = new FcmTokenRequest(1, null);
-        IndexedFunction fallbackRequest = new IndexedFunction(5);
+        MetrixPushTokenSetter metrixTokenSetter = new MetrixPushTokenSetter(5);
         this.scope = scope;
         // The version code and store name are fixed here and sent by sendUtm.
         this.appVersionCode = 21;
         this.store = "myket";
         this.tokenRequest = tokenRequest;
-        this.fallbackRequest = fallbackRequest;
+        this.metrixTokenSetter = metrixTokenSetter;
     }
 
     /**

@@ -47,7 +47,7 @@ suspend fun PushRegistrar.fetchToken(): String = (tokenRequest as suspend () -> 
 /** Holds the token for the page (delivered once the page is ready and the user eligible). */
 fun PushRegistrar.registerToken(token: String) = consider(token)
 
-/** Hands the token to the analytics SDK, through [PushRegistrar.fallbackRequest]. */
+/** Hands the token to the analytics SDK, through [PushRegistrar.metrixTokenSetter]. */
 fun PushRegistrar.setMetrixPushToken(token: String) {
-    fallbackRequest.invoke(token)
+    metrixTokenSetter.invoke(token)
 }

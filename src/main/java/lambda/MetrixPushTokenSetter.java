@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
  * Registers the push token with the analytics SDK. The kind names which of the merged lambdas
  * this is; 5 is the only one used.
  */
-public final class IndexedFunction implements Function1<String, Unit> {
+public final class MetrixPushTokenSetter implements Function1<String, Unit> {
 
-    public IndexedFunction(int kind) {
+    public MetrixPushTokenSetter(int kind) {
     }
 
     @Override
