@@ -70,7 +70,7 @@ public final class InvoiceWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(detail, "detail");
         Timber.tag("BridgePrint");
-        Timber.e("Invoice WebView renderer exited (crashed=%s)", Boolean.valueOf(detail.didCrash()));
+        Timber.e("Invoice WebView renderer exited (crashed=%s)", detail.didCrash());
         this.printManager.q(this.session);
         // Returning true tells WebView the exit was handled, so the app process is not killed.
         // This WebView must not be used again.
