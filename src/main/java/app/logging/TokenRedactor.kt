@@ -2,6 +2,7 @@ package app.logging
 
 /** Masks a token for the logs: blank shows "(empty)", up to 8 characters "***", else its ends and length. */
 object TokenRedactor {
+    @JvmStatic
     fun mask(token: String): String = when {
         token.isBlank() -> "(empty)"
         token.length <= 8 -> "***"

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
+import app.logging.TokenRedactor;
+
 import bridge.BridgeMessage;
 
 import java.lang.ref.Reference;
@@ -20,8 +22,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
-import text.BridgeText;
 
 import timber.log.Timber;
 
@@ -158,7 +158,7 @@ public final class PushRegistrar {
         // A newer token replaces the pending one, so only the latest is ever delivered.
         pendingFcmToken = token;
         Timber.tag("webapp-fcm");
-        Timber.d("onFcmToken: held %s (ready=%s allowed=%s)", BridgeText.redact(token), ready, eligible);
+        Timber.d("onFcmToken: held %s (ready=%s allowed=%s)", TokenRedactor.mask(token), ready, eligible);
         flush();
     }
 
