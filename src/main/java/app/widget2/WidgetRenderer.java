@@ -27,7 +27,7 @@ import app.ui.starticon.WidgetViewUtils;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.common.WidgetTiers;
-import app.common.ThemeUtils;
+import app.common.WidgetContent;
 
 /**
  * Builds the {@link RemoteViews} for a single widget: the rendered panel bitmaps, the
@@ -49,7 +49,7 @@ public abstract class WidgetRenderer {
             int heightDp,
             boolean isRefreshing)
     {
-        ThemeUtils content;
+        WidgetContent content;
         try {
             content = WidgetViewUtils.createWidgetContent(context, kind, widgetState, widthDp, heightDp);
             if (content == null) {

@@ -36,7 +36,7 @@ import app.widget2.WidgetRenderer;
 import kotlin.collections.CollectionsKt;
 import kotlin.NoWhenBranchMatchedException;
 import app.common.WidgetTiers;
-import app.common.ThemeUtils;
+import app.common.WidgetContent;
 import kotlin.jvm.functions.Function3;
 import compat.TextViewApi27;
 import androidx.core.widget.AutoSizeableTextView;
@@ -202,7 +202,7 @@ public abstract class WidgetViewUtils {
     * Returns null when either size is not positive. Otherwise the panel tier picks a single bitmap
     * or a gold/silver pair.
     */
-   public static ThemeUtils createWidgetContent(Context context, WidgetKind kind, PriceCache prices, int widthDp, int heightDp) {
+   public static WidgetContent createWidgetContent(Context context, WidgetKind kind, PriceCache prices, int widthDp, int heightDp) {
       Context renderContext = context;
       Configuration configuration = context.getResources().getConfiguration();
       Configuration unscaledConfiguration = new Configuration(configuration);

@@ -2,13 +2,13 @@ package app.widget.model;
 
 import android.graphics.Bitmap;
 
-import app.common.ThemeUtils;
+import app.common.WidgetContent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The large-layout result, holding one bitmap each for gold and silver.
  */
-public final class LargeLayoutPair extends ThemeUtils {
+public final class LargeLayoutPair extends WidgetContent {
     public final Bitmap gold;
     public final Bitmap silver;
 

@@ -2,13 +2,13 @@ package app.widget.model;
 
 import android.graphics.Bitmap;
 
-import app.common.ThemeUtils;
+import app.common.WidgetContent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The small-layout result, holding a single panel bitmap.
  */
-public final class SmallLayout extends ThemeUtils {
+public final class SmallLayout extends WidgetContent {
     public final Bitmap panel;
 
     public SmallLayout(Bitmap panel) {

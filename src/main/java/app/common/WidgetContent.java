@@ -5,9 +5,9 @@ package app.common;
  * ({@code SmallLayout}) or a gold and silver pair ({@code MediumLayoutPair}, {@code LargeLayoutPair}).
  * The renderer picks the image views to fill by the subclass.
  */
-public abstract class ThemeUtils {
+public abstract class WidgetContent {
 
     /** The int is the compiled sealed constructor's marker argument; it carries nothing. */
-    protected ThemeUtils(int marker) {
+    protected WidgetContent(int marker) {
     }
 }
