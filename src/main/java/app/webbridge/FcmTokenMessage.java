@@ -61,7 +61,6 @@ public final class FcmTokenMessage extends BridgeMessage {
 
     @Override
     public final String toString() {
-        String token = this.token;
         // Unlike describe, this prints the full token.
         return new StringBuilder("FcmToken(token=").append(token).append(")").toString();
     }

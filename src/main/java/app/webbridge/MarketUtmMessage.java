@@ -56,7 +56,6 @@ public final class MarketUtmMessage extends BridgeMessage {
 
     @Override
     public final String toString() {
-        String utm = this.utm;
         return new StringBuilder("MarketUtm(utm=").append(utm).append(")").toString();
     }
 }

@@ -61,7 +61,6 @@ public final class MetrixIdMessage extends BridgeMessage {
 
     @Override
     public final String toString() {
-        String id = this.id;
         // Unlike describe, this prints the full id.
         return new StringBuilder("MetrixId(id=").append(id).append(")").toString();
     }

@@ -43,8 +43,6 @@ public final class ShareFileHandler extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        String source = this.source;
-        String fileName = this.fileName;
         ShareFileHandler handler = new ShareFileHandler(this.context, source, fileName, completion);
         handler.scope = value;
         return handler;
