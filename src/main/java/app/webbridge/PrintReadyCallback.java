@@ -9,25 +9,25 @@ import java.util.Objects;
 
 public final class PrintReadyCallback implements ValueCallback {
     public final InvoicePrintController printManager;
-    public final PrintSession printRequest;
-    public final long startedAt;
+    public final PrintSession session;
+    public final long deadline;
 
-    public PrintReadyCallback(InvoicePrintController printManager, PrintSession printRequest, long startedAt) {
+    public PrintReadyCallback(InvoicePrintController printManager, PrintSession session, long deadline) {
         this.printManager = printManager;
-        this.printRequest = printRequest;
-        this.startedAt = startedAt;
+        this.session = session;
+        this.deadline = deadline;
     }
 
     @Override
     public final void onReceiveValue(Object result) {
         String value = (String) result;
-        if (this.printManager.isActive(this.printRequest)) {
+        if (this.printManager.isActive(this.session)) {
             if (Objects.equals(value, "true")) {
-                this.printManager.print(this.printRequest);
+                this.printManager.print(this.session);
             } else {
-                io.sentry.android.core.FontsReadyPoll pollTask = new io.sentry.android.core.FontsReadyPoll(this.printManager, this.printRequest, this.startedAt, 2);
+                io.sentry.android.core.FontsReadyPoll pollTask = new io.sentry.android.core.FontsReadyPoll(this.printManager, this.session, this.deadline, 2);
                 ((Handler) this.printManager.handler).postDelayed(pollTask, 150L);
-                this.printRequest.timeoutTask = pollTask;
+                this.session.readinessPoll = pollTask;
             }
         }
 

@@ -5,13 +5,15 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
+import app.logging.TokenRedactor;
+
 import bridge.BridgeMessage;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import lambda.IndexedFunction;
+import lambda.MetrixPushTokenSetter;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
@@ -20,8 +22,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
-import text.BridgeText;
 
 import timber.log.Timber;
 
@@ -48,17 +48,17 @@ public final class PushRegistrar {
     public final int appVersionCode;
     public final String store;
     public final Function1 tokenRequest;
-    public final Function1 fallbackRequest;
+    public final Function1 metrixTokenSetter;
 
     public PushRegistrar(LifecycleCoroutineScopeImpl scope) {
         FcmTokenRequest tokenRequest = new FcmTokenRequest(1, null);
-        IndexedFunction fallbackRequest = new IndexedFunction(5);
+        MetrixPushTokenSetter metrixTokenSetter = new MetrixPushTokenSetter(5);
         this.scope = scope;
         // The version code and store name are fixed here and sent by sendUtm.
         this.appVersionCode = 21;
         this.store = "myket";
         this.tokenRequest = tokenRequest;
-        this.fallbackRequest = fallbackRequest;
+        this.metrixTokenSetter = metrixTokenSetter;
     }
 
     /**
@@ -158,7 +158,7 @@ public final class PushRegistrar {
         // A newer token replaces the pending one, so only the latest is ever delivered.
         pendingFcmToken = token;
         Timber.tag("webapp-fcm");
-        Timber.d("onFcmToken: held %s (ready=%s allowed=%s)", BridgeText.redact(token), ready, eligible);
+        Timber.d("onFcmToken: held %s (ready=%s allowed=%s)", TokenRedactor.mask(token), ready, eligible);
         flush();
     }
 

@@ -3,12 +3,6 @@ package app.webbridge
 import android.content.ClipData
 import android.content.Intent
 
-import app.bridge.BridgeContext
-
-import app.webbridge.PrintFailure as ShareFileFailed
-import app.webbridge.PrintReady as ShareFileReady
-
-import com.galdetor.app.MainActivity
 import com.galdetor.app.R
 
 import kotlin.coroutines.Continuation
@@ -19,20 +13,21 @@ import kotlinx.coroutines.withContext
 
 import java.io.File
 
+import share.BridgeContext
+
 import timber.log.Timber
 
 /** Shares a prepared file to external apps through the system chooser. */
-suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeType: String, title: String?, text: String?) {
+suspend fun BridgeContext.shareFile(source: String, fileName: String, mimeType: String, title: String?, text: String?) {
         // File preparation runs off the main thread; the intent is built back on the caller's
         // context.
         val prepared = withContext(Dispatchers.Default) { prepareShareFile(source, fileName) }
         when (prepared) {
             is ShareFileReady -> {
                 val file: File = prepared.file
-                val act = activity as MainActivity
                 // The activity is checked after preparation because it may have closed during the
                 // suspend.
-                if (act.isFinishing || act.isDestroyed) {
+                if (host.isFinishing || host.isDestroyed) {
                     Timber.tag("Bridge_Share_Handler").w("shareFile: activity not active")
                     return
                 }
@@ -58,10 +53,10 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
                             putExtra(Intent.EXTRA_TEXT, text)
                         }
                     }
-                    act.startActivity(
+                    host.startActivity(
                         Intent.createChooser(
                             shareIntent,
-                            act.getString(R.string.share_chooser_title),
+                            host.getString(R.string.share_chooser_title),
                         ),
                     )
                 }.onFailure { e ->
@@ -75,7 +70,7 @@ suspend fun BridgeContext.ShareFileJob(source: String, fileName: String, mimeTyp
         }
     }
 
-/** [ShareFileJob] as the launch block that Java code hands to `launch`. */
+/** [shareFile] as the launch block that Java code hands to `launch`. */
 class ShareFileJob(
     private val context: BridgeContext,
     private val source: String,
@@ -86,5 +81,5 @@ class ShareFileJob(
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { context.ShareFileJob(source, fileName, mimeType, title, text) }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { context.shareFile(source, fileName, mimeType, title, text) }.startCoroutineUninterceptedOrReturn(completion)
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.webbridge.InvoiceWebViewClient;
 import app.webbridge.PrintHtmlRequest;
-import app.webbridge.PrintJob2;
-import app.webbridge.PrintJobCheckTask;
+import app.webbridge.PrintStep;
+import app.webbridge.PrintTask;
 import app.webbridge.PrintReadyCallback;
 import app.webbridge.PrintSession;
 
@@ -49,8 +49,8 @@ public final class InvoicePrintController {
         PrintSession session = new PrintSession(LOAD_TIMEOUT_MS, request, webView);
         webView.setWebViewClient(new InvoiceWebViewClient(this, session));
         sessions.put(webView, session);
-        PrintJobCheckTask timeout = new PrintJobCheckTask(0, this, session);
-        session.pendingRequest = timeout;
+        PrintTask timeout = new PrintTask(0, this, session);
+        session.loadTimeout = timeout;
         handler.postDelayed(timeout, session.timeoutMillis);
         webView.loadDataWithBaseURL(request.baseUrl, request.html, "text/html", "UTF-8", null);
     }
@@ -60,7 +60,7 @@ public final class InvoicePrintController {
         if (((AtomicBoolean) session.stopped.value).getAndSet(true)) {
             return;
         }
-        for (Runnable task : new Runnable[]{session.pendingRequest, session.timeoutTask, session.checkTask, session.retryTask}) {
+        for (Runnable task : new Runnable[]{session.loadTimeout, session.readinessPoll, session.readinessTimeout, session.statusPoll}) {
             if (task != null) {
                 handler.removeCallbacks(task);
             }
@@ -80,7 +80,7 @@ public final class InvoicePrintController {
         if (!isActive(session) || session.printJob != null) {
             return;
         }
-        new PrintJob2(0, this, session).invoke();
+        new PrintStep(0, this, session).invoke();
     }
 
     /** Asks the page whether its fonts are ready; prints when they are or when the deadline passed. */

@@ -10,39 +10,36 @@ import io.sentry.InvoicePrintController
 
 import timber.log.Timber
 
-import app.webbridge.DelegatingPrintAdapter as PrintAdapterWrapper
-import app.webbridge.PrintJobCheckTask as PrintTask
-
 /** Steps of the invoice print flow, selected by [action]. */
-class PrintJob2(
+class PrintStep(
     private val action: Int,
-    private val launchReadinessTask: InvoicePrintController,
+    private val printManager: InvoicePrintController,
     private val printSession: PrintSession,
 ) : () -> Unit {
 
     /**
      * The wrapper callback uses action 1, which only calls release on the session.
      */
-    constructor(launchReadinessTask: InvoicePrintController, printSession: PrintSession) : this(1, launchReadinessTask, printSession)
+    constructor(printManager: InvoicePrintController, printSession: PrintSession) : this(1, printManager, printSession)
 
     override fun invoke() {
         when (action) {
             0 -> {
                 // Both readiness callbacks are cancelled first so neither fires after printing has
                 // begun.
-                val readinessTimeout = printSession.checkTask
-                val request = printSession.config
+                val readinessTimeout = printSession.readinessTimeout
+                val request = printSession.request
                 if (readinessTimeout != null) {
-                    (launchReadinessTask.handler as Handler).removeCallbacks(readinessTimeout)
+                    (printManager.handler as Handler).removeCallbacks(readinessTimeout)
                 }
-                val readinessPoll = printSession.timeoutTask
+                val readinessPoll = printSession.readinessPoll
                 if (readinessPoll != null) {
-                    (launchReadinessTask.handler as Handler).removeCallbacks(readinessPoll)
+                    (printManager.handler as Handler).removeCallbacks(readinessPoll)
                 }
                 // isActive is checked again after print() returns, because the session may no longer
                 // qualify once the dialog opens.
-                if (launchReadinessTask.isActive(printSession)) {
-                    val activity = launchReadinessTask.activity as MainActivity
+                if (printManager.isActive(printSession)) {
+                    val activity = printManager.activity as MainActivity
                     // A finishing or destroyed activity cannot host the print dialog, so the flow
                     // falls through to release.
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -52,43 +49,43 @@ class PrintJob2(
                             val adapter = printSession.webView.createPrintDocumentAdapter(jobName)
                             printSession.printJob = manager.print(
                                 jobName,
-                                PrintAdapterWrapper(adapter, PrintJob2(launchReadinessTask, printSession)),
+                                DelegatingPrintAdapter(adapter, PrintStep(printManager, printSession)),
                                 null,
                             )
                             Timber.tag("BridgePrint").d("Opened print dialog for %s", jobName)
-                            if (!launchReadinessTask.isActive(printSession)) {
+                            if (!printManager.isActive(printSession)) {
                                 return
                             }
                             // Status polling starts 1000 ms after the dialog opens and is stored
                             // so it can be cancelled.
-                            val statusCheck = PrintTask(2, launchReadinessTask, printSession)
-                            (launchReadinessTask.handler as Handler).postDelayed(statusCheck, 1000L)
-                            printSession.retryTask = statusCheck
+                            val statusCheck = PrintTask(2, printManager, printSession)
+                            (printManager.handler as Handler).postDelayed(statusCheck, 1000L)
+                            printSession.statusPoll = statusCheck
                             return
                         } catch (e: Throwable) {
                             // Any failure while creating the adapter or job ends the session
                             // through release.
                             Timber.tag("BridgePrint").e(e, "Could not start invoice print job")
-                            launchReadinessTask.release(printSession)
+                            printManager.release(printSession)
                             return
                         }
                     }
                 }
-                launchReadinessTask.release(printSession)
+                printManager.release(printSession)
             }
-            1 -> launchReadinessTask.release(printSession)
+            1 -> printManager.release(printSession)
             else -> {
-                // A pending start callback is cancelled so the readiness flow runs only once.
-                val pendingStart = printSession.pendingRequest
-                if (pendingStart != null) {
-                    (launchReadinessTask.handler as Handler).removeCallbacks(pendingStart)
+                // A pending load timeout is cancelled since the page has now finished loading.
+                val loadTimeout = printSession.loadTimeout
+                if (loadTimeout != null) {
+                    (printManager.handler as Handler).removeCallbacks(loadTimeout)
                 }
-                if (launchReadinessTask.isActive(printSession)) {
+                if (printManager.isActive(printSession)) {
                     // The deadline shares the 3000 ms timeout posted below; checkFontsReady polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
-                    val timeout = PrintTask(1, launchReadinessTask, printSession)
-                    (launchReadinessTask.handler as Handler).postDelayed(timeout, 3000L)
-                    printSession.checkTask = timeout
+                    val timeout = PrintTask(1, printManager, printSession)
+                    (printManager.handler as Handler).postDelayed(timeout, 3000L)
+                    printSession.readinessTimeout = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).
                     val error = runCatching {
                         printSession.webView.evaluateJavascript(
@@ -99,9 +96,9 @@ class PrintJob2(
                     // If the script cannot be injected, print handles the session instead of polling.
                     if (error != null) {
                         Timber.tag("BridgePrint").w(error, "Could not initialize invoice readiness check")
-                        launchReadinessTask.print(printSession)
+                        printManager.print(printSession)
                     } else {
-                        launchReadinessTask.checkFontsReady(printSession, deadline)
+                        printManager.checkFontsReady(printSession, deadline)
                     }
                 }
             }

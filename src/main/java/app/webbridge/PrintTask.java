@@ -8,15 +8,15 @@ import io.sentry.InvoicePrintController;
 import timber.log.Timber;
 
 /** Print task: mode 0 handles the HTML load timeout, 1 starts printing, any other mode polls the print job. */
-public final class PrintJobCheckTask implements Runnable {
+public final class PrintTask implements Runnable {
     public final int mode;
     public final InvoicePrintController printManager;
-    public final PrintSession printRequest;
+    public final PrintSession session;
 
-    public PrintJobCheckTask(int mode, InvoicePrintController printManager, PrintSession printRequest) {
+    public PrintTask(int mode, InvoicePrintController printManager, PrintSession session) {
         this.mode = mode;
         this.printManager = printManager;
-        this.printRequest = printRequest;
+        this.session = session;
     }
 
     @Override
@@ -25,14 +25,14 @@ public final class PrintJobCheckTask implements Runnable {
             case 0:
                 Timber.tag("BridgePrint");
                 Timber.w("Timed out loading invoice HTML");
-                this.printManager.release(this.printRequest);
+                this.printManager.release(this.session);
                 return;
             case 1:
-                this.printManager.print(this.printRequest);
+                this.printManager.print(this.session);
                 return;
             default:
                 InvoicePrintController manager = this.printManager;
-                PrintSession session = this.printRequest;
+                PrintSession session = this.session;
                 if (manager.isActive(session)) {
                     boolean finished;
                     try {
@@ -46,9 +46,9 @@ public final class PrintJobCheckTask implements Runnable {
                     if (finished) {
                         manager.release(session);
                     } else if (manager.isActive(session)) {
-                        PrintJobCheckTask newTimeout = new PrintJobCheckTask(2, manager, session);
-                        ((Handler) manager.handler).postDelayed(newTimeout, 1000L);
-                        session.retryTask = newTimeout;
+                        PrintTask nextPoll = new PrintTask(2, manager, session);
+                        ((Handler) manager.handler).postDelayed(nextPoll, 1000L);
+                        session.statusPoll = nextPoll;
                     }
                 }
                 return;
