@@ -1,6 +1,5 @@
 package app.webbridge;
 
-import android.os.Handler;
 import android.webkit.ValueCallback;
 
 import io.sentry.InvoicePrintController;
@@ -26,7 +25,7 @@ public final class PrintReadyCallback implements ValueCallback {
                 this.printManager.print(this.session);
             } else {
                 io.sentry.android.core.FontsReadyPoll pollTask = new io.sentry.android.core.FontsReadyPoll(this.printManager, this.session, this.deadline, 2);
-                ((Handler) this.printManager.handler).postDelayed(pollTask, 150L);
+                this.printManager.handler.postDelayed(pollTask, 150L);
                 this.session.readinessPoll = pollTask;
             }
         }

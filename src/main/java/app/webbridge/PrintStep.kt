@@ -1,10 +1,7 @@
 package app.webbridge
 
-import android.os.Handler
 import android.os.SystemClock
 import android.print.PrintManager
-
-import com.galdetor.app.MainActivity
 
 import io.sentry.InvoicePrintController
 
@@ -30,16 +27,16 @@ class PrintStep(
                 val readinessTimeout = printSession.readinessTimeout
                 val request = printSession.request
                 if (readinessTimeout != null) {
-                    (printManager.handler as Handler).removeCallbacks(readinessTimeout)
+                    printManager.handler.removeCallbacks(readinessTimeout)
                 }
                 val readinessPoll = printSession.readinessPoll
                 if (readinessPoll != null) {
-                    (printManager.handler as Handler).removeCallbacks(readinessPoll)
+                    printManager.handler.removeCallbacks(readinessPoll)
                 }
                 // isActive is checked again after print() returns, because the session may no longer
                 // qualify once the dialog opens.
                 if (printManager.isActive(printSession)) {
-                    val activity = printManager.activity as MainActivity
+                    val activity = printManager.activity
                     // A finishing or destroyed activity cannot host the print dialog, so the flow
                     // falls through to release.
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -59,7 +56,7 @@ class PrintStep(
                             // Status polling starts 1000 ms after the dialog opens and is stored
                             // so it can be cancelled.
                             val statusCheck = PrintTask(2, printManager, printSession)
-                            (printManager.handler as Handler).postDelayed(statusCheck, 1000L)
+                            printManager.handler.postDelayed(statusCheck, 1000L)
                             printSession.statusPoll = statusCheck
                             return
                         } catch (e: Throwable) {
@@ -78,13 +75,13 @@ class PrintStep(
                 // A pending load timeout is cancelled since the page has now finished loading.
                 val loadTimeout = printSession.loadTimeout
                 if (loadTimeout != null) {
-                    (printManager.handler as Handler).removeCallbacks(loadTimeout)
+                    printManager.handler.removeCallbacks(loadTimeout)
                 }
                 if (printManager.isActive(printSession)) {
                     // The deadline shares the 3000 ms timeout posted below; checkFontsReady polls against it.
                     val deadline = SystemClock.uptimeMillis() + 3000L
                     val timeout = PrintTask(1, printManager, printSession)
-                    (printManager.handler as Handler).postDelayed(timeout, 3000L)
+                    printManager.handler.postDelayed(timeout, 3000L)
                     printSession.readinessTimeout = timeout
                     // Flag in the page once web fonts are loaded (or immediately if the API is missing).
                     val error = runCatching {

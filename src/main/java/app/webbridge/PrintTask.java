@@ -1,6 +1,5 @@
 package app.webbridge;
 
-import android.os.Handler;
 import android.print.PrintJob;
 
 import io.sentry.InvoicePrintController;
@@ -47,7 +46,7 @@ public final class PrintTask implements Runnable {
                         manager.release(session);
                     } else if (manager.isActive(session)) {
                         PrintTask nextPoll = new PrintTask(2, manager, session);
-                        ((Handler) manager.handler).postDelayed(nextPoll, 1000L);
+                        manager.handler.postDelayed(nextPoll, 1000L);
                         session.statusPoll = nextPoll;
                     }
                 }

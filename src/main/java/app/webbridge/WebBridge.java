@@ -315,7 +315,7 @@ public final class WebBridge {
     public final void dispose() {
         InvoicePrintController manager = this.printManager;
         manager.disposed = true;
-        for (PrintSession session : new ArrayList<PrintSession>(((LinkedHashMap) manager.sessions).values())) {
+        for (PrintSession session : new ArrayList<PrintSession>(manager.sessions.values())) {
             if (!((AtomicBoolean) session.stopped.value).get()) {
                 manager.release(session);
             }
