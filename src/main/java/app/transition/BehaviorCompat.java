@@ -9,7 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public abstract class BehaviorCompat {
     public static int recommendedTimeoutMillis(AccessibilityManager accessibilityManager, int originalTimeout) {
-        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 3);
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout,
+                AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
     }
 
     public static void saveAttributeData(CoordinatorLayout coordinatorLayout, Context context,
