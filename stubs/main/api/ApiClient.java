@@ -6,12 +6,13 @@ package api;
 import android.app.Activity;
 import android.content.Context;
 
-import authapi.AuthApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 public class ApiClient {
     public final Context context;
 
-    public ApiClient(Context context, Activity activity, AuthApi api, ApiOptions options, ApiSettings settings) {
+    public ApiClient(Context context, Activity activity, Api api, Api.ApiOptions options, GoogleApi.Settings settings) {
         this.context = context.getApplicationContext();
     }
 }

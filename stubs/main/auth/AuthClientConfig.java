@@ -3,7 +3,9 @@
 // builds no client.
 package auth;
 
-public class AuthClientConfig {
+import com.google.android.gms.common.api.Api;
+
+public class AuthClientConfig extends Api.AbstractClientBuilder {
     public final int kind;
 
     public AuthClientConfig(int kind) {

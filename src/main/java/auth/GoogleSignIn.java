@@ -1,21 +1,20 @@
 package auth;
 
-import G0.e_2;
-
-import y1.d_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Api.ClientKey;
 
 public abstract class GoogleSignIn {
-    public static final e_2 signInApi;
+    public static final Api signInApi;
 
     static {
-        // The options object and client configuration are built once and shared by the single API
+        // The client key and client configuration are built once and shared by the single API
         // entry.
-        d_2 options = new d_2();
+        ClientKey clientKey = new ClientKey();
         AuthClientConfig clientConfig = new AuthClientConfig(7);
-        signInApi = new e_2(
+        signInApi = new Api(
                 "Auth.GOOGLE_SIGN_IN_API",
                 clientConfig,
-                options
+                clientKey
         );
     }
 }

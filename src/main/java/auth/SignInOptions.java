@@ -2,30 +2,30 @@ package auth;
 
 import com.google.android.gms.common.internal.Objects;
 
-import G0.l_2;
+import G0.SignInOptionsBuilder;
 
 import java.util.Arrays;
 
-import y1.b_2;
+import com.google.android.gms.common.api.Api;
 
-public final class SignInOptions implements b_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
 
     public static final SignInOptions DEFAULT;
 
     static {
         // DEFAULT has enabled set to false and no account name.
-        l_2 optionsBuilder = new l_2(12, false);
-        optionsBuilder.b = Boolean.FALSE;
+        SignInOptionsBuilder optionsBuilder = new SignInOptionsBuilder(12, false);
+        optionsBuilder.enabled = Boolean.FALSE;
         DEFAULT = new SignInOptions(optionsBuilder);
     }
 
     public final boolean enabled;
     public final String accountName;
 
-    public SignInOptions(l_2 optionsBuilder) {
-        // This unboxing throws if the builder's b field is null.
-        this.enabled = (Boolean) optionsBuilder.b;
-        this.accountName = (String) optionsBuilder.c;
+    public SignInOptions(SignInOptionsBuilder optionsBuilder) {
+        // This unboxing throws if the builder's enabled field is null.
+        this.enabled = (Boolean) optionsBuilder.enabled;
+        this.accountName = (String) optionsBuilder.accountName;
     }
 
     @Override

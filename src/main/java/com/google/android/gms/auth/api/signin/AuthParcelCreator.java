@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 
-import util.ThemeUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthParcelCreator implements Parcelable.Creator {
 
@@ -24,7 +24,7 @@ public final class AuthParcelCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         switch (this.type) {
             case 0: {
-                int end = ThemeUtils.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 long longValue = 0;
                 int version = 0;
                 String string2 = null;
@@ -41,51 +41,51 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            version = ThemeUtils.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            string2 = ThemeUtils.readString(parcel, header);
+                            string2 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            string3 = ThemeUtils.readString(parcel, header);
+                            string3 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            string4 = ThemeUtils.readString(parcel, header);
+                            string4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            string5 = ThemeUtils.readString(parcel, header);
+                            string5 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            uri = (Uri) ThemeUtils.readParcelable(parcel, header, Uri.CREATOR);
+                            uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 7:
-                            string7 = ThemeUtils.readString(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            longValue = ThemeUtils.readLong(parcel, header);
+                            longValue = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 9:
-                            string9 = ThemeUtils.readString(parcel, header);
+                            string9 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 10:
-                            scopes = ThemeUtils.readTypedList(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 11:
-                            string11 = ThemeUtils.readString(parcel, header);
+                            string11 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 12:
-                            string12 = ThemeUtils.readString(parcel, header);
+                            string12 = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ThemeUtils.skipField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ThemeUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GoogleSignInAccount(version, string2, string3, string4, string5, uri, string7, longValue, string9, scopes, string11, string12);
             }
             case 1: {
-                int end = ThemeUtils.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int version = 0;
                 ArrayList scopes = null;
                 Account account = null;
@@ -100,45 +100,45 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            version = ThemeUtils.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            scopes = ThemeUtils.readTypedList(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 3:
-                            account = (Account) ThemeUtils.readParcelable(parcel, header, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         case 4:
-                            flag4 = ThemeUtils.readBoolean(parcel, header);
+                            flag4 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            flag5 = ThemeUtils.readBoolean(parcel, header);
+                            flag5 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 6:
-                            flag6 = ThemeUtils.readBoolean(parcel, header);
+                            flag6 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 7:
-                            string7 = ThemeUtils.readString(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            string8 = ThemeUtils.readString(parcel, header);
+                            string8 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 9:
-                            extensions = ThemeUtils.readTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
+                            extensions = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                             break;
                         case 10:
-                            string10 = ThemeUtils.readString(parcel, header);
+                            string10 = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ThemeUtils.skipField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ThemeUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GoogleSignInOptions(version, scopes, account, flag4, flag5, flag6, string7, string8, extensions, string10);
             }
             default: {
-                int end = ThemeUtils.readHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string4 = "";
                 String string8 = string4;
                 GoogleSignInAccount googleSignInAccount = null;
@@ -146,20 +146,20 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 4:
-                            string4 = ThemeUtils.readString(parcel, header);
+                            string4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            googleSignInAccount = (GoogleSignInAccount) ThemeUtils.readParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                            googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                             break;
                         case 8:
-                            string8 = ThemeUtils.readString(parcel, header);
+                            string8 = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            ThemeUtils.skipField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                ThemeUtils.ensureAtEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignInAccount(string4, googleSignInAccount, string8);
             }
         }
