@@ -7,7 +7,7 @@ import android.view.AbsSavedState;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 public final class SideSheetSavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new S.b_2(6);
+    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new S.SavedStateCreator(6);
 
     public final int state;
 
@@ -27,7 +27,7 @@ public final class SideSheetSavedState extends androidx.customview.view.AbsSaved
     }
 
     public SideSheetSavedState(SideSheetBehavior behavior) {
-        // Only the sheet state h is saved; no superclass view state is carried along.
+        // Only the sheet state itself is saved; no superclass view state is carried along.
         super(AbsSavedState.EMPTY_STATE);
         this.state = behavior.getState();
     }

@@ -30,7 +30,7 @@ public class SideSheetTest {
         parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         parent.layout(0, 0, 1080, 1920);
-        SideSheetCallback right = new SideSheetCallback(behavior, 1);
+        SideSheetDelegate right = new SideSheetDelegate(behavior, 1);
         assertEquals(764, right.getExpandedOffset());
         assertEquals(1080, right.getHiddenOffset());
         assertEquals(1f, right.getInterpolation(764), 0f);

@@ -1,6 +1,6 @@
 package app.sidesheet;
 
-import sheet.DragCallback;
+import sheet.SheetDelegate;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 // Edge 0 places the sheet against the left side, any other value against the right side.
-public final class SideSheetCallback extends DragCallback {
+public final class SideSheetDelegate extends SheetDelegate {
     public final int edge;
     public final SideSheetBehavior behavior;
 
-    public SideSheetCallback(SideSheetBehavior behavior, int edge) {
+    public SideSheetDelegate(SideSheetBehavior behavior, int edge) {
         super(28);
         this.edge = edge;
         this.behavior = behavior;
@@ -24,7 +24,7 @@ public final class SideSheetCallback extends DragCallback {
         // negative.
         switch (edge) {
             case 0:
-                return -behavior.l;
+                return -behavior.childWidth;
             default:
                 return getExpandedOffset();
         }
@@ -34,11 +34,11 @@ public final class SideSheetCallback extends DragCallback {
     public final int getOuterEdge(View child) {
         switch (edge) {
             case 0:
-                // The outer edge includes the inner margin o, so the drag stops at the visible
+                // The outer edge includes the sheet inner margin, so the drag stops at the visible
                 // boundary and not at the view bounds.
-                return child.getRight() + behavior.o;
+                return child.getRight() + behavior.innerMargin;
             default:
-                return child.getLeft() - behavior.o;
+                return child.getLeft() - behavior.innerMargin;
         }
     }
 
@@ -85,8 +85,8 @@ public final class SideSheetCallback extends DragCallback {
                 return child.getRight() < (getExpandedOffset() - getHiddenOffset()) / 2;
             default:
                 // Right edge: hides once the left side passes the midpoint between expanded and
-                // the parent width m.
-                return child.getLeft() > (getExpandedOffset() + behavior.m) / 2;
+                // the whole parent width.
+                return child.getLeft() > (getExpandedOffset() + behavior.parentWidth) / 2;
         }
     }
 
@@ -120,7 +120,7 @@ public final class SideSheetCallback extends DragCallback {
     public final boolean shouldHideOnRelease(View child, float xvel) {
         switch (edge) {
             case 0:
-                // Projects the release position ahead by velocity times k before comparing with
+                // Projects the release position ahead by velocity times hideFriction before comparing with
                 // the threshold.
                 float drawerLeft = child.getLeft() + (behavior.getHideFriction() * xvel);
                 behavior.getClass();
@@ -136,16 +136,16 @@ public final class SideSheetCallback extends DragCallback {
     public final void updateMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int sideSheetLeft, int leftMargin) {
         switch (edge) {
             case 0:
-                // Margins are updated only while the sheet lies inside the parent width m.
-                if (sideSheetLeft <= behavior.m) {
+                // Margins are updated only while the sheet lies inside the whole parent width.
+                if (sideSheetLeft <= behavior.parentWidth) {
                     marginLayoutParams.leftMargin = leftMargin;
                 }
                 return;
             default:
-                if (sideSheetLeft <= behavior.m) {
+                if (sideSheetLeft <= behavior.parentWidth) {
                     // The right margin is the gap from the sheet's left side to the parent's right
                     // side.
-                    marginLayoutParams.rightMargin = behavior.m - sideSheetLeft;
+                    marginLayoutParams.rightMargin = behavior.parentWidth - sideSheetLeft;
                 }
                 return;
         }
@@ -169,7 +169,7 @@ public final class SideSheetCallback extends DragCallback {
                 // hidden one divides by zero.
                 return (float) (currentPosition - getHiddenOffset()) / (getExpandedOffset() - getHiddenOffset());
             default:
-                return (float) (behavior.m - currentPosition) / (behavior.m - getExpandedOffset());
+                return (float) (behavior.parentWidth - currentPosition) / (behavior.parentWidth - getExpandedOffset());
         }
     }
 
@@ -178,10 +178,10 @@ public final class SideSheetCallback extends DragCallback {
         switch (edge) {
             case 0:
                 // Clamped at 0 so that large margins never give a negative expanded offset.
-                return Math.max(0, behavior.n + behavior.o);
+                return Math.max(0, behavior.parentInnerEdge + behavior.innerMargin);
             default:
                 // Example: width 1080, sheet 300, margin 16 gives 764.
-                return Math.max(0, behavior.m - behavior.l - behavior.o);
+                return Math.max(0, behavior.parentWidth - behavior.childWidth - behavior.innerMargin);
         }
     }
 
@@ -190,9 +190,9 @@ public final class SideSheetCallback extends DragCallback {
         switch (edge) {
             case 0:
                 // Hidden means the whole sheet width plus margin sits left of the parent.
-                return -behavior.l - behavior.o;
+                return -behavior.childWidth - behavior.innerMargin;
             default:
-                return behavior.m;
+                return behavior.parentWidth;
         }
     }
 
@@ -200,9 +200,9 @@ public final class SideSheetCallback extends DragCallback {
     public final int getInnerMargin() {
         switch (edge) {
             case 0:
-                return behavior.o;
+                return behavior.innerMargin;
             default:
-                return behavior.m;
+                return behavior.parentWidth;
         }
     }
 }

@@ -9,10 +9,10 @@ import app.sidesheet.SideSheetSavedState;
  * Parcel creators merged into one class and told apart by kind; kind 6, the one in use, reads a side sheet's saved
  * state, with the class loader when the caller gives one.
  */
-public final class b_2 implements Parcelable.ClassLoaderCreator {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
-    public b_2(int kind) {
+    public SavedStateCreator(int kind) {
         this.kind = kind;
     }
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public abstract class DragCallback {
+public abstract class SheetDelegate {
     public final int kind;
 
-    public DragCallback(int kind) {
+    public SheetDelegate(int kind) {
         this.kind = kind;
     }
 
