@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class Transition implements Cloneable {
-    ArrayList<TransitionListener> listeners = new ArrayList<>();
+    ArrayList<TransitionListenerAdapter> listeners = new ArrayList<>();
     ArrayList<TransitionValues> startValues = new ArrayList<>();
     ArrayList<TransitionValues> endValues = new ArrayList<>();
     int numInstances;
 
-    public Transition addListener(TransitionListener listener) {
+    public Transition addListener(TransitionListenerAdapter listener) {
         listeners.add(listener);
         return this;
     }
 
-    public Transition removeListener(TransitionListener listener) {
+    public Transition removeListener(TransitionListenerAdapter listener) {
         listeners.remove(listener);
         return this;
     }
@@ -41,7 +41,7 @@ public class Transition implements Cloneable {
 
     protected void start() {
         if (numInstances++ == 0) {
-            for (TransitionListener listener : new ArrayList<>(listeners)) {
+            for (TransitionListenerAdapter listener : new ArrayList<>(listeners)) {
                 listener.onTransitionStart(this);
             }
         }
@@ -49,7 +49,7 @@ public class Transition implements Cloneable {
 
     protected void end() {
         if (--numInstances == 0) {
-            for (TransitionListener listener : new ArrayList<>(listeners)) {
+            for (TransitionListenerAdapter listener : new ArrayList<>(listeners)) {
                 listener.onTransitionEnd(this);
             }
         }

@@ -34,7 +34,7 @@ public class TransitionPreDrawListener implements ViewTreeObserver.OnPreDrawList
         }
         running.add(transition);
         ArrayList<Transition> list = running;
-        transition.addListener(new TransitionListener() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition ended) {
                 list.remove(ended);

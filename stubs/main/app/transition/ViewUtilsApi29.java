@@ -10,7 +10,7 @@ public class ViewUtilsApi29 extends ViewUtilsImpl {
     }
 
     @Override
-    public void setAlphaInt(View view, int visibility) {
+    public void setTransitionVisibility(View view, int visibility) {
         view.setTransitionVisibility(visibility);
     }
 }

@@ -12,7 +12,7 @@ public class ViewUtilsImpl {
         view.setBottom(bottom);
     }
 
-    public void setAlphaInt(View view, int visibility) {
+    public void setTransitionVisibility(View view, int visibility) {
         view.setVisibility(visibility);
     }
 }

@@ -4,7 +4,7 @@ package app.transition;
  * Mode 1 tracks the children of a TransitionSet; mode 0 runs the given
  * transition once the observed one ends.
  */
-public final class ChildTransitionListener extends TransitionListener {
+public final class ChildTransitionListener extends TransitionListenerAdapter {
     public final int mode;
     public Transition transition;
 

@@ -24,21 +24,21 @@ public abstract class TransitionManager {
         transitionSet.changeFlags = 0;
         transitionSet.playTogether = false;
         transitionSet.addTransition(new Fade(2));
-        transitionSet.addTransition(new AutoTransition());
+        transitionSet.addTransition(new ChangeBounds());
         transitionSet.addTransition(new Fade(1));
         defaultTransition = transitionSet;
         runningTransitions = new ThreadLocal<>();
         pendingTransitions = new ArrayList<>();
     }
 
-    public static void beginDelayedTransition(FrameLayout frameLayout, Transition transitionClone) {
+    public static void beginDelayedTransition(FrameLayout frameLayout, Transition transition) {
         if (!pendingTransitions.contains(frameLayout) && frameLayout.isLaidOut()) {
             pendingTransitions.add(frameLayout);
             Transition defaultTransition = TransitionManager.defaultTransition;
-            if (transitionClone == null) {
-                transitionClone = defaultTransition;
+            if (transition == null) {
+                transition = defaultTransition;
             }
-            transitionClone = transitionClone.clone();
+            transition = transition.clone();
             ArrayMap runningTransitions = getRunningTransitions();
             ArrayList arrayList = (ArrayList) runningTransitions.get(frameLayout);
             if (arrayList != null && arrayList.size() > 0) {
@@ -47,13 +47,13 @@ public abstract class TransitionManager {
                     ((Transition) it.next()).pause(frameLayout);
                 }
             }
-            transitionClone.captureValues(frameLayout, true);
+            transition.captureValues(frameLayout, true);
             if (frameLayout.getTag(R.id.transition_current_scene) != null) {
                 throw new ClassCastException();
             }
             frameLayout.setTag(R.id.transition_current_scene, null);
             TransitionPreDrawListener transitionPreDrawListener = new TransitionPreDrawListener();
-            transitionPreDrawListener.transition = transitionClone;
+            transitionPreDrawListener.transition = transition;
             transitionPreDrawListener.sceneRoot = frameLayout;
             frameLayout.addOnAttachStateChangeListener(transitionPreDrawListener);
             frameLayout.getViewTreeObserver().addOnPreDrawListener(transitionPreDrawListener);

@@ -9,7 +9,7 @@ public abstract class ViewUtils {
     public static final TransitionProperty translationAlphaProperty;
 
     static {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             impl = new ViewUtilsApi29();
         } else {
             impl = new ViewUtilsImpl();
@@ -23,7 +23,7 @@ public abstract class ViewUtils {
         impl.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 
-    public static void setAlphaInt(View view, int value) {
-        impl.setAlphaInt(view, value);
+    public static void setTransitionVisibility(View view, int visibility) {
+        impl.setTransitionVisibility(view, visibility);
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TransitionManagerTest {
     private static Transition recorded(Transition transition, List<String> events, String name) {
-        return transition.addListener(new TransitionListener() {
+        return transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionStart(Transition started) {
                 events.add(name + " start");
