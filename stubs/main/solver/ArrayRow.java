@@ -1,7 +1,10 @@
-// Stand-in for ConstraintLayout's ArrayRow as the copied SolverVariable uses it: a row reads
-// variable = constantValue + sum(coefficient * term); updateFromFinalVariable folds a solved term into the constant,
-// updateFromSystem replaces a term by the row that defines it.
+// Stand-in for ConstraintLayout's ArrayRow as the copied SolverVariable uses it (the library's own row works on its
+// own SolverVariable): a row reads variable = constantValue + sum(coefficient * term); updateFromFinalVariable folds a
+// solved term into the constant, updateFromSystem replaces a term by the row that defines it. The library's
+// LinearSystem is only handed on.
 package solver;
+
+import androidx.constraintlayout.solver.LinearSystem;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +26,7 @@ public final class ArrayRow {
         }
     }
 
-    public void updateFromFinalVariable(Cache system, SolverVariable term, boolean removeFromDefinition) {
+    public void updateFromFinalVariable(LinearSystem system, SolverVariable term, boolean removeFromDefinition) {
         Float coefficient = terms.remove(term);
         if (coefficient != null) {
             constantValue += coefficient * term.computedValue;
@@ -33,7 +36,7 @@ public final class ArrayRow {
         }
     }
 
-    public void updateFromSystem(Cache system, ArrayRow definition, boolean removeFromDefinition) {
+    public void updateFromSystem(LinearSystem system, ArrayRow definition, boolean removeFromDefinition) {
         Float coefficient = terms.remove(definition.variable);
         if (coefficient == null) {
             return;

@@ -1,5 +1,7 @@
 package solver;
 
+import androidx.constraintlayout.solver.LinearSystem;
+
 import java.util.Arrays;
 
 /**
@@ -109,13 +111,13 @@ public final class SolverVariable implements Comparable {
      * Every client row folds in the fixed value before the list is emptied, so none of them keep
      * referring to this variable afterwards.
      */
-    public final void setFinalValue(Cache cache, float value) {
+    public final void setFinalValue(LinearSystem system, float value) {
         this.computedValue = value;
         this.isFinalValue = true;
         int count = this.mClientEquationsCount;
         this.definitionId = -1;
         for (int i = 0; i < count; i++) {
-            this.mClientEquations[i].updateFromFinalVariable(cache, this, false);
+            this.mClientEquations[i].updateFromFinalVariable(system, this, false);
         }
         // The array slots are not nulled; only the count is reset.
         this.mClientEquationsCount = 0;
@@ -125,10 +127,10 @@ public final class SolverVariable implements Comparable {
      * Each client row substitutes the new defining row for this variable, after which the client
      * list is dropped.
      */
-    public final void updateReferencesWithNewDefinition(Cache cache, ArrayRow row) {
+    public final void updateReferencesWithNewDefinition(LinearSystem system, ArrayRow row) {
         int count = this.mClientEquationsCount;
         for (int i = 0; i < count; i++) {
-            this.mClientEquations[i].updateFromSystem(cache, row, false);
+            this.mClientEquations[i].updateFromSystem(system, row, false);
         }
         this.mClientEquationsCount = 0;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import androidx.constraintlayout.solver.LinearSystem;
+
 import org.junit.Test;
 
 public class SolverVariableTest {
@@ -44,7 +46,7 @@ public class SolverVariableTest {
         ArrayRow second = new ArrayRow();
         second.add(x, -1f);
 
-        x.setFinalValue(new Cache(), 3f);
+        x.setFinalValue(new LinearSystem(), 3f);
 
         assertTrue(x.isFinalValue);
         assertEquals(3f, x.computedValue, 0f);

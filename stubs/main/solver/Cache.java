@@ -1,5 +1,0 @@
-// Stand-in for ConstraintLayout's LinearSystem, which the copied SolverVariable only hands on to its rows.
-package solver;
-
-public final class Cache {
-}
