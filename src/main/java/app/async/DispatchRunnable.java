@@ -70,17 +70,17 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Under the warmer's lock: before values exist the source is queued, afterwards it is resolved
+     * Under the set's lock: before values exist the source is queued, afterwards it is resolved
      * right away. The lock keeps the check and the add together.
      */
     private final void deliverPending() {
-        ProviderSet warmer = (ProviderSet) this.target;
+        ProviderSet providerSet = (ProviderSet) this.target;
         Provider pending = (Provider) this.argument;
-        synchronized (warmer) {
-            if (warmer.values == null) {
-                warmer.pendingProviders.add(pending);
+        synchronized (providerSet) {
+            if (providerSet.values == null) {
+                providerSet.pendingProviders.add(pending);
             } else {
-                warmer.values.add(pending.get());
+                providerSet.values.add(pending.get());
             }
         }
     }
@@ -97,22 +97,22 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                OnceProvider lazy = (OnceProvider) this.target;
-                Provider p = (Provider) this.argument;
+                OnceProvider deferred = (OnceProvider) this.target;
+                Provider provider = (Provider) this.argument;
 
                 // Only the first provide takes effect; any later call throws.
-                if (lazy.delegate == OnceProvider.UNSET) {
-                    Deferred.DeferredHandler tmp = null;
+                if (deferred.delegate == OnceProvider.UNSET) {
+                    Deferred.DeferredHandler handler = null;
                     // The handler is taken and cleared under the same lock that sets delegate, so
                     // it is handed out once.
-                    synchronized (lazy) {
-                        tmp = lazy.handler;
-                        lazy.handler = null;
-                        lazy.delegate = p;
+                    synchronized (deferred) {
+                        handler = deferred.handler;
+                        deferred.handler = null;
+                        deferred.delegate = provider;
                     }
 
                     // The handler that waited gets the provider; a null handler throws NullPointerException.
-                    tmp.handle(p);
+                    handler.handle(provider);
 
                     return;
                 }
@@ -135,15 +135,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 Callable callable = (Callable) this.target;
-                futures.SettableResult taskCompletionSource =
+                futures.SettableResult completer =
                         (executors.PendingResult) ((tasks.ResultCarrier) this.argument).result;
                 // The callable's result or exception goes into the completion; nothing escapes
                 // run.
                 try {
-                    taskCompletionSource.set(callable.call());
+                    completer.set(callable.call());
                     return;
                 } catch (Exception e) {
-                    taskCompletionSource.setException(e);
+                    completer.setException(e);
                     return;
                 }
             case 6:
@@ -158,24 +158,23 @@ public final class DispatchRunnable implements Runnable {
                 ((messaging.IntentHandler) this.target).handle((Intent) this.argument);
                 return;
             case 9:
-                transport.SharedStore store = FirebaseMessaging.k;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) this.argument;
+                TaskCompletionSource tokenCompletion = (TaskCompletionSource) this.argument;
                 try {
-                    taskCompletionSource2.setResult(firebaseMessaging.a());
+                    tokenCompletion.setResult(firebaseMessaging.blockingGetToken());
                     return;
-                } catch (Exception e2) {
-                    taskCompletionSource2.setException(e2);
+                } catch (Exception e) {
+                    tokenCompletion.setException(e);
                     return;
                 }
             case 10:
                 messaging.TokenSource tokenSource = (messaging.TokenSource) this.target;
-                TaskCompletionSource taskCompletionSource3 = (TaskCompletionSource) this.argument;
+                TaskCompletionSource fetchCompletion = (TaskCompletionSource) this.argument;
                 try {
-                    taskCompletionSource3.setResult(tokenSource.fetch());
+                    fetchCompletion.setResult(tokenSource.fetch());
                     return;
-                } catch (Exception e3) {
-                    taskCompletionSource3.setException(e3);
+                } catch (Exception e) {
+                    fetchCompletion.setException(e);
                     return;
                 }
             case 11:
@@ -219,8 +218,8 @@ public final class DispatchRunnable implements Runnable {
                         spotlightIntegration.b.d(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", Integer.valueOf(responseCode));
                         SpotlightIntegration.e(connection);
                     }
-                } catch (Exception e4) {
-                    spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e4);
+                } catch (Exception e) {
+                    spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e);
                 }
                 return;
             case 15:
@@ -233,13 +232,13 @@ public final class DispatchRunnable implements Runnable {
                     if (!anrIntegration.b) {
                         anrIntegration.e(sentryAndroidOptions);
                     }
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                     try {
                         lock.close();
-                    } catch (Throwable th4) {
-                        th3.addSuppressed(th4);
+                    } catch (Throwable suppressed) {
+                        th.addSuppressed(suppressed);
                     }
-                    throw th3;
+                    throw th;
                 }
                 lock.close();
                 return;
@@ -264,9 +263,9 @@ public final class DispatchRunnable implements Runnable {
                     // is logged and frame reporting is disabled.
                     frameCollector.q = Choreographer.getInstance();
                     return;
-                } catch (Throwable th5) {
+                } catch (Throwable th) {
                     SentryLevel level = SentryLevel.ERROR;
-                    ((io.sentry.android.core.s_2) this.argument).p(level, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th5);
+                    ((io.sentry.android.core.s_2) this.argument).p(level, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
                     return;
                 }
             case 19:
@@ -290,8 +289,8 @@ public final class DispatchRunnable implements Runnable {
                     if (!map.isEmpty()) {
                         data = options.getSerializer().b(map);
                     }
-                } catch (Throwable th6) {
-                    options.getLogger().m(SentryLevel.ERROR, th6, "Breadcrumb data is not serializable.");
+                } catch (Throwable th) {
+                    options.getLogger().m(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
                 }
                 String message = breadcrumb.d;
                 String category = breadcrumb.g;
@@ -309,10 +308,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 22:
                 s_2 recorder = (s_2) this.target;
-                ArrayList arrayList = new ArrayList();
+                ArrayList masked = new ArrayList();
                 Canvas canvas = new Canvas(recorder.p);
                 canvas.setMatrix((Matrix) ((Lazy) recorder.r).getValue());
-                capture.NodeDrawer drawer = new capture.NodeDrawer(recorder, arrayList, canvas);
+                capture.NodeDrawer drawer = new capture.NodeDrawer(recorder, masked, canvas);
                 ((io.sentry.android.replay.viewhierarchy.f_2) this.argument).a(drawer);
                 recorder.b.getReplayController().getClass();
                 recorder.e.B0(recorder.p);
@@ -328,8 +327,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     runnable.run();
                     return;
-                } catch (Throwable th7) {
-                    ((SentryOptions) this.argument).getLogger().p(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", th7);
+                } catch (Throwable th) {
+                    ((SentryOptions) this.argument).getLogger().p(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", th);
                     return;
                 }
             case 25:
@@ -337,13 +336,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 io.sentry.cache.h_2 scopeCache = (io.sentry.cache.h_2) this.target;
-                SentryLevel level2 = (SentryLevel) this.argument;
+                SentryLevel newLevel = (SentryLevel) this.argument;
                 // A null level deletes the stored file instead of writing a null value.
-                if (level2 == null) {
+                if (newLevel == null) {
                     scopeCache.a("level.json");
                     return;
                 } else {
-                    scopeCache.d(level2, "level.json");
+                    scopeCache.d(newLevel, "level.json");
                     return;
                 }
             case 27:
@@ -358,8 +357,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     ((io.sentry.cache.tape.f_2) breadcrumbCache.b.a()).x(queuedBreadcrumb);
                     return;
-                } catch (IOException e6) {
-                    breadcrumbCache.a.getLogger().p(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e6);
+                } catch (IOException e) {
+                    breadcrumbCache.a.getLogger().p(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e);
                     return;
                 }
             // Any kind not listed above, including negative values, writes contexts.
@@ -384,6 +383,6 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(io.sentry.cache.h_2 target, List list) {
         this.kind = 27;
         this.target = target;
-        this.argument = (List) list;
+        this.argument = list;
     }
 }

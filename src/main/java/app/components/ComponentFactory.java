@@ -32,8 +32,8 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class ComponentFactory implements com.google.firebase.components.ComponentFactory, com.google.android.gms.tasks.Continuation, ObjectConstructor {
     public final int kind;
 
-    public ComponentFactory(int i) {
-        this.kind = i;
+    public ComponentFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -41,18 +41,18 @@ public final class ComponentFactory implements com.google.firebase.components.Co
         // Kinds 5 to 7 hand out the three shared scheduled executors; the casts fail at runtime if
         // a lazy value yields another type.
         switch (this.kind) {
-            case 5: return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 5: return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
+            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
+            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 8:
                 // The lazy value is read but never used, so the direct default executor is
                 // returned without forcing it.
-                Lazy lazyExecutor = ExecutorsRegistrar.a;
+                Lazy lazyExecutor = ExecutorsRegistrar.BG_EXECUTOR;
                 return DefaultExecutor.INSTANCE;
             case 9: return TransportRegistrar.c(container);
             case 10: return TransportRegistrar.b(container);
             case 11: return TransportRegistrar.a(container);
-            case 14: return FirebaseInstallationsRegistrar.a(container);
+            case 14: return FirebaseInstallationsRegistrar.installationId(container);
             default:
                 Set versions = container.setOf(platform.LibraryVersion.class);
                 platform.BridgeContext bridgeContext = platform.BridgeContext.instance;

@@ -37,7 +37,6 @@ import io.sentry.n1_2;
 import io.sentry.q1_2;
 import io.sentry.t0_2;
 import io.sentry.t2_2;
-import io.sentry.util.k_2;
 import io.sentry.z0_2;
 
 import ir.dorravo.analytics.UserIdListener;
@@ -45,7 +44,6 @@ import ir.dorravo.analytics.webbridge.MetrixBridgeInstance;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -117,7 +115,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // The min SDK value is only read on API 24 and later; older devices report
                         // an empty string.
-                        value = applicationInfo != null && Build.VERSION.SDK_INT >= 24
+                        value = applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? String.valueOf(ApplicationInfoCompat.getMinSdkVersion(applicationInfo)) : "";
                         break;
                     }
@@ -131,13 +129,13 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                                 ? "watch"
                                 : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")
                                 ? "auto"
-                                : sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")
+                                : sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")
                                 ? "embedded" : "";
                         break;
                     }
                     default: {
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        value = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        value = installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
                         break;
                     }
                 }
@@ -284,11 +282,11 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     public void e(h0_2 candidate) {
         switch (this.kind) {
             case 7:
-                B2_2 listener = (B2_2) this.target;
-                listener.getClass();
+                B2_2 tracer = (B2_2) this.target;
+                tracer.getClass();
                 // Each kind compares by identity against a different reference and calls t() only
                 // on a match.
-                if (candidate == listener) {
+                if (candidate == tracer) {
                     ((W_2) this.payload).t();
                     break;
                 }
@@ -389,7 +387,6 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         String id = (String) this.payload;
         io.sentry.protocol.t_2 sentryId = (io.sentry.protocol.t_2) this.target;
         sentryId.getClass();
-        Charset charset = k_2.a;
         // The short all-zero form is first expanded to the full form, so both give the same
         // 32-character result once hyphens are removed.
         if (id.equals("0000-0000")) {

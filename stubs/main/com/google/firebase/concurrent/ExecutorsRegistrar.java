@@ -1,5 +1,5 @@
 // Stand-in for firebase-common's ExecutorsRegistrar (firebase-common stays off the classpath), whose shared executors
-// are package-private: a = background, b = lite, c = blocking, each made on first use.
+// are package-private: background, lite and blocking, each made on first use.
 package com.google.firebase.concurrent;
 
 import android.os.Process;
@@ -11,12 +11,12 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ExecutorsRegistrar {
-    public static final Lazy<ScheduledExecutorService> a =
+    public static final Lazy<ScheduledExecutorService> BG_EXECUTOR =
             new Lazy<>(() -> pool("Firebase Background", Process.THREAD_PRIORITY_BACKGROUND,
                     Math.max(2, Runtime.getRuntime().availableProcessors())));
-    public static final Lazy<ScheduledExecutorService> b =
+    public static final Lazy<ScheduledExecutorService> LITE_EXECUTOR =
             new Lazy<>(() -> pool("Firebase Lite", Process.THREAD_PRIORITY_DEFAULT, Runtime.getRuntime().availableProcessors()));
-    public static final Lazy<ScheduledExecutorService> c =
+    public static final Lazy<ScheduledExecutorService> BLOCKING_EXECUTOR =
             new Lazy<>(() -> pool("Firebase Blocking", Process.THREAD_PRIORITY_BACKGROUND, 4));
 
     private ExecutorsRegistrar() {

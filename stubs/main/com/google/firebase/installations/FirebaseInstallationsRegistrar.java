@@ -1,5 +1,5 @@
 // Stand-in for firebase-installations' FirebaseInstallationsRegistrar (the Firebase installations service can't be
-// reached here): a = this app installation's id, made once and kept in the app's preferences.
+// reached here): installationId = this app installation's id, made once and kept in the app's preferences.
 package com.google.firebase.installations;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public final class FirebaseInstallationsRegistrar {
     private FirebaseInstallationsRegistrar() {
     }
 
-    public static String a(ComponentContainer container) {
+    public static String installationId(ComponentContainer container) {
         SharedPreferences prefs = container.get(Context.class)
                 .getSharedPreferences("firebase_installations", Context.MODE_PRIVATE);
         synchronized (FirebaseInstallationsRegistrar.class) {

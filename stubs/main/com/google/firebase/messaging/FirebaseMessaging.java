@@ -1,6 +1,6 @@
 // Stand-in for firebase-messaging's FirebaseMessaging (FCM can't run here; firebase-messaging stays off the
-// classpath): this install's registration token, made once on the device and kept in the token store k.
-// a() = blockingGetToken; getToken() hands the same token out as a Task.
+// classpath): this install's registration token, made once on the device and kept in the token store;
+// getToken() hands the same token out as a Task.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -11,7 +11,7 @@ import java.util.UUID;
 import transport.SharedStore;
 
 public class FirebaseMessaging {
-    public static final SharedStore k = new SharedStore();
+    public static final SharedStore store = new SharedStore();
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
@@ -19,11 +19,11 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public String a() {
-        return k.tokens.computeIfAbsent("*", scope -> UUID.randomUUID().toString());
+    public String blockingGetToken() {
+        return store.tokens.computeIfAbsent("*", scope -> UUID.randomUUID().toString());
     }
 
     public Task<String> getToken() {
-        return Tasks.forResult(a());
+        return Tasks.forResult(blockingGetToken());
     }
 }
