@@ -94,28 +94,28 @@ public abstract class ColorStateListParser {
             int baseColor;
             // The color attribute may reference a resource, and that resource can be another color
             // state list file rather than a plain color.
-            int then = typedArray.getResourceId(0, -1);
-            if (then != -1) {
+            int resourceId = typedArray.getResourceId(0, -1);
+            if (resourceId != -1) {
                 TypedValue value = (TypedValue) typedValueCache.get();
                 if (value == null) {
                     value = new TypedValue();
                     typedValueCache.set(value);
                 }
-                res.getValue(then, value, true);
+                res.getValue(resourceId, value, true);
                 // 28 to 31 is the TypedValue color int range. Any other type is parsed as a nested
                 // list and its default color is used; if that parse fails, the attribute's own
                 // color is used.
-                if (value.type >= 28 && value.type <= 31) {
-                    baseColor = typedArray.getColor(0, -65281);
+                if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                    baseColor = typedArray.getColor(0, Color.MAGENTA);
                 } else {
-                    try (XmlResourceParser nested = res.getXml(then)) {
+                    try (XmlResourceParser nested = res.getXml(resourceId)) {
                         baseColor = parse(res, nested, theme).getDefaultColor();
                     } catch (Exception e) {
-                        baseColor = typedArray.getColor(0, -65281);
+                        baseColor = typedArray.getColor(0, Color.MAGENTA);
                     }
                 }
             } else {
-                baseColor = typedArray.getColor(0, -65281);
+                baseColor = typedArray.getColor(0, Color.MAGENTA);
             }
 
 
@@ -204,10 +204,10 @@ public abstract class ColorStateListParser {
                                 while (Math.abs(low - high) > 0.01f) {
                                     float mid = (high - low) / 2.0f + low;
                                     int color = CamColor.fromJch(mid, chroma, hue).toColor(ViewingConditions.DEFAULT);
-                                    float red = ResourceHelper.linearized(Color.red(color));
-                                    float green = ResourceHelper.linearized(Color.green(color));
-                                    float blue = ResourceHelper.linearized(Color.blue(color));
-                                    float[] row = ResourceHelper.rgbToXyz[1];
+                                    float red = CamUtils.linearized(Color.red(color));
+                                    float green = CamUtils.linearized(Color.green(color));
+                                    float blue = CamUtils.linearized(Color.blue(color));
+                                    float[] row = CamUtils.rgbToXyz[1];
                                     float redPart = red * row[0];
                                     float greenPart = green * row[1] + redPart;
                                     // Relative luminance Y from linearized RGB, then CIE L*. Below
@@ -271,12 +271,12 @@ public abstract class ColorStateListParser {
                             }
                             // If no chroma level matched, the gray of the requested L* is used.
                             if (best == null) {
-                                baseColor = ResourceHelper.argbFromLstar(lstarMod);
+                                baseColor = CamUtils.argbFromLstar(lstarMod);
                             } else {
                                 baseColor = best.toColor(conditions);
                             }
                         } else {
-                            baseColor = ResourceHelper.argbFromLstar(lstarMod);
+                            baseColor = CamUtils.argbFromLstar(lstarMod);
                         }
                     }
                 }

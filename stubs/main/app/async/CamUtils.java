@@ -4,7 +4,7 @@ package app.async;
 
 import com.google.android.material.color.utilities.ColorUtils;
 
-public final class ResourceHelper {
+public final class CamUtils {
     /** sRGB (D65) to CIE XYZ; row 1 gives relative luminance Y. */
     public static final float[][] rgbToXyz = {
             {0.41233895f, 0.35762064f, 0.18051042f},
@@ -12,7 +12,7 @@ public final class ResourceHelper {
             {0.01932141f, 0.11916382f, 0.95034478f},
     };
 
-    private ResourceHelper() {
+    private CamUtils() {
     }
 
     /** An 8-bit sRGB component, linearized to 0..100. */
