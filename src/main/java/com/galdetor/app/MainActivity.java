@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.WebViewBackCallback;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -98,7 +98,7 @@ public final class MainActivity extends AppCompatActivity {
     public long splashStartMs;
     public final PushRegistrar payloadBridge;
 
-    public final z_2 backPressedCallback = new z_2(this);
+    public final WebViewBackCallback backPressedCallback = new WebViewBackCallback(this);
 
     /**
      * Registration happens in the constructor, before onCreate, so the saved-state and context

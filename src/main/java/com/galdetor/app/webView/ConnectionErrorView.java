@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import kotlin.jvm.functions.Function0;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.RetryClickListener;
 import com.galdetor.app.R;
 
 /**
@@ -34,7 +34,7 @@ public final class ConnectionErrorView extends LinearLayout {
         // Inflating with attachToRoot true adds the layout's views to this view. findViewById for
         // btnRetry works only after this call.
         LayoutInflater.from(context).inflate(R.layout.connection_error_view, this, true);
-        ((Button) findViewById(R.id.btnRetry)).setOnClickListener(new m_2(1, this));
+        ((Button) findViewById(R.id.btnRetry)).setOnClickListener(new RetryClickListener(1, this));
     }
 
     public final Function0 getOnRetry() {

@@ -7,12 +7,12 @@ import com.galdetor.app.webView.ConnectionErrorView;
 import kotlin.jvm.functions.Function0;
 
 /** The connection-error view's Retry button (kind 1): runs the view's retry callback, if any. */
-public final class m_2 implements View.OnClickListener {
+public final class RetryClickListener implements View.OnClickListener {
 
     public final int kind;
     public final ConnectionErrorView view;
 
-    public m_2(int kind, ConnectionErrorView view) {
+    public RetryClickListener(int kind, ConnectionErrorView view) {
         this.kind = kind;
         this.view = view;
     }

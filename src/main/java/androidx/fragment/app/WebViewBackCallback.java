@@ -7,11 +7,11 @@ import androidx.activity.OnBackPressedCallback;
 import com.galdetor.app.MainActivity;
 
 /** MainActivity's back handling: back walks the page's history, and leaves the app at its start. */
-public final class z_2 extends OnBackPressedCallback {
+public final class WebViewBackCallback extends OnBackPressedCallback {
 
     public final MainActivity activity;
 
-    public z_2(MainActivity activity) {
+    public WebViewBackCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }
