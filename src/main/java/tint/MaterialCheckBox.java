@@ -63,7 +63,7 @@ public final class MaterialCheckBox extends AppCompatCheckBox {
             setButtonTintList(getMaterialThemeColorsTintList());
         } else {
             // Turning the option off removes any button tint, including one set by a caller.
-            setButtonTintList((ColorStateList) null);
+            setButtonTintList(null);
         }
     }
 }

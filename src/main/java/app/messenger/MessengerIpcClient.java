@@ -50,7 +50,7 @@ public final class MessengerIpcClient {
    * replacing at the same moment.
    */
   public synchronized Task send(MessengerRequest request) {
-    if (Log.isLoggable("MessengerIpcClient", 3)) {
+    if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
       Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
     }
     // enqueue returns false once this queue stops taking requests; the task is handed back either

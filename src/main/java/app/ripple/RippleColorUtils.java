@@ -28,7 +28,7 @@ public abstract class RippleColorUtils {
 
             // On API 27 and below, a transparent default color with a visible pressed color only
             // logs a warning; the color is still returned as given.
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
 
                 if (Color.alpha(rippleColor.getDefaultColor()) == 0 &&
                         Color.alpha(rippleColor.getColorForState(enabledPressedState, 0)) != 0) {
@@ -44,7 +44,7 @@ public abstract class RippleColorUtils {
 
         } else {
 
-            rippleColor = ColorStateList.valueOf(0);
+            rippleColor = ColorStateList.valueOf(Color.TRANSPARENT);
 
         }
 

@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -11,12 +12,12 @@ public final class ShadowPainter {
     public static final int[] shadowColors;
     public static final float[] shadowPositions;
     public final Paint cornerPaint;
-    public final int endAlpha;
+    public final int shadowEndColor;
     public final Paint edgePaint;
-    public final int midAlpha;
+    public final int shadowMiddleColor;
     public final Path shadowPath = new Path();
     public final Paint shadowPaint;
-    public final int startAlpha;
+    public final int shadowStartColor;
     public final Paint transparentPaint;
 
     static {
@@ -29,18 +30,18 @@ public final class ShadowPainter {
     }
 
     public ShadowPainter() {
-        int startColor = ColorUtils.setAlphaComponent(-16777216, 68);
-        this.startAlpha = startColor;
-        this.midAlpha = ColorUtils.setAlphaComponent(-16777216, 20);
-        int endColor = ColorUtils.setAlphaComponent(-16777216, 0);
-        this.endAlpha = endColor;
+        int startColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.shadowStartColor = startColor;
+        this.shadowMiddleColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        int endColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
+        this.shadowEndColor = endColor;
         Paint shadow = new Paint();
         this.shadowPaint = shadow;
         shadow.setColor(startColor);
         Paint transparent = new Paint();
         this.transparentPaint = transparent;
-        transparent.setColor(0);
-        Paint corner = new Paint(4);
+        transparent.setColor(Color.TRANSPARENT);
+        Paint corner = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint = corner;
         corner.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(corner);

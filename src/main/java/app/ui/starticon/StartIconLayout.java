@@ -63,7 +63,7 @@ public final class StartIconLayout extends LinearLayout {
                 (CheckableImageButton)
                         LayoutInflater.from(getContext())
                                 .inflate(
-                                        2131558444,
+                                        R.layout.design_text_input_start_icon,
                                         this,
                                         false);
         prefixTextView = new AppCompatTextView(getContext(), null);
@@ -128,7 +128,7 @@ public final class StartIconLayout extends LinearLayout {
                 inputStartIconViewStyle.getDimensionPixelSize(
                         68,
                         getResources()
-                                .getDimensionPixelSize(2131166119));
+                                .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
         // The size falls back to a dimension resource when the attribute is absent. A negative
         // resolved size is rejected outright.
         if (startIconSize < 0) {
@@ -226,14 +226,14 @@ public final class StartIconLayout extends LinearLayout {
     }
 
     public final void updatePrefixPadding() {
-        // Without e there is nothing to align to, so the current padding is kept.
+        // Without editText there is nothing to align to, so the current padding is kept.
         if (textInputLayout
                 .getEditText()
                 == null) {
             return;
         }
         // A visible icon already occupies the start, so the prefix gets no start padding;
-        // otherwise it copies e's start padding.
+        // otherwise it copies editText's start padding.
         int paddingStart = startIconView.getVisibility() == VISIBLE ? 0 :
                 textInputLayout.
                         getEditText().
@@ -243,7 +243,7 @@ public final class StartIconLayout extends LinearLayout {
                         .getEditText().
                         getCompoundPaddingTop();
         int paddingEnd =
-                getContext().getResources().getDimensionPixelSize(2131165989);
+                getContext().getResources().getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int paddingBottom =
                 textInputLayout
                         .getEditText().
@@ -264,7 +264,7 @@ public final class StartIconLayout extends LinearLayout {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Recomputed after every measure so the prefix padding follows changes in e's compound
+        // Recomputed after every measure so the prefix padding follows changes in editText's compound
         // padding and the icon's visibility.
         updatePrefixPadding();
     }
