@@ -40,8 +40,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPOutputStream;
 
-import providers.OnceProvider;
-import providers.ProviderSet;
+import providers.OptionalProvider;
+import providers.LazySet;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.ConstraintListener;
@@ -74,13 +74,13 @@ public final class DispatchRunnable implements Runnable {
      * right away. The lock keeps the check and the add together.
      */
     private final void deliverPending() {
-        ProviderSet providerSet = (ProviderSet) this.target;
+        LazySet lazySet = (LazySet) this.target;
         Provider pending = (Provider) this.argument;
-        synchronized (providerSet) {
-            if (providerSet.values == null) {
-                providerSet.pendingProviders.add(pending);
+        synchronized (lazySet) {
+            if (lazySet.values == null) {
+                lazySet.pendingProviders.add(pending);
             } else {
-                providerSet.values.add(pending.get());
+                lazySet.values.add(pending.get());
             }
         }
     }
@@ -97,11 +97,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                OnceProvider deferred = (OnceProvider) this.target;
+                OptionalProvider deferred = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.argument;
 
                 // Only the first provide takes effect; any later call throws.
-                if (deferred.delegate == OnceProvider.UNSET) {
+                if (deferred.delegate == OptionalProvider.UNSET) {
                     Deferred.DeferredHandler handler = null;
                     // The handler is taken and cleared under the same lock that sets delegate, so
                     // it is handed out once.
@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
                 this.deliverPending();
                 return;
             case 4:
-                executors.ThreadConfig threadFactory = (executors.ThreadConfig) this.target;
+                executors.CustomThreadFactory threadFactory = (executors.CustomThreadFactory) this.target;
                 // Priority and policy are set on the running thread before the task, so they apply
                 // to that thread.
                 android.os.Process.setThreadPriority(threadFactory.priority);
@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                 ((b0_2) this.argument).f(shutdownTimeoutMillis);
                 return;
             case 14:
-                io.sentry.internal.debugmeta.c_2 spotlightCache = (io.sentry.internal.debugmeta.c_2) this.argument;
+                io.sentry.internal.debugmeta.c_2 envelope = (io.sentry.internal.debugmeta.c_2) this.argument;
                 SpotlightIntegration spotlightIntegration = (SpotlightIntegration) this.target;
                 try {
                     SentryOptions spotlightOptions = spotlightIntegration.a;
@@ -208,7 +208,7 @@ public final class DispatchRunnable implements Runnable {
                     // closes. Write failures are logged, not rethrown.
                     try (OutputStream outputStream = connection.getOutputStream();
                          OutputStream gzip = new GZIPOutputStream(outputStream)) {
-                        spotlightIntegration.a.getSerializer().e(spotlightCache, gzip);
+                        spotlightIntegration.a.getSerializer().e(envelope, gzip);
                     } catch (Throwable th) {
                         spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while submitting the envelope to the Sentry server.", th);
                     } finally {
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                 recorder.s.set(false);
                 return;
             case 23:
-                files.FileOps.delete((File) this.target);
+                files.FileUtils.deleteRecursively((File) this.target);
                 ((io.sentry.android.replay.capture.f_2) this.argument).m(-1);
                 return;
             case 24:

@@ -3,7 +3,7 @@ package app.components;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Lazy;
 
-import concurrency.DefaultExecutor;
+import concurrency.UiExecutor;
 
 import com.google.android.gms.tasks.Task;
 
@@ -45,10 +45,10 @@ public final class ComponentFactory implements com.google.firebase.components.Co
             case 6: return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 7: return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 8:
-                // The lazy value is read but never used, so the direct default executor is
+                // The lazy value is read but never used, so the main thread executor is
                 // returned without forcing it.
                 Lazy lazyExecutor = ExecutorsRegistrar.BG_EXECUTOR;
-                return DefaultExecutor.INSTANCE;
+                return UiExecutor.INSTANCE;
             case 9: return TransportRegistrar.c(container);
             case 10: return TransportRegistrar.b(container);
             case 11: return TransportRegistrar.a(container);

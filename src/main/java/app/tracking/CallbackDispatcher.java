@@ -12,7 +12,7 @@ import kotlin.Unit;
 import com.google.android.datatransport.runtime.EventInternal;
 import support.IntentHandler;
 import support.RequestRegistry;
-import support.TaggedRunnable;
+import support.ApplyScopeCallback;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Continuation;
@@ -80,7 +80,7 @@ import scheduling.Uploader;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
-import json.ValueReader;
+import json.JsonObjectDeserializer;
 
 import dispatch.CompletionTask;
 
@@ -234,7 +234,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
             case 11:
                 io.sentry.android.core.internal.gestures.f_2 gestureListener = (io.sentry.android.core.internal.gestures.f_2) this.target;
                 gestureListener.getClass();
-                scope.x(new TaggedRunnable(gestureListener, scope, (h0_2) this.payload, 3));
+                scope.x(new ApplyScopeCallback(gestureListener, scope, (h0_2) this.payload, 3));
                 break;
             default:
                 // The new dispatcher gets kind 18, with the scope as target and options as
@@ -333,7 +333,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     @Override
     public Object f() {
         z0_2 source = (z0_2) this.payload;
-        ValueReader reader = (ValueReader) this.target;
+        JsonObjectDeserializer reader = (JsonObjectDeserializer) this.target;
         reader.getClass();
         try {
             // Tries three readers in turn; each failure falls through to the next, and only the

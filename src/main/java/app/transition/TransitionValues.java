@@ -39,8 +39,8 @@ public final class TransitionValues {
         String result = header + "    view = " + this.view + "\n" + "    values:";
         Iterator it = this.values.keySet().iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            result = result + "    " + str + ": " + this.values.get(str) + "\n";
+            String key = (String) it.next();
+            result = result + "    " + key + ": " + this.values.get(key) + "\n";
         }
         return result;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-import providers.OnceProvider;
+import providers.OptionalProvider;
 
 public class DispatchRunnableTest {
 
@@ -18,7 +18,7 @@ public class DispatchRunnableTest {
     @Test
     public void aDeferredProviderTellsItsWaitingHandlerOfTheProvider() {
         List<Provider> handled = new ArrayList<>();
-        OnceProvider deferred = new OnceProvider(handled::add);
+        OptionalProvider deferred = new OptionalProvider(handled::add);
         Provider provider = () -> "value";
 
         new DispatchRunnable(deferred, 2, provider).run();

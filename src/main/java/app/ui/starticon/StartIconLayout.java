@@ -92,28 +92,28 @@ public final class StartIconLayout extends LinearLayout {
         startIconView.setOnLongClickListener(null);
         WidgetViewUtils.updateIconClickable(startIconView, null);
 
-        TypedArray inputStartIconViewStyle = attributes.getWrappedTypeArray();
+        TypedArray typedArray = attributes.getWrappedTypeArray();
 
         // Tint list and mode are read before the drawable at 67, because setStartIconDrawable
         // applies whatever tint fields are set at that moment.
-        if (inputStartIconViewStyle.hasValue(70)) {
+        if (typedArray.hasValue(70)) {
             startIconTintList =
                     MaterialResources.getColorStateList(
                             getContext(),
                             attributes,
                             70);
         }
-        if (inputStartIconViewStyle.hasValue(71)) {
+        if (typedArray.hasValue(71)) {
             startIconTintMode =
                     ViewUtils.parseTintMode(
-                            inputStartIconViewStyle.getInt(
+                            typedArray.getInt(
                                     71, -1),
                             /* defaultMode= */ null);
         }
-        if (inputStartIconViewStyle.hasValue(67)) {
+        if (typedArray.hasValue(67)) {
             setStartIconDrawable(attributes.getDrawable(67));
-            if (inputStartIconViewStyle.hasValue(66)) {
-                CharSequence contentDescription = inputStartIconViewStyle.getText(66);
+            if (typedArray.hasValue(66)) {
+                CharSequence contentDescription = typedArray.getText(66);
                 if (startIconView.getContentDescription() != contentDescription) {
                     startIconView.setContentDescription(contentDescription);
                 }
@@ -121,11 +121,11 @@ public final class StartIconLayout extends LinearLayout {
             // Checkable defaults to true. Content description and checkable are only read when a
             // drawable attribute exists.
             startIconView.setCheckable(
-                    inputStartIconViewStyle.getBoolean(
+                    typedArray.getBoolean(
                             65, true));
         }
         int startIconSize =
-                inputStartIconViewStyle.getDimensionPixelSize(
+                typedArray.getDimensionPixelSize(
                         68,
                         getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
@@ -142,22 +142,22 @@ public final class StartIconLayout extends LinearLayout {
             this.startIconView.setMinimumWidth(startIconSize);
             this.startIconView.setMinimumHeight(startIconSize);
         }
-        if (inputStartIconViewStyle.hasValue(69)) {
+        if (typedArray.hasValue(69)) {
             ImageView.ScaleType scaleType =
-                    WidgetViewUtils.toScaleType(inputStartIconViewStyle.getInt(
+                    WidgetViewUtils.toScaleType(typedArray.getInt(
                             69, -1));
             startIconScaleType = scaleType;
             startIconView.setScaleType(scaleType);
         }
 
         prefixTextView.setTextAppearance(
-                inputStartIconViewStyle.getResourceId(
+                typedArray.getResourceId(
                         61, 0));
-        if (inputStartIconViewStyle.hasValue(62)) {
+        if (typedArray.hasValue(62)) {
             prefixTextView.setTextColor(
                     attributes.getColorStateList(62));
         }
-        CharSequence prefix = inputStartIconViewStyle.getText(60);
+        CharSequence prefix = typedArray.getText(60);
         // An empty prefix is stored as null so updateVisibility hides the prefix view. The text
         // view still receives the raw value.
         prefixText = !TextUtils.isEmpty(prefix) ? prefix : null;

@@ -3,11 +3,11 @@ package executors;
 
 import android.os.StrictMode;
 
-public final class ThreadConfig {
+public final class CustomThreadFactory {
     public final int priority;
     public final StrictMode.ThreadPolicy threadPolicy;
 
-    public ThreadConfig(int priority, StrictMode.ThreadPolicy threadPolicy) {
+    public CustomThreadFactory(int priority, StrictMode.ThreadPolicy threadPolicy) {
         this.priority = priority;
         this.threadPolicy = threadPolicy;
     }

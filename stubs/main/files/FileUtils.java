@@ -6,11 +6,11 @@ import java.io.File;
 
 import kotlin.io.FilesKt;
 
-public final class FileOps {
-    private FileOps() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
-    public static boolean delete(File file) {
+    public static boolean deleteRecursively(File file) {
         return FilesKt.deleteRecursively(file);
     }
 }

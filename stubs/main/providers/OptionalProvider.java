@@ -5,13 +5,13 @@ package providers;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
-public final class OnceProvider {
+public final class OptionalProvider {
     public static final Provider UNSET = () -> null;
 
     public volatile Provider delegate = UNSET;
     public Deferred.DeferredHandler handler;
 
-    public OnceProvider(Deferred.DeferredHandler handler) {
+    public OptionalProvider(Deferred.DeferredHandler handler) {
         this.handler = handler;
     }
 }

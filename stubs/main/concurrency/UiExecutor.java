@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public enum DefaultExecutor implements Executor {
+public enum UiExecutor implements Executor {
     INSTANCE;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,5 @@
 // Stand-in for Sentry's JsonObjectDeserializer, which the copied number reader only names.
 package json;
 
-public final class ValueReader {
+public final class JsonObjectDeserializer {
 }

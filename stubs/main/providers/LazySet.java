@@ -5,7 +5,7 @@ package providers;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ProviderSet {
+public final class LazySet {
     public volatile Set values;
     public final Set pendingProviders = ConcurrentHashMap.newKeySet();
 }
