@@ -89,13 +89,13 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                 int version = 0;
                 ArrayList scopes = null;
                 Account account = null;
-                String string7 = null;
-                String string8 = null;
-                String string10 = null;
+                String serverClientId = null;
+                String hostedDomain = null;
+                String logSessionId = null;
                 ArrayList extensions = null;
-                boolean flag4 = false;
-                boolean flag5 = false;
-                boolean flag6 = false;
+                boolean idTokenRequested = false;
+                boolean serverAuthCodeRequested = false;
+                boolean forceCodeForRefreshToken = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
@@ -109,25 +109,25 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                             account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         case 4:
-                            flag4 = SafeParcelReader.readBoolean(parcel, header);
+                            idTokenRequested = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            flag5 = SafeParcelReader.readBoolean(parcel, header);
+                            serverAuthCodeRequested = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 6:
-                            flag6 = SafeParcelReader.readBoolean(parcel, header);
+                            forceCodeForRefreshToken = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 7:
-                            string7 = SafeParcelReader.createString(parcel, header);
+                            serverClientId = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            string8 = SafeParcelReader.createString(parcel, header);
+                            hostedDomain = SafeParcelReader.createString(parcel, header);
                             break;
                         case 9:
                             extensions = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                             break;
                         case 10:
-                            string10 = SafeParcelReader.createString(parcel, header);
+                            logSessionId = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -135,24 +135,24 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new GoogleSignInOptions(version, scopes, account, flag4, flag5, flag6, string7, string8, extensions, string10);
+                return new GoogleSignInOptions(version, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
             }
             default: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
-                String string4 = "";
-                String string8 = string4;
+                String email = "";
+                String userId = email;
                 GoogleSignInAccount googleSignInAccount = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 4:
-                            string4 = SafeParcelReader.createString(parcel, header);
+                            email = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
                             googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                             break;
                         case 8:
-                            string8 = SafeParcelReader.createString(parcel, header);
+                            userId = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -160,7 +160,7 @@ public final class AuthParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new SignInAccount(string4, googleSignInAccount, string8);
+                return new SignInAccount(email, googleSignInAccount, userId);
             }
         }
     }
