@@ -264,8 +264,7 @@ public final class DispatchRunnable implements Runnable {
                     frameCollector.q = Choreographer.getInstance();
                     return;
                 } catch (Throwable th) {
-                    SentryLevel level = SentryLevel.ERROR;
-                    ((io.sentry.android.core.s_2) this.argument).p(level, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
+                    ((io.sentry.android.core.s_2) this.argument).p(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
                     return;
                 }
             case 19:

@@ -23,7 +23,6 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * One class serves several interfaces; the constructor argument selects which branch each method
@@ -38,12 +37,11 @@ public final class ComponentFactory implements com.google.firebase.components.Co
 
     @Override
     public Object create(ComponentContainer container) {
-        // Kinds 5 to 7 hand out the three shared scheduled executors; the casts fail at runtime if
-        // a lazy value yields another type.
+        // Kinds 5 to 7 hand out the three shared scheduled executors.
         switch (this.kind) {
-            case 5: return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
-            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
-            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
+            case 5: return ExecutorsRegistrar.BG_EXECUTOR.get();
+            case 6: return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
+            case 7: return ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 8:
                 // The lazy value is read but never used, so the main thread executor is
                 // returned without forcing it.

@@ -21,10 +21,8 @@ public final class ShadowPainter {
     public final Paint transparentPaint;
 
     static {
-        int[] cornerArray = new int[4];
-        cornerColors = cornerArray;
-        int[] shadowArray = new int[3];
-        shadowColors = shadowArray;
+        cornerColors = new int[4];
+        shadowColors = new int[3];
         shadowPositions = new float[]{0.0f, 0.5f, 1.0f};
         cornerPositions = new float[]{0.0f, 0.0f, 0.5f, 1.0f};
     }
@@ -33,8 +31,7 @@ public final class ShadowPainter {
         int startColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
         this.shadowStartColor = startColor;
         this.shadowMiddleColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
-        int endColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
-        this.shadowEndColor = endColor;
+        this.shadowEndColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         Paint shadow = new Paint();
         this.shadowPaint = shadow;
         shadow.setColor(startColor);
