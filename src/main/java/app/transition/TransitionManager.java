@@ -40,9 +40,9 @@ public abstract class TransitionManager {
             }
             transition = transition.clone();
             ArrayMap runningTransitions = getRunningTransitions();
-            ArrayList arrayList = (ArrayList) runningTransitions.get(frameLayout);
-            if (arrayList != null && arrayList.size() > 0) {
-                Iterator it = arrayList.iterator();
+            ArrayList running = (ArrayList) runningTransitions.get(frameLayout);
+            if (running != null && running.size() > 0) {
+                Iterator it = running.iterator();
                 while (it.hasNext()) {
                     ((Transition) it.next()).pause(frameLayout);
                 }
@@ -69,8 +69,8 @@ public abstract class TransitionManager {
                 return map;
             }
         }
-        ArrayMap map2 = new ArrayMap(0);
-        threadLocal.set(new WeakReference<>(map2));
-        return map2;
+        ArrayMap transitions = new ArrayMap(0);
+        threadLocal.set(new WeakReference<>(transitions));
+        return transitions;
     }
 }
