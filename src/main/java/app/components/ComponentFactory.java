@@ -3,7 +3,7 @@ package app.components;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Lazy;
 
-import concurrency.DefaultExecutor;
+import concurrency.UiExecutor;
 
 import com.google.android.gms.tasks.Task;
 
@@ -23,7 +23,6 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * One class serves several interfaces; the constructor argument selects which branch each method
@@ -32,27 +31,26 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class ComponentFactory implements com.google.firebase.components.ComponentFactory, com.google.android.gms.tasks.Continuation, ObjectConstructor {
     public final int kind;
 
-    public ComponentFactory(int i) {
-        this.kind = i;
+    public ComponentFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public Object create(ComponentContainer container) {
-        // Kinds 5 to 7 hand out the three shared scheduled executors; the casts fail at runtime if
-        // a lazy value yields another type.
+        // Kinds 5 to 7 hand out the three shared scheduled executors.
         switch (this.kind) {
-            case 5: return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 5: return ExecutorsRegistrar.BG_EXECUTOR.get();
+            case 6: return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
+            case 7: return ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 8:
-                // The lazy value is read but never used, so the direct default executor is
+                // The lazy value is read but never used, so the main thread executor is
                 // returned without forcing it.
-                Lazy lazyExecutor = ExecutorsRegistrar.a;
-                return DefaultExecutor.INSTANCE;
+                Lazy lazyExecutor = ExecutorsRegistrar.BG_EXECUTOR;
+                return UiExecutor.INSTANCE;
             case 9: return TransportRegistrar.c(container);
             case 10: return TransportRegistrar.b(container);
             case 11: return TransportRegistrar.a(container);
-            case 14: return FirebaseInstallationsRegistrar.a(container);
+            case 14: return FirebaseInstallationsRegistrar.installationId(container);
             default:
                 Set versions = container.setOf(platform.LibraryVersion.class);
                 platform.BridgeContext bridgeContext = platform.BridgeContext.instance;

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import com.google.android.datatransport.runtime.EventInternal;
 import support.IntentHandler;
 import support.RequestRegistry;
-import support.TaggedRunnable;
+import support.ApplyScopeCallback;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Continuation;
@@ -44,8 +44,6 @@ import ir.dorravo.analytics.webbridge.MetrixBridgeInstance;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -82,7 +80,7 @@ import scheduling.Uploader;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
-import json.ValueReader;
+import json.JsonObjectDeserializer;
 
 import dispatch.CompletionTask;
 
@@ -117,7 +115,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // The min SDK value is only read on API 24 and later; older devices report
                         // an empty string.
-                        value = applicationInfo != null && Build.VERSION.SDK_INT >= 24
+                        value = applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? String.valueOf(ApplicationInfoCompat.getMinSdkVersion(applicationInfo)) : "";
                         break;
                     }
@@ -131,13 +129,13 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
                                 ? "watch"
                                 : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")
                                 ? "auto"
-                                : sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")
+                                : sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")
                                 ? "embedded" : "";
                         break;
                     }
                     default: {
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        value = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        value = installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
                         break;
                     }
                 }
@@ -236,7 +234,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
             case 11:
                 io.sentry.android.core.internal.gestures.f_2 gestureListener = (io.sentry.android.core.internal.gestures.f_2) this.target;
                 gestureListener.getClass();
-                scope.x(new TaggedRunnable(gestureListener, scope, (h0_2) this.payload, 3));
+                scope.x(new ApplyScopeCallback(gestureListener, scope, (h0_2) this.payload, 3));
                 break;
             default:
                 // The new dispatcher gets kind 18, with the scope as target and options as
@@ -284,11 +282,11 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     public void e(h0_2 candidate) {
         switch (this.kind) {
             case 7:
-                B2_2 listener = (B2_2) this.target;
-                listener.getClass();
+                B2_2 tracer = (B2_2) this.target;
+                tracer.getClass();
                 // Each kind compares by identity against a different reference and calls t() only
                 // on a match.
-                if (candidate == listener) {
+                if (candidate == tracer) {
                     ((W_2) this.payload).t();
                     break;
                 }
@@ -335,7 +333,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     @Override
     public Object f() {
         z0_2 source = (z0_2) this.payload;
-        ValueReader reader = (ValueReader) this.target;
+        JsonObjectDeserializer reader = (JsonObjectDeserializer) this.target;
         reader.getClass();
         try {
             // Tries three readers in turn; each failure falls through to the next, and only the
@@ -389,7 +387,6 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
         String id = (String) this.payload;
         io.sentry.protocol.t_2 sentryId = (io.sentry.protocol.t_2) this.target;
         sentryId.getClass();
-        Charset charset = StandardCharsets.UTF_8;
         // The short all-zero form is first expanded to the full form, so both give the same
         // 32-character result once hyphens are removed.
         if (id.equals("0000-0000")) {

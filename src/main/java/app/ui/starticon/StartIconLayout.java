@@ -63,7 +63,7 @@ public final class StartIconLayout extends LinearLayout {
                 (CheckableImageButton)
                         LayoutInflater.from(getContext())
                                 .inflate(
-                                        2131558444,
+                                        R.layout.design_text_input_start_icon,
                                         this,
                                         false);
         prefixTextView = new AppCompatTextView(getContext(), null);
@@ -92,28 +92,28 @@ public final class StartIconLayout extends LinearLayout {
         startIconView.setOnLongClickListener(null);
         WidgetViewUtils.updateIconClickable(startIconView, null);
 
-        TypedArray inputStartIconViewStyle = attributes.getWrappedTypeArray();
+        TypedArray typedArray = attributes.getWrappedTypeArray();
 
         // Tint list and mode are read before the drawable at 67, because setStartIconDrawable
         // applies whatever tint fields are set at that moment.
-        if (inputStartIconViewStyle.hasValue(70)) {
+        if (typedArray.hasValue(70)) {
             startIconTintList =
                     MaterialResources.getColorStateList(
                             getContext(),
                             attributes,
                             70);
         }
-        if (inputStartIconViewStyle.hasValue(71)) {
+        if (typedArray.hasValue(71)) {
             startIconTintMode =
                     ViewUtils.parseTintMode(
-                            inputStartIconViewStyle.getInt(
+                            typedArray.getInt(
                                     71, -1),
                             /* defaultMode= */ null);
         }
-        if (inputStartIconViewStyle.hasValue(67)) {
+        if (typedArray.hasValue(67)) {
             setStartIconDrawable(attributes.getDrawable(67));
-            if (inputStartIconViewStyle.hasValue(66)) {
-                CharSequence contentDescription = inputStartIconViewStyle.getText(66);
+            if (typedArray.hasValue(66)) {
+                CharSequence contentDescription = typedArray.getText(66);
                 if (startIconView.getContentDescription() != contentDescription) {
                     startIconView.setContentDescription(contentDescription);
                 }
@@ -121,14 +121,14 @@ public final class StartIconLayout extends LinearLayout {
             // Checkable defaults to true. Content description and checkable are only read when a
             // drawable attribute exists.
             startIconView.setCheckable(
-                    inputStartIconViewStyle.getBoolean(
+                    typedArray.getBoolean(
                             65, true));
         }
         int startIconSize =
-                inputStartIconViewStyle.getDimensionPixelSize(
+                typedArray.getDimensionPixelSize(
                         68,
                         getResources()
-                                .getDimensionPixelSize(2131166119));
+                                .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
         // The size falls back to a dimension resource when the attribute is absent. A negative
         // resolved size is rejected outright.
         if (startIconSize < 0) {
@@ -142,22 +142,22 @@ public final class StartIconLayout extends LinearLayout {
             this.startIconView.setMinimumWidth(startIconSize);
             this.startIconView.setMinimumHeight(startIconSize);
         }
-        if (inputStartIconViewStyle.hasValue(69)) {
+        if (typedArray.hasValue(69)) {
             ImageView.ScaleType scaleType =
-                    WidgetViewUtils.toScaleType(inputStartIconViewStyle.getInt(
+                    WidgetViewUtils.toScaleType(typedArray.getInt(
                             69, -1));
             startIconScaleType = scaleType;
             startIconView.setScaleType(scaleType);
         }
 
         prefixTextView.setTextAppearance(
-                inputStartIconViewStyle.getResourceId(
+                typedArray.getResourceId(
                         61, 0));
-        if (inputStartIconViewStyle.hasValue(62)) {
+        if (typedArray.hasValue(62)) {
             prefixTextView.setTextColor(
                     attributes.getColorStateList(62));
         }
-        CharSequence prefix = inputStartIconViewStyle.getText(60);
+        CharSequence prefix = typedArray.getText(60);
         // An empty prefix is stored as null so updateVisibility hides the prefix view. The text
         // view still receives the raw value.
         prefixText = !TextUtils.isEmpty(prefix) ? prefix : null;
@@ -226,14 +226,14 @@ public final class StartIconLayout extends LinearLayout {
     }
 
     public final void updatePrefixPadding() {
-        // Without e there is nothing to align to, so the current padding is kept.
+        // Without editText there is nothing to align to, so the current padding is kept.
         if (textInputLayout
                 .getEditText()
                 == null) {
             return;
         }
         // A visible icon already occupies the start, so the prefix gets no start padding;
-        // otherwise it copies e's start padding.
+        // otherwise it copies editText's start padding.
         int paddingStart = startIconView.getVisibility() == VISIBLE ? 0 :
                 textInputLayout.
                         getEditText().
@@ -243,7 +243,7 @@ public final class StartIconLayout extends LinearLayout {
                         .getEditText().
                         getCompoundPaddingTop();
         int paddingEnd =
-                getContext().getResources().getDimensionPixelSize(2131165989);
+                getContext().getResources().getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int paddingBottom =
                 textInputLayout
                         .getEditText().
@@ -264,7 +264,7 @@ public final class StartIconLayout extends LinearLayout {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Recomputed after every measure so the prefix padding follows changes in e's compound
+        // Recomputed after every measure so the prefix padding follows changes in editText's compound
         // padding and the icon's visibility.
         updatePrefixPadding();
     }
