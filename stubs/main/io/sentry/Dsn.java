@@ -1,10 +1,10 @@
-// Stand-in for Sentry's Dsn: the public key (b) parsed from "scheme://publicKey@host/projectId".
+// Stand-in for Sentry's Dsn: the publicKey parsed from "scheme://publicKey@host/projectId".
 package io.sentry;
 
 import android.net.Uri;
 
 public final class Dsn {
-    public final String b;
+    public final String publicKey;
 
     public Dsn(String dsn) {
         String userInfo = Uri.parse(dsn).getUserInfo();
@@ -12,6 +12,6 @@ public final class Dsn {
             throw new IllegalArgumentException("Invalid DSN: no public key");
         }
         int colon = userInfo.indexOf(':');
-        b = colon < 0 ? userInfo : userInfo.substring(0, colon);
+        publicKey = colon < 0 ? userInfo : userInfo.substring(0, colon);
     }
 }

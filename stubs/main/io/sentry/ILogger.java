@@ -1,10 +1,10 @@
-// Stand-in for Sentry's ILogger, under the obfuscated member names its callers use (p, d, m = log overloads).
+// Stand-in for Sentry's ILogger: the three log overloads its callers use.
 package io.sentry;
 
 public interface ILogger {
-    void p(SentryLevel level, String message, Throwable throwable);
+    void log(SentryLevel level, String message, Throwable throwable);
 
-    void d(SentryLevel level, String message, Object... args);
+    void log(SentryLevel level, String message, Object... args);
 
-    void m(SentryLevel level, Throwable throwable, String message, Object... args);
+    void log(SentryLevel level, Throwable throwable, String message, Object... args);
 }

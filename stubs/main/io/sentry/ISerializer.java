@@ -1,4 +1,4 @@
-// Stand-in for Sentry's ISerializer, under the obfuscated member names its callers use (b = serialize a map, e = write an envelope).
+// Stand-in for Sentry's ISerializer: the two serialize overloads its callers use (a map to a string, an envelope to a stream).
 package io.sentry;
 
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.util.Map;
 import io.sentry.internal.debugmeta.c_2;
 
 public interface ISerializer {
-    String b(Map<String, Object> map) throws IOException;
+    String serialize(Map<String, Object> map) throws IOException;
 
-    void e(c_2 envelope, OutputStream stream) throws IOException;
+    void serialize(c_2 envelope, OutputStream stream) throws IOException;
 }

@@ -12,13 +12,13 @@ import io.sentry.internal.debugmeta.c_2;
 
 public final class JsonSerializer implements ISerializer {
     @Override
-    public String b(Map<String, Object> map) {
+    public String serialize(Map<String, Object> map) {
         return new JSONObject(map).toString();
     }
 
     /** One JSON line for the header, then one per item. */
     @Override
-    public void e(c_2 envelope, OutputStream stream) throws IOException {
+    public void serialize(c_2 envelope, OutputStream stream) throws IOException {
         StringBuilder out = new StringBuilder(new JSONObject(envelope.header).toString());
         for (Map<String, Object> item : envelope.items) {
             out.append('\n').append(new JSONObject(item));

@@ -1,4 +1,5 @@
-// Stand-in for Sentry's SpotlightIntegration: a = options, b = logger, g = open the POST connection, e = close it.
+// Stand-in for Sentry's SpotlightIntegration: its options and logger, createConnection opens the POST connection,
+// closeAndDisconnect closes it.
 package io.sentry;
 
 import java.io.IOException;
@@ -7,15 +8,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class SpotlightIntegration {
-    public SentryOptions a;
-    public ILogger b;
+    public SentryOptions options;
+    public ILogger logger;
 
     public SpotlightIntegration(SentryOptions options) {
-        a = options;
-        b = options.getLogger();
+        this.options = options;
+        this.logger = options.getLogger();
     }
 
-    public static HttpURLConnection g(String url) throws IOException {
+    public static HttpURLConnection createConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -27,7 +28,7 @@ public final class SpotlightIntegration {
         return connection;
     }
 
-    public static void e(HttpURLConnection connection) {
+    public static void closeAndDisconnect(HttpURLConnection connection) {
         try (InputStream ignored = connection.getInputStream()) {
             // the body is not needed; reading it only releases the connection
         } catch (IOException ignored) {

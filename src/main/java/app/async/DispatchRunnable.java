@@ -199,27 +199,27 @@ public final class DispatchRunnable implements Runnable {
                 io.sentry.internal.debugmeta.c_2 envelope = (io.sentry.internal.debugmeta.c_2) this.argument;
                 SpotlightIntegration spotlightIntegration = (SpotlightIntegration) this.target;
                 try {
-                    SentryOptions spotlightOptions = spotlightIntegration.a;
+                    SentryOptions spotlightOptions = spotlightIntegration.options;
                     if (spotlightOptions == null) {
                         throw new IllegalArgumentException("SentryOptions are required to send envelopes.");
                     }
-                    HttpURLConnection connection = SpotlightIntegration.g(spotlightOptions.getSpotlightConnectionUrl() != null ? spotlightIntegration.a.getSpotlightConnectionUrl() : io.sentry.util.g.a ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream");
+                    HttpURLConnection connection = SpotlightIntegration.createConnection(spotlightOptions.getSpotlightConnectionUrl() != null ? spotlightIntegration.options.getSpotlightConnectionUrl() : io.sentry.util.g.a ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream");
                     // Closing the gzip stream writes its trailer before the underlying stream
                     // closes. Write failures are logged, not rethrown.
                     try (OutputStream outputStream = connection.getOutputStream();
                          OutputStream gzip = new GZIPOutputStream(outputStream)) {
-                        spotlightIntegration.a.getSerializer().e(envelope, gzip);
+                        spotlightIntegration.options.getSerializer().serialize(envelope, gzip);
                     } catch (Throwable th) {
-                        spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while submitting the envelope to the Sentry server.", th);
+                        spotlightIntegration.logger.log(SentryLevel.ERROR, "An exception occurred while submitting the envelope to the Sentry server.", th);
                     } finally {
                         // The response code is read and the connection released even after a
                         // failed write. An exception from this is caught by the outer handler.
                         int responseCode = connection.getResponseCode();
-                        spotlightIntegration.b.d(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", Integer.valueOf(responseCode));
-                        SpotlightIntegration.e(connection);
+                        spotlightIntegration.logger.log(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", Integer.valueOf(responseCode));
+                        SpotlightIntegration.closeAndDisconnect(connection);
                     }
                 } catch (Exception e) {
-                    spotlightIntegration.b.p(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e);
+                    spotlightIntegration.logger.log(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e);
                 }
                 return;
             case 15:
@@ -227,10 +227,10 @@ public final class DispatchRunnable implements Runnable {
                 AnrIntegration anrIntegration = (AnrIntegration) this.target;
                 // The lock is taken before the flag check and released on both paths. A failure
                 // while closing is attached as suppressed.
-                io.sentry.p_2 lock = anrIntegration.c.a();
+                io.sentry.p_2 lock = anrIntegration.startLock.acquire();
                 try {
-                    if (!anrIntegration.b) {
-                        anrIntegration.e(sentryAndroidOptions);
+                    if (!anrIntegration.isClosed) {
+                        anrIntegration.startAnrWatchdog(sentryAndroidOptions);
                     }
                 } catch (Throwable th) {
                     try {
@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                     frameCollector.q = Choreographer.getInstance();
                     return;
                 } catch (Throwable th) {
-                    ((io.sentry.android.core.s_2) this.argument).p(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
+                    ((io.sentry.android.core.s_2) this.argument).log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
                     return;
                 }
             case 19:
@@ -286,10 +286,10 @@ public final class DispatchRunnable implements Runnable {
                     // An empty map sends null data. A serialization failure is logged, and the
                     // breadcrumb is still sent with null data.
                     if (!map.isEmpty()) {
-                        data = options.getSerializer().b(map);
+                        data = options.getSerializer().serialize(map);
                     }
                 } catch (Throwable th) {
-                    options.getLogger().m(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
+                    options.getLogger().log(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
                 }
                 String message = breadcrumb.d;
                 String category = breadcrumb.g;
@@ -313,7 +313,7 @@ public final class DispatchRunnable implements Runnable {
                 capture.NodeDrawer drawer = new capture.NodeDrawer(recorder, masked, canvas);
                 ((io.sentry.android.replay.viewhierarchy.f_2) this.argument).a(drawer);
                 recorder.b.getReplayController().getClass();
-                recorder.e.B0(recorder.p);
+                recorder.e.onScreenshotRecorded(recorder.p);
                 recorder.u.set(true);
                 recorder.s.set(false);
                 return;
@@ -327,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                     runnable.run();
                     return;
                 } catch (Throwable th) {
-                    ((SentryOptions) this.argument).getLogger().p(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", th);
+                    ((SentryOptions) this.argument).getLogger().log(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", th);
                     return;
                 }
             case 25:
@@ -354,10 +354,10 @@ public final class DispatchRunnable implements Runnable {
                 breadcrumbCache.getClass();
                 // IOException is only logged; the breadcrumb is dropped.
                 try {
-                    ((io.sentry.cache.tape.f_2) breadcrumbCache.b.a()).x(queuedBreadcrumb);
+                    ((io.sentry.cache.tape.f_2) breadcrumbCache.b.getValue()).x(queuedBreadcrumb);
                     return;
                 } catch (IOException e) {
-                    breadcrumbCache.a.getLogger().p(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e);
+                    breadcrumbCache.a.getLogger().log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e);
                     return;
                 }
             // Any kind not listed above, including negative values, writes contexts.

@@ -364,7 +364,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
             io.sentry.protocol.t_2 replayId = scope.i();
             baggage.d("sentry-trace_id", ((io.sentry.protocol.t_2) traceHolder.first).toString());
             t2_2 options = (t2_2) this.payload;
-            baggage.d("sentry-public_key", options.retrieveParsedDsn().b);
+            baggage.d("sentry-public_key", options.retrieveParsedDsn().publicKey);
             baggage.d("sentry-release", options.getRelease());
             baggage.d("sentry-environment", options.getEnvironment());
             io.sentry.protocol.t_2 emptyId = io.sentry.protocol.t_2.b;

@@ -42,7 +42,7 @@ public final class h_2 {
         try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
             out.write(toJson(value).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            a.getLogger().p(SentryLevel.ERROR, "Error persisting entity: " + fileName, e);
+            a.getLogger().log(SentryLevel.ERROR, "Error persisting entity: " + fileName, e);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's AutoClosableReentrantLock: a() = acquire, the returned token unlocks on close.
+// Stand-in for Sentry's AutoClosableReentrantLock: acquire locks it, the returned token unlocks on close.
 package io.sentry.util;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import io.sentry.p_2;
 
 public final class AutoClosableReentrantLock extends ReentrantLock {
-    public p_2 a() {
+    public p_2 acquire() {
         lock();
         return this::unlock;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's LazyEvaluator: a() = getValue, computed once by its evaluator.
+// Stand-in for Sentry's LazyEvaluator: getValue, computed once by its evaluator.
 package io.sentry.util;
 
 public final class LazyEvaluator {
@@ -10,7 +10,7 @@ public final class LazyEvaluator {
         this.evaluator = evaluator;
     }
 
-    public synchronized Object a() {
+    public synchronized Object getValue() {
         if (!evaluated) {
             value = evaluator.i();
             evaluated = true;

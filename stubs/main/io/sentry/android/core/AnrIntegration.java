@@ -1,4 +1,4 @@
-// Stand-in for sentry-android-core's AnrIntegration: b = closed, c = start lock, e = start the ANR watchdog.
+// Stand-in for sentry-android-core's AnrIntegration: isClosed, the startLock and startAnrWatchdog.
 package io.sentry.android.core;
 
 import android.os.Handler;
@@ -10,19 +10,19 @@ import io.sentry.SentryLevel;
 import io.sentry.util.AutoClosableReentrantLock;
 
 public final class AnrIntegration {
-    public final AutoClosableReentrantLock c = new AutoClosableReentrantLock();
-    public volatile boolean b;
+    public final AutoClosableReentrantLock startLock = new AutoClosableReentrantLock();
+    public volatile boolean isClosed;
     public Thread watchdog;
 
     /** Starts, once, a daemon thread that logs when the main thread leaves a posted tick unanswered for the ANR timeout. */
-    public void e(SentryAndroidOptions options) {
+    public void startAnrWatchdog(SentryAndroidOptions options) {
         if (watchdog != null) {
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
         watchdog = new Thread(() -> {
             AtomicBoolean answered = new AtomicBoolean();
-            while (!b) {
+            while (!isClosed) {
                 answered.set(false);
                 main.post(() -> answered.set(true));
                 try {
@@ -31,7 +31,7 @@ public final class AnrIntegration {
                     return;
                 }
                 if (!answered.get()) {
-                    options.getLogger().d(SentryLevel.INFO, "Application Not Responding for at least %d ms.",
+                    options.getLogger().log(SentryLevel.INFO, "Application Not Responding for at least %d ms.",
                             options.getAnrTimeoutIntervalMillis());
                 }
             }

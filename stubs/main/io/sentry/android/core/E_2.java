@@ -19,7 +19,7 @@ public final class E_2 {
             ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         } catch (Throwable t) {
             lifecycleObserver = null;
-            logger.p(SentryLevel.ERROR, "AppState could not register the lifecycle observer.", t);
+            logger.log(SentryLevel.ERROR, "AppState could not register the lifecycle observer.", t);
         }
     }
 }

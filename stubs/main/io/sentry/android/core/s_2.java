@@ -10,18 +10,18 @@ public final class s_2 implements ILogger {
     private static final String TAG = "Sentry";
 
     @Override
-    public void p(SentryLevel level, String message, Throwable throwable) {
+    public void log(SentryLevel level, String message, Throwable throwable) {
         Log.println(priority(level), TAG, message + "\n" + Log.getStackTraceString(throwable));
     }
 
     @Override
-    public void d(SentryLevel level, String message, Object... args) {
+    public void log(SentryLevel level, String message, Object... args) {
         Log.println(priority(level), TAG, String.format(message, args));
     }
 
     @Override
-    public void m(SentryLevel level, Throwable throwable, String message, Object... args) {
-        p(level, String.format(message, args), throwable);
+    public void log(SentryLevel level, Throwable throwable, String message, Object... args) {
+        log(level, String.format(message, args), throwable);
     }
 
     private static int priority(SentryLevel level) {
