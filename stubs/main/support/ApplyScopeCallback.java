@@ -2,17 +2,17 @@
 // inlined): binds the gesture's transaction to the scope unless the scope already has one.
 package support;
 
-import io.sentry.W_2;
-import io.sentry.h0_2;
-import io.sentry.n1_2;
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.Scope;
 
-public final class ApplyScopeCallback implements n1_2 {
+public final class ApplyScopeCallback implements Scope.IWithTransaction {
     public final Object listener;
-    public final W_2 scope;
-    public final h0_2 transaction;
+    public final IScope scope;
+    public final ITransaction transaction;
     public final int kind;
 
-    public ApplyScopeCallback(Object listener, W_2 scope, h0_2 transaction, int kind) {
+    public ApplyScopeCallback(Object listener, IScope scope, ITransaction transaction, int kind) {
         this.listener = listener;
         this.scope = scope;
         this.transaction = transaction;
@@ -20,7 +20,7 @@ public final class ApplyScopeCallback implements n1_2 {
     }
 
     @Override
-    public void e(h0_2 current) {
+    public void accept(ITransaction current) {
         if (current == null) {
             scope.setTransaction(transaction);
         }

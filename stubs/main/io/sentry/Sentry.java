@@ -2,9 +2,6 @@
 // scope, and captureException reports (logs) the throwable with that scope's tags and extras.
 package io.sentry;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import timber.log.Timber;
 
 public final class Sentry {
@@ -25,20 +22,5 @@ public final class Sentry {
 
     public static synchronized void captureException(Throwable throwable) {
         Timber.tag("Sentry").e(throwable, "captured %s %s", current.tags, current.extras);
-    }
-
-    private static final class Scope implements IScope {
-        final Map<String, String> tags = new LinkedHashMap<>();
-        final Map<String, String> extras = new LinkedHashMap<>();
-
-        @Override
-        public void setTag(String key, String value) {
-            tags.put(key, value);
-        }
-
-        @Override
-        public void setExtra(String key, String value) {
-            extras.put(key, value);
-        }
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import io.sentry.B2_2;
-import io.sentry.F2_2;
+import io.sentry.SentryTracer;
+import io.sentry.SpanContext;
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
@@ -25,7 +25,7 @@ import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.replay.s_2;
 import io.sentry.b0_2;
 import io.sentry.ndk.NativeScope;
-import io.sentry.protocol.t_2;
+import io.sentry.protocol.SentryId;
 import io.sentry.t1_2;
 
 import java.io.File;
@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                     serialRunner.scheduleNext();
                 }
             case 12:
-                ((io.sentry.o_2) this.target).e((B2_2) this.argument);
+                ((io.sentry.DefaultCompositePerformanceCollector) this.target).stop((SentryTracer) this.argument);
                 return;
             case 13:
                 long shutdownTimeoutMillis = ((t1_2) this.target).q().getShutdownTimeoutMillis();
@@ -299,9 +299,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 21:
                 io.sentry.android.ndk.c_2 traceObserver = (io.sentry.android.ndk.c_2) this.target;
-                F2_2 traceContext = (F2_2) this.argument;
-                String traceId = traceContext.a.toString();
-                String spanId = traceContext.b.toString();
+                SpanContext traceContext = (SpanContext) this.argument;
+                String traceId = traceContext.traceId.toString();
+                String spanId = traceContext.spanId.toString();
                 traceObserver.b.getClass();
                 NativeScope.nativeSetTrace(traceId, spanId);
                 return;
@@ -331,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 25:
-                ((io.sentry.cache.h_2) this.target).d((t_2) this.argument, "replay.json");
+                ((io.sentry.cache.h_2) this.target).d((SentryId) this.argument, "replay.json");
                 return;
             case 26:
                 io.sentry.cache.h_2 scopeCache = (io.sentry.cache.h_2) this.target;

@@ -28,15 +28,14 @@ import android.os.Trace;
 
 import com.google.firebase.FirebaseCommonRegistrar;
 
-import io.sentry.B2_2;
-import io.sentry.W_2;
-import io.sentry.h0_2;
+import io.sentry.SentryTracer;
+import io.sentry.IScope;
+import io.sentry.ITransaction;
 import io.sentry.instrumentation.file.e_2;
-import io.sentry.l1_2;
-import io.sentry.n1_2;
+import io.sentry.Scope;
 import io.sentry.q1_2;
-import io.sentry.t0_2;
-import io.sentry.t2_2;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryOptions;
 import io.sentry.z0_2;
 
 import ir.dorravo.analytics.UserIdListener;
@@ -93,7 +92,7 @@ import androidx.collection.SimpleArrayMap;
 import platform.BridgeContext;
 import platform.LibraryVersion;
 
-public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attribution.UserIdListener, OnCompleteListener, Continuation, com.google.firebase.components.ComponentFactory, t0_2, n1_2, q1_2, io.sentry.instrumentation.file.a_2, io.sentry.util.d_2, l1_2, CriticalSection, Function, Resolver {
+public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attribution.UserIdListener, OnCompleteListener, Continuation, com.google.firebase.components.ComponentFactory, ScopeCallback, Scope.IWithTransaction, q1_2, io.sentry.instrumentation.file.a_2, io.sentry.util.d_2, Scope.IWithPropagationContext, CriticalSection, Function, Resolver {
     public final Object payload;
     public final Object target;
     public final int kind;
@@ -229,17 +228,17 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     }
 
     @Override
-    public void c(W_2 scope) {
+    public void run(IScope scope) {
         switch (this.kind) {
             case 11:
-                io.sentry.android.core.internal.gestures.f_2 gestureListener = (io.sentry.android.core.internal.gestures.f_2) this.target;
+                io.sentry.android.core.internal.gestures.SentryGestureListener gestureListener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.target;
                 gestureListener.getClass();
-                scope.x(new ApplyScopeCallback(gestureListener, scope, (h0_2) this.payload, 3));
+                scope.withTransaction(new ApplyScopeCallback(gestureListener, scope, (ITransaction) this.payload, 3));
                 break;
             default:
                 // The new dispatcher gets kind 18, with the scope as target and options as
                 // payload, and its handle is stored on the bridge context.
-                ValueHolder handle = scope.v(new CallbackDispatcher(scope, 18, (t2_2) this.payload));
+                ValueHolder handle = scope.withPropagationContext(new CallbackDispatcher(scope, 18, (SentryOptions) this.payload));
                 ((BridgeContext) this.target).scopeHandle = handle;
                 break;
         }
@@ -279,26 +278,26 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     }
 
     @Override
-    public void e(h0_2 candidate) {
+    public void accept(ITransaction candidate) {
         switch (this.kind) {
             case 7:
-                B2_2 tracer = (B2_2) this.target;
+                SentryTracer tracer = (SentryTracer) this.target;
                 tracer.getClass();
-                // Each kind compares by identity against a different reference and calls t() only
+                // Each kind compares by identity against a different reference and calls clearTransaction() only
                 // on a match.
                 if (candidate == tracer) {
-                    ((W_2) this.payload).t();
+                    ((IScope) this.payload).clearTransaction();
                     break;
                 }
                 break;
             case 8:
-                if (candidate == ((h0_2) this.target)) {
-                    ((W_2) this.payload).t();
+                if (candidate == ((ITransaction) this.target)) {
+                    ((IScope) this.payload).clearTransaction();
                 }
                 break;
             default:
-                if (candidate == ((io.sentry.android.core.internal.gestures.f_2) this.target).e) {
-                    ((W_2) this.payload).t();
+                if (candidate == ((io.sentry.android.core.internal.gestures.SentryGestureListener) this.target).activeTransaction) {
+                    ((IScope) this.payload).clearTransaction();
                     break;
                 }
                 break;
@@ -354,38 +353,38 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     }
 
     @Override
-    public void h(ValueHolder holder) {
-        io.sentry.c_2 baggage = (io.sentry.c_2) holder.third;
+    public void accept(ValueHolder holder) {
+        io.sentry.Baggage baggage = (io.sentry.Baggage) holder.third;
         // Only a still-mutable baggage is filled in; the flag is cleared at the end, so a second
         // call changes nothing.
-        if (baggage.f) {
-            W_2 scope = (W_2) this.target;
-            ValueHolder traceHolder = scope.F();
-            io.sentry.protocol.t_2 replayId = scope.i();
-            baggage.d("sentry-trace_id", ((io.sentry.protocol.t_2) traceHolder.first).toString());
-            t2_2 options = (t2_2) this.payload;
-            baggage.d("sentry-public_key", options.retrieveParsedDsn().publicKey);
-            baggage.d("sentry-release", options.getRelease());
-            baggage.d("sentry-environment", options.getEnvironment());
-            io.sentry.protocol.t_2 emptyId = io.sentry.protocol.t_2.b;
+        if (baggage.mutable) {
+            IScope scope = (IScope) this.target;
+            ValueHolder traceHolder = scope.getPropagationContext();
+            io.sentry.protocol.SentryId replayId = scope.getReplayId();
+            baggage.set("sentry-trace_id", ((io.sentry.protocol.SentryId) traceHolder.first).toString());
+            SentryOptions options = (SentryOptions) this.payload;
+            baggage.set("sentry-public_key", options.retrieveParsedDsn().publicKey);
+            baggage.set("sentry-release", options.getRelease());
+            baggage.set("sentry-environment", options.getEnvironment());
+            io.sentry.protocol.SentryId emptyId = io.sentry.protocol.SentryId.EMPTY_ID;
             // The replay id is added only when it differs from the empty id.
             if (!emptyId.equals(replayId)) {
-                baggage.d("sentry-replay_id", replayId.toString());
+                baggage.set("sentry-replay_id", replayId.toString());
             }
             // Transaction and sampled entries are set to null here.
-            baggage.d("sentry-transaction", null);
-            if (baggage.f) {
-                baggage.c = null;
+            baggage.set("sentry-transaction", null);
+            if (baggage.mutable) {
+                baggage.sampleRate = null;
             }
-            baggage.d("sentry-sampled", null);
-            baggage.f = false;
+            baggage.set("sentry-sampled", null);
+            baggage.mutable = false;
         }
     }
 
     @Override
     public Object i() {
         String id = (String) this.payload;
-        io.sentry.protocol.t_2 sentryId = (io.sentry.protocol.t_2) this.target;
+        io.sentry.protocol.SentryId sentryId = (io.sentry.protocol.SentryId) this.target;
         sentryId.getClass();
         // The short all-zero form is first expanded to the full form, so both give the same
         // 32-character result once hyphens are removed.

@@ -1,14 +1,14 @@
-// Stand-in for Sentry's SentryId (obfuscated t_2): 32 hex digits; b = the empty id.
+// Stand-in for Sentry's SentryId: 32 hex digits; EMPTY_ID is the empty id.
 package io.sentry.protocol;
 
 import java.util.UUID;
 
-public final class t_2 {
-    public static final t_2 b = new t_2(new UUID(0, 0));
+public final class SentryId {
+    public static final SentryId EMPTY_ID = new SentryId(new UUID(0, 0));
 
     private final String id;
 
-    public t_2(UUID uuid) {
+    public SentryId(UUID uuid) {
         id = uuid.toString().replace("-", "");
     }
 
@@ -19,7 +19,7 @@ public final class t_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof t_2 && id.equals(((t_2) other).id);
+        return other instanceof SentryId && id.equals(((SentryId) other).id);
     }
 
     @Override

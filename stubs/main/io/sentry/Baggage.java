@@ -1,17 +1,17 @@
-// Stand-in for Sentry's Baggage (obfuscated c_2): f = still mutable, c = sample rate, d(key, value) = set an entry.
+// Stand-in for Sentry's Baggage: mutable until frozen, its sampleRate, set(key, value) sets an entry.
 package io.sentry;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class c_2 {
+public final class Baggage {
     public final Map<String, String> entries = new LinkedHashMap<>();
-    public boolean f = true;
-    public Double c;
+    public boolean mutable = true;
+    public Double sampleRate;
 
     /** A null value removes the entry; a frozen baggage keeps its entries. */
-    public void d(String key, String value) {
-        if (!f) {
+    public void set(String key, String value) {
+        if (!mutable) {
             return;
         }
         if (value == null) {
