@@ -5,10 +5,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 
-import io.sentry.internal.debugmeta.c_2;
-
 public interface ISerializer {
     String serialize(Map<String, Object> map) throws IOException;
 
-    void serialize(c_2 envelope, OutputStream stream) throws IOException;
+    void serialize(SentryEnvelope envelope, OutputStream stream) throws IOException;
 }

@@ -8,8 +8,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import io.sentry.internal.debugmeta.c_2;
-
 public final class JsonSerializer implements ISerializer {
     @Override
     public String serialize(Map<String, Object> map) {
@@ -18,7 +16,7 @@ public final class JsonSerializer implements ISerializer {
 
     /** One JSON line for the header, then one per item. */
     @Override
-    public void serialize(c_2 envelope, OutputStream stream) throws IOException {
+    public void serialize(SentryEnvelope envelope, OutputStream stream) throws IOException {
         StringBuilder out = new StringBuilder(new JSONObject(envelope.header).toString());
         for (Map<String, Object> item : envelope.items) {
             out.append('\n').append(new JSONObject(item));

@@ -23,10 +23,10 @@ import io.sentry.android.core.AppState$LifecycleObserver;
 import io.sentry.android.core.E_2;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.replay.s_2;
-import io.sentry.b0_2;
+import io.sentry.ISentryExecutorService;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.SentryId;
-import io.sentry.t1_2;
+import io.sentry.Scopes;
 
 import java.io.File;
 import java.io.IOException;
@@ -192,18 +192,18 @@ public final class DispatchRunnable implements Runnable {
                 ((io.sentry.DefaultCompositePerformanceCollector) this.target).stop((SentryTracer) this.argument);
                 return;
             case 13:
-                long shutdownTimeoutMillis = ((t1_2) this.target).q().getShutdownTimeoutMillis();
-                ((b0_2) this.argument).f(shutdownTimeoutMillis);
+                long shutdownTimeoutMillis = ((Scopes) this.target).getOptions().getShutdownTimeoutMillis();
+                ((ISentryExecutorService) this.argument).close(shutdownTimeoutMillis);
                 return;
             case 14:
-                io.sentry.internal.debugmeta.c_2 envelope = (io.sentry.internal.debugmeta.c_2) this.argument;
+                io.sentry.SentryEnvelope envelope = (io.sentry.SentryEnvelope) this.argument;
                 SpotlightIntegration spotlightIntegration = (SpotlightIntegration) this.target;
                 try {
                     SentryOptions spotlightOptions = spotlightIntegration.options;
                     if (spotlightOptions == null) {
                         throw new IllegalArgumentException("SentryOptions are required to send envelopes.");
                     }
-                    HttpURLConnection connection = SpotlightIntegration.createConnection(spotlightOptions.getSpotlightConnectionUrl() != null ? spotlightIntegration.options.getSpotlightConnectionUrl() : io.sentry.util.g.a ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream");
+                    HttpURLConnection connection = SpotlightIntegration.createConnection(spotlightOptions.getSpotlightConnectionUrl() != null ? spotlightIntegration.options.getSpotlightConnectionUrl() : io.sentry.util.Platform.isAndroid ? "http://10.0.2.2:8969/stream" : "http://localhost:8969/stream");
                     // Closing the gzip stream writes its trailer before the underlying stream
                     // closes. Write failures are logged, not rethrown.
                     try (OutputStream outputStream = connection.getOutputStream();
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                 AnrIntegration anrIntegration = (AnrIntegration) this.target;
                 // The lock is taken before the flag check and released on both paths. A failure
                 // while closing is attached as suppressed.
-                io.sentry.p_2 lock = anrIntegration.startLock.acquire();
+                io.sentry.ISentryLifecycleToken lock = anrIntegration.startLock.acquire();
                 try {
                     if (!anrIntegration.isClosed) {
                         anrIntegration.startAnrWatchdog(sentryAndroidOptions);
@@ -275,14 +275,14 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 io.sentry.android.ndk.c_2 scopeObserver = (io.sentry.android.ndk.c_2) this.target;
                 SentryOptions options = scopeObserver.a;
-                io.sentry.e_2 breadcrumb = (io.sentry.e_2) this.argument;
-                SentryLevel breadcrumbLevel = breadcrumb.p;
+                io.sentry.Breadcrumb breadcrumb = (io.sentry.Breadcrumb) this.argument;
+                SentryLevel breadcrumbLevel = breadcrumb.level;
                 // Locale.ROOT keeps the lowercase level name independent of the device locale.
                 String levelName = breadcrumbLevel != null ? breadcrumbLevel.name().toLowerCase(Locale.ROOT) : null;
-                String timestamp = DateUtils.getTimestamp(breadcrumb.a());
+                String timestamp = DateUtils.getTimestamp(breadcrumb.getTimestamp());
                 String data = null;
                 try {
-                    ConcurrentHashMap map = breadcrumb.f;
+                    ConcurrentHashMap map = breadcrumb.data;
                     // An empty map sends null data. A serialization failure is logged, and the
                     // breadcrumb is still sent with null data.
                     if (!map.isEmpty()) {
@@ -291,9 +291,9 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable th) {
                     options.getLogger().log(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
                 }
-                String message = breadcrumb.d;
-                String category = breadcrumb.g;
-                String type = breadcrumb.e;
+                String message = breadcrumb.message;
+                String category = breadcrumb.category;
+                String type = breadcrumb.type;
                 scopeObserver.b.getClass();
                 NativeScope.nativeAddBreadcrumb(levelName, message, category, type, timestamp, data);
                 return;
@@ -331,38 +331,38 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 25:
-                ((io.sentry.cache.h_2) this.target).d((SentryId) this.argument, "replay.json");
+                ((io.sentry.cache.PersistingScopeObserver) this.target).store((SentryId) this.argument, "replay.json");
                 return;
             case 26:
-                io.sentry.cache.h_2 scopeCache = (io.sentry.cache.h_2) this.target;
+                io.sentry.cache.PersistingScopeObserver scopeCache = (io.sentry.cache.PersistingScopeObserver) this.target;
                 SentryLevel newLevel = (SentryLevel) this.argument;
                 // A null level deletes the stored file instead of writing a null value.
                 if (newLevel == null) {
-                    scopeCache.a("level.json");
+                    scopeCache.delete("level.json");
                     return;
                 } else {
-                    scopeCache.d(newLevel, "level.json");
+                    scopeCache.store(newLevel, "level.json");
                     return;
                 }
             case 27:
                 List list = (List) this.argument;
-                ((io.sentry.cache.h_2) this.target).d(list, "fingerprint.json");
+                ((io.sentry.cache.PersistingScopeObserver) this.target).store(list, "fingerprint.json");
                 return;
             case 28:
-                io.sentry.e_2 queuedBreadcrumb = (io.sentry.e_2) this.argument;
-                io.sentry.cache.h_2 breadcrumbCache = (io.sentry.cache.h_2) this.target;
+                io.sentry.Breadcrumb queuedBreadcrumb = (io.sentry.Breadcrumb) this.argument;
+                io.sentry.cache.PersistingScopeObserver breadcrumbCache = (io.sentry.cache.PersistingScopeObserver) this.target;
                 breadcrumbCache.getClass();
                 // IOException is only logged; the breadcrumb is dropped.
                 try {
-                    ((io.sentry.cache.tape.f_2) breadcrumbCache.b.getValue()).x(queuedBreadcrumb);
+                    ((io.sentry.cache.tape.ObjectQueue) breadcrumbCache.breadcrumbsQueue.getValue()).add(queuedBreadcrumb);
                     return;
                 } catch (IOException e) {
-                    breadcrumbCache.a.getLogger().log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e);
+                    breadcrumbCache.options.getLogger().log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e);
                     return;
                 }
             // Any kind not listed above, including negative values, writes contexts.
             default:
-                ((io.sentry.cache.h_2) this.target).d((io.sentry.protocol.c_2) this.argument, "contexts.json");
+                ((io.sentry.cache.PersistingScopeObserver) this.target).store((io.sentry.protocol.Contexts) this.argument, "contexts.json");
                 return;
         }
     }
@@ -379,7 +379,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always builds a kind 27 task.
      */
-    public DispatchRunnable(io.sentry.cache.h_2 target, List list) {
+    public DispatchRunnable(io.sentry.cache.PersistingScopeObserver target, List list) {
         this.kind = 27;
         this.target = target;
         this.argument = list;

@@ -31,12 +31,12 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import io.sentry.SentryTracer;
 import io.sentry.IScope;
 import io.sentry.ITransaction;
-import io.sentry.instrumentation.file.e_2;
+import io.sentry.instrumentation.file.SentryFileInputStream;
 import io.sentry.Scope;
-import io.sentry.q1_2;
+import io.sentry.JsonObjectDeserializer;
 import io.sentry.ScopeCallback;
 import io.sentry.SentryOptions;
-import io.sentry.z0_2;
+import io.sentry.JsonObjectReader;
 
 import ir.dorravo.analytics.UserIdListener;
 import ir.dorravo.analytics.webbridge.MetrixBridgeInstance;
@@ -79,8 +79,6 @@ import scheduling.Uploader;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
-import json.JsonObjectDeserializer;
-
 import dispatch.CompletionTask;
 
 import kotlin.jvm.functions.Function0;
@@ -92,7 +90,7 @@ import androidx.collection.SimpleArrayMap;
 import platform.BridgeContext;
 import platform.LibraryVersion;
 
-public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attribution.UserIdListener, OnCompleteListener, Continuation, com.google.firebase.components.ComponentFactory, ScopeCallback, Scope.IWithTransaction, q1_2, io.sentry.instrumentation.file.a_2, io.sentry.util.d_2, Scope.IWithPropagationContext, CriticalSection, Function, Resolver {
+public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attribution.UserIdListener, OnCompleteListener, Continuation, com.google.firebase.components.ComponentFactory, ScopeCallback, Scope.IWithTransaction, JsonObjectDeserializer.NextValue, io.sentry.instrumentation.file.FileIOSpanManager.FileIOCallable, io.sentry.util.LazyEvaluator.Evaluator, Scope.IWithPropagationContext, CriticalSection, Function, Resolver {
     public final Object payload;
     public final Object target;
     public final int kind;
@@ -248,15 +246,15 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     public Object call() throws IOException {
         switch (this.kind) {
             case 13:
-                return Integer.valueOf(((e_2) this.target).a.read((byte[]) this.payload));
+                return Integer.valueOf(((SentryFileInputStream) this.target).delegate.read((byte[]) this.payload));
             case 14:
-                int read = ((e_2) this.target).a.read();
+                int read = ((SentryFileInputStream) this.target).delegate.read();
                 ((AtomicInteger) this.payload).set(read);
                 // Returns 1 when a byte was read and 0 at end of stream; the byte itself goes into
                 // the AtomicInteger.
                 return Integer.valueOf(read != -1 ? 1 : 0);
             default:
-                FileOutputStream outputStream = ((io.sentry.instrumentation.file.g) this.target).a;
+                FileOutputStream outputStream = ((io.sentry.instrumentation.file.SentryFileOutputStream) this.target).delegate;
                 byte[] bytes = (byte[]) this.payload;
                 outputStream.write(bytes);
                 // Reports the full array length as written, since write either writes all bytes or
@@ -330,19 +328,19 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     }
 
     @Override
-    public Object f() {
-        z0_2 source = (z0_2) this.payload;
+    public Object nextValue() {
+        JsonObjectReader source = (JsonObjectReader) this.payload;
         JsonObjectDeserializer reader = (JsonObjectDeserializer) this.target;
         reader.getClass();
         try {
             // Tries three readers in turn; each failure falls through to the next, and only the
             // last one's exception escapes.
-            return ((io.sentry.vendor.gson.stream.a_2) source.b).C0();
+            return ((io.sentry.vendor.gson.stream.JsonReader) source.jsonReader).nextInt();
         } catch (Exception e) {
             try {
-                return ((io.sentry.vendor.gson.stream.a_2) source.b).B0();
+                return ((io.sentry.vendor.gson.stream.JsonReader) source.jsonReader).nextDouble();
             } catch (Exception ignored) {
-                return ((io.sentry.vendor.gson.stream.a_2) source.b).D0();
+                return ((io.sentry.vendor.gson.stream.JsonReader) source.jsonReader).nextLong();
             }
         }
     }
@@ -382,7 +380,7 @@ public final class CallbackDispatcher implements UserIdListener, ir.dorravo.attr
     }
 
     @Override
-    public Object i() {
+    public Object evaluate() {
         String id = (String) this.payload;
         io.sentry.protocol.SentryId sentryId = (io.sentry.protocol.SentryId) this.target;
         sentryId.getClass();

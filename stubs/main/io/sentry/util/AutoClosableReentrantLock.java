@@ -3,10 +3,10 @@ package io.sentry.util;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import io.sentry.p_2;
+import io.sentry.ISentryLifecycleToken;
 
 public final class AutoClosableReentrantLock extends ReentrantLock {
-    public p_2 acquire() {
+    public ISentryLifecycleToken acquire() {
         lock();
         return this::unlock;
     }

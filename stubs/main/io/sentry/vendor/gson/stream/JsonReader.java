@@ -1,21 +1,19 @@
-// Stand-in for Sentry's vendored Gson JsonReader (obfuscated a_2): C0 = nextInt, B0 = nextDouble, D0 = nextLong,
-// handed on to Gson's JsonReader; an I/O failure is rethrown unchecked.
+// Stand-in for Sentry's vendored Gson JsonReader: nextInt, nextDouble and nextLong, handed on to Gson's JsonReader;
+// an I/O failure is rethrown unchecked.
 package io.sentry.vendor.gson.stream;
-
-import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 
-public final class a_2 {
-    private final JsonReader reader;
+public final class JsonReader {
+    private final com.google.gson.stream.JsonReader reader;
 
-    public a_2(Reader in) {
-        reader = new JsonReader(in);
+    public JsonReader(Reader in) {
+        reader = new com.google.gson.stream.JsonReader(in);
     }
 
-    public int C0() {
+    public int nextInt() {
         try {
             return reader.nextInt();
         } catch (IOException e) {
@@ -23,7 +21,7 @@ public final class a_2 {
         }
     }
 
-    public double B0() {
+    public double nextDouble() {
         try {
             return reader.nextDouble();
         } catch (IOException e) {
@@ -31,7 +29,7 @@ public final class a_2 {
         }
     }
 
-    public long D0() {
+    public long nextLong() {
         try {
             return reader.nextLong();
         } catch (IOException e) {

@@ -1,5 +1,5 @@
-// Stand-in for Sentry's PersistingScopeObserver (obfuscated h_2): each scope value is kept as a JSON file in
-// <cache dir>/scope; a = options, b = the lazy breadcrumb queue, d = store, a(name) = delete.
+// Stand-in for Sentry's PersistingScopeObserver: each scope value is kept as a JSON file in <cache dir>/scope;
+// its options, the lazy breadcrumbsQueue, store and delete.
 package io.sentry.cache;
 
 import java.io.File;
@@ -16,24 +16,24 @@ import org.json.JSONObject;
 
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
-import io.sentry.cache.tape.f_2;
+import io.sentry.cache.tape.ObjectQueue;
 import io.sentry.util.LazyEvaluator;
 
-public final class h_2 {
-    public final SentryOptions a;
-    public final LazyEvaluator b;
+public final class PersistingScopeObserver {
+    public final SentryOptions options;
+    public final LazyEvaluator breadcrumbsQueue;
 
-    public h_2(SentryOptions options) {
-        a = options;
-        b = new LazyEvaluator(() -> new f_2(new File(scopeDir(), "breadcrumbs.json")));
+    public PersistingScopeObserver(SentryOptions options) {
+        this.options = options;
+        breadcrumbsQueue = new LazyEvaluator(() -> new ObjectQueue(new File(scopeDir(), "breadcrumbs.json")));
     }
 
     private File scopeDir() {
-        String cacheDir = a.getCacheDirPath();
+        String cacheDir = options.getCacheDirPath();
         return cacheDir == null ? null : new File(cacheDir, "scope");
     }
 
-    public void d(Object value, String fileName) {
+    public void store(Object value, String fileName) {
         File dir = scopeDir();
         if (dir == null) {
             return;
@@ -42,11 +42,11 @@ public final class h_2 {
         try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
             out.write(toJson(value).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            a.getLogger().log(SentryLevel.ERROR, "Error persisting entity: " + fileName, e);
+            options.getLogger().log(SentryLevel.ERROR, "Error persisting entity: " + fileName, e);
         }
     }
 
-    public void a(String fileName) {
+    public void delete(String fileName) {
         File dir = scopeDir();
         if (dir != null) {
             new File(dir, fileName).delete();

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's tape ObjectQueue (obfuscated f_2): x = add, one JSON line per entry appended to its file.
+// Stand-in for Sentry's tape ObjectQueue: add appends one JSON line per entry to its file.
 package io.sentry.cache.tape;
 
 import java.io.File;
@@ -7,14 +7,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class f_2 {
+public final class ObjectQueue {
     public final File file;
 
-    public f_2(File file) {
+    public ObjectQueue(File file) {
         this.file = file;
     }
 
-    public synchronized void x(Object entry) throws IOException {
+    public synchronized void add(Object entry) throws IOException {
         File parent = file.getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
             throw new IOException("Cannot create " + parent);
