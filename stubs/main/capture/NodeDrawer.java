@@ -9,23 +9,23 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import io.sentry.android.replay.s_2;
-import io.sentry.android.replay.viewhierarchy.f_2;
+import io.sentry.android.replay.ScreenshotRecorder;
+import io.sentry.android.replay.viewhierarchy.ViewHierarchyNode;
 import kotlin.jvm.functions.Function1;
 
-public final class NodeDrawer implements Function1<f_2, Boolean> {
+public final class NodeDrawer implements Function1<ViewHierarchyNode, Boolean> {
     private final List<Rect> masked;
     private final Canvas canvas;
     private final Paint paint = new Paint();
 
-    public NodeDrawer(s_2 recorder, List masked, Canvas canvas) {
+    public NodeDrawer(ScreenshotRecorder recorder, List masked, Canvas canvas) {
         this.masked = masked;
         this.canvas = canvas;
         paint.setColor(Color.BLACK);
     }
 
     @Override
-    public Boolean invoke(f_2 node) {
+    public Boolean invoke(ViewHierarchyNode node) {
         if (node.masked) {
             canvas.drawRect(node.bounds, paint);
             masked.add(new Rect(node.bounds));

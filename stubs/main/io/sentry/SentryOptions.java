@@ -1,13 +1,13 @@
 // Stand-in for Sentry's SentryOptions: the settings the copied Sentry internals read.
 package io.sentry;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.AndroidLogger;
 
 public class SentryOptions {
     private final long shutdownTimeoutMillis = 2000;
     private String spotlightConnectionUrl;
     private final ISerializer serializer = new JsonSerializer();
-    private final ILogger logger = new s_2();
+    private final ILogger logger = new AndroidLogger();
     private final ReplayController replayController = new ReplayController() { };
     private String dsn;
     private String release;

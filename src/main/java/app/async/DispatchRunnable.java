@@ -19,10 +19,10 @@ import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.SpotlightIntegration;
 import io.sentry.android.core.AnrIntegration;
-import io.sentry.android.core.AppState$LifecycleObserver;
-import io.sentry.android.core.E_2;
+import io.sentry.android.core.AppState;
+import io.sentry.android.core.AppState.LifecycleObserver;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.replay.s_2;
+import io.sentry.android.replay.ScreenshotRecorder;
 import io.sentry.ISentryExecutorService;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.SentryId;
@@ -243,12 +243,12 @@ public final class DispatchRunnable implements Runnable {
                 lock.close();
                 return;
             case 16:
-                ((E_2) this.target).g((ILogger) this.argument);
+                ((AppState) this.target).addObserverInternal((ILogger) this.argument);
                 return;
             case 17:
-                E_2 appState = (E_2) this.target;
+                AppState appState = (AppState) this.target;
                 appState.getClass();
-                AppState$LifecycleObserver lifecycleObserver = (AppState$LifecycleObserver) this.argument;
+                LifecycleObserver lifecycleObserver = (LifecycleObserver) this.argument;
                 // Nothing to do when no observer was created.
                 if (lifecycleObserver != null) {
                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
@@ -256,25 +256,25 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 18:
-                io.sentry.android.core.internal.util.p_2 frameCollector = (io.sentry.android.core.internal.util.p_2) this.target;
+                io.sentry.android.core.internal.util.SentryFrameMetricsCollector frameCollector = (io.sentry.android.core.internal.util.SentryFrameMetricsCollector) this.target;
                 frameCollector.getClass();
                 try {
                     // Choreographer.getInstance throws on a thread without a Looper. That failure
                     // is logged and frame reporting is disabled.
-                    frameCollector.q = Choreographer.getInstance();
+                    frameCollector.choreographer = Choreographer.getInstance();
                     return;
                 } catch (Throwable th) {
-                    ((io.sentry.android.core.s_2) this.argument).log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
+                    ((io.sentry.android.core.AndroidLogger) this.argument).log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
                     return;
                 }
             case 19:
-                io.sentry.android.ndk.c_2 observer = (io.sentry.android.ndk.c_2) this.target;
-                observer.b.getClass();
+                io.sentry.android.ndk.NdkScopeObserver observer = (io.sentry.android.ndk.NdkScopeObserver) this.target;
+                observer.nativeScope.getClass();
                 NativeScope.nativeRemoveExtra((String) this.argument);
                 return;
             case 20:
-                io.sentry.android.ndk.c_2 scopeObserver = (io.sentry.android.ndk.c_2) this.target;
-                SentryOptions options = scopeObserver.a;
+                io.sentry.android.ndk.NdkScopeObserver scopeObserver = (io.sentry.android.ndk.NdkScopeObserver) this.target;
+                SentryOptions options = scopeObserver.options;
                 io.sentry.Breadcrumb breadcrumb = (io.sentry.Breadcrumb) this.argument;
                 SentryLevel breadcrumbLevel = breadcrumb.level;
                 // Locale.ROOT keeps the lowercase level name independent of the device locale.
@@ -294,32 +294,32 @@ public final class DispatchRunnable implements Runnable {
                 String message = breadcrumb.message;
                 String category = breadcrumb.category;
                 String type = breadcrumb.type;
-                scopeObserver.b.getClass();
+                scopeObserver.nativeScope.getClass();
                 NativeScope.nativeAddBreadcrumb(levelName, message, category, type, timestamp, data);
                 return;
             case 21:
-                io.sentry.android.ndk.c_2 traceObserver = (io.sentry.android.ndk.c_2) this.target;
+                io.sentry.android.ndk.NdkScopeObserver traceObserver = (io.sentry.android.ndk.NdkScopeObserver) this.target;
                 SpanContext traceContext = (SpanContext) this.argument;
                 String traceId = traceContext.traceId.toString();
                 String spanId = traceContext.spanId.toString();
-                traceObserver.b.getClass();
+                traceObserver.nativeScope.getClass();
                 NativeScope.nativeSetTrace(traceId, spanId);
                 return;
             case 22:
-                s_2 recorder = (s_2) this.target;
+                ScreenshotRecorder recorder = (ScreenshotRecorder) this.target;
                 ArrayList masked = new ArrayList();
-                Canvas canvas = new Canvas(recorder.p);
-                canvas.setMatrix((Matrix) ((Lazy) recorder.r).getValue());
+                Canvas canvas = new Canvas(recorder.screenshot);
+                canvas.setMatrix((Matrix) ((Lazy) recorder.prescaledMatrix).getValue());
                 capture.NodeDrawer drawer = new capture.NodeDrawer(recorder, masked, canvas);
-                ((io.sentry.android.replay.viewhierarchy.f_2) this.argument).a(drawer);
-                recorder.b.getReplayController().getClass();
-                recorder.e.onScreenshotRecorded(recorder.p);
-                recorder.u.set(true);
-                recorder.s.set(false);
+                ((io.sentry.android.replay.viewhierarchy.ViewHierarchyNode) this.argument).traverse(drawer);
+                recorder.options.getReplayController().getClass();
+                recorder.screenshotRecorderCallback.onScreenshotRecorded(recorder.screenshot);
+                recorder.lastCaptureSuccessful.set(true);
+                recorder.contentChanged.set(false);
                 return;
             case 23:
                 files.FileUtils.deleteRecursively((File) this.target);
-                ((io.sentry.android.replay.capture.f_2) this.argument).m(-1);
+                ((io.sentry.android.replay.capture.BufferCaptureStrategy) this.argument).setCurrentSegment(-1);
                 return;
             case 24:
                 jobs.PendingTask runnable = (jobs.PendingTask) this.target;
@@ -370,7 +370,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always builds a kind 22 task.
      */
-    public DispatchRunnable(s_2 target, io.sentry.android.replay.viewhierarchy.f_2 argument, View view) {
+    public DispatchRunnable(ScreenshotRecorder target, io.sentry.android.replay.viewhierarchy.ViewHierarchyNode argument, View view) {
         this.kind = 22;
         this.target = target;
         this.argument = argument;

@@ -1,4 +1,4 @@
-// Stand-in for sentry-android-core's AndroidLogger (obfuscated s_2): Sentry's log lines go to android.util.Log.
+// Stand-in for sentry-android-core's AndroidLogger: Sentry's log lines go to android.util.Log.
 package io.sentry.android.core;
 
 import android.util.Log;
@@ -6,7 +6,7 @@ import android.util.Log;
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
 
-public final class s_2 implements ILogger {
+public final class AndroidLogger implements ILogger {
     private static final String TAG = "Sentry";
 
     @Override
